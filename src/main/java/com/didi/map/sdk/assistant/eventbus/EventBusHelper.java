@@ -1,0 +1,8 @@
+package com.didi.map.sdk.assistant.eventbus;
+
+/**
+ * Empty class with no members.
+ */
+public class EventBusHelper {
+
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.audiorecorder.utils.log;
+
+/**
+ * No members; only the type itself exists.
+ */
+class LogFileMarker {
+}

@@ -1,0 +1,19 @@
+package com.didi.sdk.business.api.broadorder;
+
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
+import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
+import com.didichuxing.foundation.service.annotation.Service;
+
+/**
+ * Service contract, usually reached through DriverOrderFilterDelegate.
+ */
+@Service
+public interface DriverOrderFilter {
+
+    boolean matches(Object message);
+
+    OrderFilterConfig getParams();
+
+    DriverOrderFilterType getType();
+
+}

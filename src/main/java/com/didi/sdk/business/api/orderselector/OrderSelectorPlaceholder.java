@@ -1,0 +1,6 @@
+package com.didi.sdk.business.api.orderselector;
+
+/**
+ * Has no members.
+ */
+class OrderSelectorPlaceholder {}

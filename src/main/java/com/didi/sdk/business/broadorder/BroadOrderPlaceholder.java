@@ -1,0 +1,6 @@
+package com.didi.sdk.business.broadorder;
+
+/**
+ * Has no members.
+ */
+class BroadOrderPlaceholder {}

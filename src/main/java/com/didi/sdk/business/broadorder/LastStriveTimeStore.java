@@ -1,0 +1,33 @@
+package com.didi.sdk.business.broadorder;
+
+import com.didi.sdk.business.api.ConfigManager;
+import com.didi.sdk.business.api.ConfigStore;
+
+/**
+ * Stores the time of the last successful grab. The value is kept in memory and also persisted in
+ * the config section.
+ */
+class LastStriveTimeStore {
+
+    private static final String KEY_LAST_STRIVE_SUCCESS_TIME = "last_strive_order_success_time";
+
+    private final ConfigStore.Section config = ConfigManager.getInstance().getSection("BroadOrderConfig");
+
+    /**
+     * -1 means not loaded yet. A value that was never stored reads back as 0, so the config is
+     * read at most once.
+     */
+    private long successTime = -1;
+
+    void recordSuccessTime() {
+        successTime = System.currentTimeMillis();
+        config.putLong(KEY_LAST_STRIVE_SUCCESS_TIME, successTime);
+    }
+
+    long getSuccessTime() {
+        if (successTime < 0) {
+            successTime = config.getLong(KEY_LAST_STRIVE_SUCCESS_TIME, 0L);
+        }
+        return successTime;
+    }
+}

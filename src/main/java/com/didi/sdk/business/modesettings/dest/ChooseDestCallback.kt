@@ -1,0 +1,32 @@
+package com.didi.sdk.business.modesettings.dest
+
+import android.view.View
+import android.view.ViewGroup
+import com.didi.sdk.business.modesettings.R
+import com.didi.sdk.business.modesettings.dest.dialog.InterceptDialogWithCheckBox.OnInterceptPageInitCallBack
+import com.didi.sdk.business.modesettings.ServiceHelper
+
+/**
+ * 拦截页初始化后，把传入的视图加到内容视图的后面
+ */
+class ChooseDestCallback(private val destView: DestView,private val view: View) : OnInterceptPageInitCallBack {
+    override fun onViewInit() {
+        val fragmentView = destView.interceptDialog.view
+        val content = fragmentView?.findViewById<View>(R.id.content)
+
+        content?.let{
+            // A content view with no parent has nothing to insert into, so nothing is added.
+            if (it.parent != null){
+                try {
+                    val viewGroup = it.parent as ViewGroup
+                    val indexOfChild = viewGroup.indexOfChild(it)
+                    // Inserting at indexOfChild + 1 places the view directly after the content
+                    // view, so it shows in the same parent. Any failure is only logged.
+                    viewGroup.addView(view, indexOfChild + 1)
+                }catch (e:Exception){
+                    ServiceHelper.log(e.localizedMessage)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.didi.sdk.business.modesettings.dest.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+
+import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.modesettings.R
+import com.didi.sdk.business.view.dialog.normal.KfDialogFragment
+import com.didi.sdk.tools.utils.TextUtil
+import com.didi.sdk.util.SizeUtil
+
+import java.io.Serializable
+
+class InterceptDialogWithCheckBox : KfDialogFragment() {
+
+    private lateinit var mOnInterceptPageInitcallback: OnInterceptPageInitCallBack
+
+    interface OnInterceptPageInitCallBack {
+        fun onViewInit()
+    }
+
+    companion object {
+        fun newInstance(dialogInfo: DialogServiceProvider.DialogInfo): KfDialogFragment {
+            val interceptDialogWithCheckBox = InterceptDialogWithCheckBox()
+            interceptDialogWithCheckBox.setCloseClickCallBack(dialogInfo.closeClickCallBack)
+            interceptDialogWithCheckBox.setButtonClickCallback(dialogInfo.btnClickCallback)
+            // Callbacks were handed to the fragment above; clearing them here keeps them out of
+            // the serialized argument bundle.
+            dialogInfo.btnClickCallback = null
+            dialogInfo.closeClickCallBack = null
+            val bundle = Bundle().apply {
+                putSerializable(
+                    "intent_intercept_page_info",
+                    dialogInfo as Serializable
+                )
+            }
+            interceptDialogWithCheckBox.arguments = bundle
+            return interceptDialogWithCheckBox
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val content = view.findViewById<View>(R.id.content)
+        // The stock content view stays hidden here; refreshView shows it again when the dialog
+        // info has text.
+        content.visibility = View.GONE
+        // Throws if setOnInterceptPageInitCallBack was not called before the view is created,
+        // because the field is lateinit.
+        mOnInterceptPageInitcallback.onViewInit()
+    }
+
+    override fun refreshView(dialogInfo: DialogServiceProvider.DialogInfo?) {
+        super.refreshView(dialogInfo)
+        val llContent = mButtonLayout.layoutParams as LinearLayout.LayoutParams
+        // Requires a non-null dialogInfo; a null value throws here.
+        if (!TextUtil.isEmpty(dialogInfo!!.content)) {
+            mContent.visibility = View.VISIBLE
+            mContent.text = TextUtil.highlightBold(dialogInfo.content, AppInfoService.getInstance().locale)
+            // gravity
+            val params = mContent.layoutParams as LinearLayout.LayoutParams
+            params.gravity = dialogInfo.contentGravity
+            mContent.layoutParams = params
+            // Buttons sit lower only when content text is shown; with no content the top margin is
+            // zero.
+            llContent.topMargin = SizeUtil.getDimensionPixel(context, R.dimen._34_dp)
+        } else {
+            mContent.visibility = View.GONE
+            llContent.topMargin = 0
+        }
+        // Reassigning the params makes the margin change take effect.
+        mButtonLayout.layoutParams = llContent
+    }
+
+    fun setOnInterceptPageInitCallBack(callback: OnInterceptPageInitCallBack) {
+        this.mOnInterceptPageInitcallback = callback
+    }
+}

@@ -1,0 +1,55 @@
+package com.didi.sdk.business.orderselector;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.api.OrderCommon;
+import com.didi.sdk.business.api.orderselector.OrderSelectorServiceProvider;
+import com.didichuxing.foundation.service.annotation.ServiceProvider;
+
+/**
+ * Registered as the service implementation; every resolver call returns null and every event is
+ * ignored.
+ */
+@ServiceProvider(value = OrderSelectorServiceProvider.class)
+public class OrderSelectorServiceProviderImpl implements OrderSelectorServiceProvider {
+
+    private final OrderCommon.DiversionResolver callback;
+
+    public OrderSelectorServiceProviderImpl() {
+        callback = new NoOpCallback();
+    }
+
+    @NonNull
+    @Override
+    public OrderCommon.DiversionResolver getDiversion() {
+        // Always the same no-op resolver instance, never null, so callers need no null check.
+        return callback;
+    }
+
+    @Override
+    public void handleEvent(int eventType, Context context, String orderId, @Nullable String userId,
+                            @Nullable String token, @Nullable String extra) {
+        // No-op
+    }
+
+    /**
+     * Both resolve overloads return null, so callers must handle a null diversion result.
+     */
+    private static class NoOpCallback implements OrderCommon.DiversionResolver {
+
+        @Override
+        public String resolve(Activity activity) {
+            return null;
+        }
+
+        @Override
+        public String resolve(Fragment fragment) {
+            return null;
+        }
+    }
+}

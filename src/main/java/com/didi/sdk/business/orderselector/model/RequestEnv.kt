@@ -1,0 +1,17 @@
+package com.didi.sdk.business.orderselector.model
+
+import com.didi.sdk.business.orderselector.constants.OperationType
+import com.didi.sdk.business.orderselector.constants.RequestScene
+
+/**
+ * Both values are fixed at construction and can't change for the life of the object.
+ */
+class RequestEnv {
+    val requestScene: RequestScene
+    val operationType: OperationType
+
+    constructor(requestScene: RequestScene, operationType: OperationType) {
+        this.requestScene = requestScene
+        this.operationType = operationType
+    }
+}

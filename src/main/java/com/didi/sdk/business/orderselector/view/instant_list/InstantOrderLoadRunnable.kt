@@ -1,0 +1,45 @@
+package com.didi.sdk.business.orderselector.view.instant_list
+
+import com.didi.sdk.business.orderselector.constants.ErrorCode
+import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
+
+/**
+ *
+ *  抢单列表请求结果处理
+ */
+
+class InstantOrderLoadRunnable(
+    private val listener: InstantOrderRequestManager.FetchDataListener,
+    private val response: InstantOrderListResponse?
+) : Runnable {
+    override fun run() {
+        // onComplete runs first on every path, including a null response.
+        listener.onComplete.invoke()
+        // A null response matches no error code and falls to the last branch, which ends in
+        // onRequestStart.
+        if (response?.errno == ErrorCode.SUCCESS.code) {
+            response?.data?.let {
+                listener.callback.onRequestSuccess(scene = listener.scene, data = it.orderInfo.apply {
+                    // Every returned order is tagged with pull type 4 before it is handed to the
+                    // callback.
+                    this.orders?.forEach { item -> item.mPullType = 4 }
+                })
+                return
+            }
+            // Success without data is reported as onRequestStart instead of as a success.
+            listener.callback.onRequestStart(listener.scene)
+        } else if (response?.errno == ErrorCode.DISALLOW.code) {
+            response?.data?.disableInfo?.let {
+                listener.callback.onRequestDisabled(scene = listener.scene, data = it)
+                return
+            }
+            listener.callback.onRequestStart(listener.scene)
+        } else {
+            response?.data?.statusResponse?.let {
+                listener.callback.onOnlineStatusResponse(scene = listener.scene, data = it)
+                return
+            }
+            listener.callback.onRequestStart(listener.scene)
+        }
+    }
+}

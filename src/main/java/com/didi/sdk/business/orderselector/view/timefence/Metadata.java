@@ -1,0 +1,7 @@
+package com.didi.sdk.business.orderselector.view.timefence;
+
+/**
+ * Empty package-private class with no members, so nothing here reads or writes state.
+ */
+class Metadata {
+}

@@ -1,0 +1,25 @@
+package com.didi.sdk.business.orderselector.view.widgets.dialog;
+
+import androidx.annotation.fivewdtjhvufh;
+import androidx.fragment.app.fivehtaxer;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment;
+
+public class DialogProvider implements DialogServiceProvider.DialogCreator {
+    public DialogProvider() {
+    }
+
+    @Override
+    public fivehtaxer createDialog(@fivewdtjhvufh DialogServiceProvider.DialogInfo dialogInfo) {
+        // Delegates to buildDialog so callers wanting the concrete InterceptDialogFragment type
+        // can skip the cast.
+        return buildDialog(dialogInfo);
+    }
+
+    public InterceptDialogFragment buildDialog(@fivewdtjhvufh DialogServiceProvider.DialogInfo dialogInfo) {
+        // Every call goes through the shared builder instance.
+        return InterceptDialogBuilder.instance.build(dialogInfo);
+    }
+
+}

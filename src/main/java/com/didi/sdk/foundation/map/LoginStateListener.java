@@ -1,0 +1,23 @@
+package com.didi.sdk.foundation.map;
+
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.LoginService;
+
+/**
+ * Passes the account's token, uid and phone to MapHelper on login; logout is ignored.
+ */
+final class LoginStateListener implements LoginService.OnLoginStateChangedListener {
+
+    LoginStateListener() {
+    }
+
+    @Override
+    public void onLoginStateChanged(boolean isLogin) {
+        if (isLogin) {
+            AccountService accountService = AccountService.getInstance();
+            MapHelper.onInAccess(accountService.getToken(),
+                    accountService.getUid(), accountService.getPhone());
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.didi.sdk.foundation.map
+
+import android.content.Context
+import com.didi.sdk.foundation.map.CheckDistanceCallback
+import com.didi.map.sug.business.data.POI
+import com.didi.map.sug.business.distance.CheckDistanceListener
+import com.didi.sdk.business.api.ApiLogger
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.api.ProgressDialogService
+
+/**
+ * When dialog is null, the shared ProgressDialogService dialog is assumed to be the one showing.
+ */
+class SugPoiDistanceCallback internal constructor(private val dialog: DialogServiceProvider.ProgressDialog?,
+                                                  private val checker: SugPoiSearchManager.DistanceChecker,
+                                                  private val poi: POI,
+                                                  private val sugCallback: CheckDistanceListener?,
+                                                  private val context: Context) : CheckDistanceCallback {
+
+    /**
+     * The progress dialog is dismissed before the result is reported, so the listener never runs
+     * while it is still on screen.
+     */
+    override fun checkDistance(distance: Int) {
+        if (dialog != null) {
+            dialog.dismiss()
+        } else {
+            ProgressDialogService.getInstance().dismissProgressDialog()
+        }
+        // A missing consumer or missing sugCallback counts as a failed check: the result falls
+        // back to false.
+        sugCallback?.onResult(checker.consumer?.onDistanceChecked(context, distance, checker.checkConfig) ?: false)
+    }
+
+    /**
+     * Failure takes the same dismiss path as success, so the dialog never stays open, then reports
+     * false.
+     */
+    override fun onFailure() {
+        ApiLogger.getInstance().error("Failed to check distance between " + checker.startPoint + " and " + poi)
+        if (dialog != null) {
+            dialog.dismiss()
+        } else {
+            ProgressDialogService.getInstance().dismissProgressDialog()
+        }
+        sugCallback?.onResult(false)
+    }
+}

@@ -1,0 +1,28 @@
+package com.didi.sdk.foundation.map.widgets.fiveoiwejuas;
+
+import com.didi.sdk.tools.utils.BaseCountDownTimer;
+
+class CountdownTimer extends BaseCountDownTimer {
+    final BubbleStrategy strategy;
+
+    CountdownTimer(BubbleStrategy strategy, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.strategy = strategy;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (strategy.remainingSeconds <= 0) {
+            strategy.countdownTimer.cancel();
+            strategy.onCountdownFinish();
+        } else {
+            strategy.onCountdownTick(millisUntilFinished);
+            strategy.remainingSeconds--;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        strategy.onCountdownFinish();
+    }
+}

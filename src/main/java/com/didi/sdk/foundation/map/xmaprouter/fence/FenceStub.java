@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.map.xmaprouter.fence;
+
+/**
+ * Holds no members or behaviour.
+ */
+class FenceStub {
+}

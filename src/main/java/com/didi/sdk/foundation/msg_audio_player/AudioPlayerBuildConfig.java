@@ -1,0 +1,14 @@
+package com.didi.sdk.foundation.msg_audio_player;
+
+public final class AudioPlayerBuildConfig {
+
+    public static final String VERSION_NAME = "1.0";
+    public static final String BUILD_TYPE = "release";
+    public static final String BUILD_CHANNEL = "hh";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 1;
+    public static final String LIBRARY_PACKAGE_NAME = "com.didi.sdk.foundation.msg_audio_player";
+    @Deprecated
+    public static final String DEPRECATED_PACKAGE_NAME = "com.didi.sdk.foundation.msg_audio_player";
+
+}

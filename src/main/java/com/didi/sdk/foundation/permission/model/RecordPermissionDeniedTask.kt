@@ -1,0 +1,82 @@
+package com.didi.sdk.foundation.permission.model
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.fivehtaxer
+import com.didi.sdk.business.api.EventTracker
+import com.didi.sdk.business.api.OnlineStateService
+import com.didi.sdk.business.api.OnlineStateServiceProvider
+import com.didi.sdk.business.api.PermissionApi
+import com.didi.sdk.business.api.RecordService
+import com.didi.sdk.tools.utils.Schedulers
+import java.lang.ref.WeakReference
+
+/**
+ * Handles a denied record request: saves it, notifies the callback, then shows the dialog for
+ * permission.type.
+ */
+internal class RecordPermissionDeniedTask(
+        private val recordPermission: RecordPermission,
+        private val permission: PermissionApi.PermissionRequest,
+        private val callback: PermissionApi.PermissionCallback?,
+        private val activity: FragmentActivity
+): () -> Unit {
+
+    override fun invoke() {
+        var denyDialog: fivehtaxer? = null
+        // Saved and reported before any dialog, so the callback fires even when no dialog is
+        // shown.
+        recordPermission.savePermission(permission)
+        callback?.onDenied(permission)
+
+        // Types outside 0 to 3 show no dialog and store nothing.
+        when (permission.type) {
+            0 -> {
+                denyDialog = RecordPermission.invokeShowStartOffInterceptDialog(recordPermission, activity, callback, permission)
+                if (denyDialog != null) {
+                    // The second report argument is "2" when a dialog was shown, "0" when it was
+                    // not.
+                    RecordPermission.report(6, "2")
+                    EventTracker.getInstance().track("kf_home_orderInErrCard_sw", mapOf(Pair("page", "home")))
+                } else {
+                    RecordPermission.report(6, "0")
+                }
+            }
+            1 -> {
+                denyDialog = RecordPermission.invokeShowTripRecordDeniedDialog(recordPermission, activity, callback, permission)
+                // Scene config is updated for type 1 whether or not the dialog appeared.
+                OnlineStateService.getInstance()
+                        .updateConfig(OnlineStateServiceProvider.RecordConfig.createScene13())
+                if (denyDialog != null) {
+                    RecordPermission.report(7, "2")
+                } else {
+                    RecordPermission.report(7, "0")
+                }
+            }
+            2 -> {
+                denyDialog = RecordPermission.invokeShowRecordDialog(recordPermission, activity, callback, permission)
+                if (denyDialog != null) {
+                    RecordPermission.report(12, "2")
+                    val config = RecordService.getInstance().audioRecordConfig
+                    // dismiss the dialog after the configured delay
+                    config?.let {
+                        val mills = denyDurationMillis(it)
+                        Schedulers.executeOnceOnMainThreadDelay(RecordPermission.createDismissTask(recordPermission),
+                                mills)
+                    }
+                } else {
+                    RecordPermission.report(12, "0")
+                }
+            }
+            // Type 3 sends no report.
+            3 ->
+                denyDialog = RecordPermission.invokeShowJsCallTipsDialog(recordPermission, activity, callback, permission)
+        }
+
+        // Stored weakly by type so a later dismiss can find it without keeping the dialog alive; a
+        // new denial of the same type replaces the entry.
+        denyDialog?.let {
+            recordPermission.dialogs[permission.type] = WeakReference(it)
+        }
+    }
+
+}

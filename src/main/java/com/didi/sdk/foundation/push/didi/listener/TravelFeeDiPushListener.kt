@@ -1,0 +1,32 @@
+package com.didi.sdk.foundation.push.didi.listener
+
+import com.didi.sdk.foundation.protobuf.MsgType
+import com.didi.sdk.foundation.protobuf.PushMessageType
+import com.didi.sdk.foundation.protobuf.TravelRealtimeFeeReqV2
+import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
+
+/**
+ * 推送基类
+ */
+abstract class TravelFeeDiPushListener : AbsNormalDiPushListener<TravelRealtimeFeeReqV2>() {
+
+    /**
+     * Final so subclasses cannot change routing. Only app push requests carrying a real-time
+     * travel fee payload reach these listeners.
+     */
+    final override fun getMsgTypeEnum(): MsgType {
+        return MsgType.kMsgTypeAppPushMessageReq
+    }
+
+    final override fun getPayloadTypeEnum(): PushMessageType {
+        return PushMessageType.kPushMessageTypeTravelRealtimeFeeReqV2
+    }
+
+    /**
+     * Must match the payload type above, or the payload would be decoded as the wrong message
+     * class.
+     */
+    final override fun getPayloadMsgTypeClazz(): Class<TravelRealtimeFeeReqV2> {
+        return TravelRealtimeFeeReqV2::class.java
+    }
+}

@@ -1,0 +1,8 @@
+package com.didi.sdk.foundation.tools
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+@Suppress("ObjectPropertyName")
+private object BroadcastUtilLocal : () -> LocalBroadcastManager by {
+    LocalBroadcastManager.getInstance(Constants.contextOf(Constants))
+}

@@ -1,0 +1,9 @@
+package com.didi.sdk.foundation.tools
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Invoking this does nothing; the lambda ignores the ViewModel argument.
+ */
+@Suppress("ObjectPropertyName")
+private object ExtFunctionUtilGetViewModel : (ViewModel) -> Unit by {}

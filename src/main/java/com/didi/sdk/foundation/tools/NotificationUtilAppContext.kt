@@ -1,0 +1,9 @@
+package com.didi.sdk.foundation.tools
+
+import android.content.Context
+
+/**
+ * Resolves GlobalContext.context on each invoke rather than capturing it once.
+ */
+@Suppress("ObjectPropertyName")
+private object NotificationUtilAppContext : () -> Context by GlobalContext::context

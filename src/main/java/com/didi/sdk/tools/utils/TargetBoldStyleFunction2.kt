@@ -1,0 +1,19 @@
+package com.didi.sdk.tools.utils
+
+import android.text.SpannableString
+
+/**
+ * Stateless singleton that bolds the given range; shares applyBoldStyle with
+ * TargetBoldStyleFunction1.
+ */
+internal object TargetBoldStyleFunction2 : (SpannableString, Int, Int) -> SpannableString {
+
+    override fun invoke(
+        srcSpanNoEmpty: SpannableString,
+        startIndex: Int,
+        endIndex: Int
+    ): SpannableString {
+        return applyBoldStyle(srcSpanNoEmpty, startIndex, endIndex)
+    }
+
+}

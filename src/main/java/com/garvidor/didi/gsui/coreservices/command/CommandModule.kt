@@ -1,0 +1,16 @@
+package com.garvidor.didi.gsui.coreservices.command
+
+import com.didichuxing.foundation.fiveywucahl.fiveoiwejuas.fiveywucahl
+
+/**
+ * Implementations are collected through the instance factory and keyed by getCommand.
+ */
+@fiveywucahl
+interface CommandModule {
+    /**
+     * Must be unique across implementations, since later ones replace earlier ones with the same
+     * code.
+     */
+    fun getCommand(): Long
+    fun onExec(data: String?)
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver
+
+/**
+ * 这是一个垃圾制造类
+ *
+ */
+interface GarbageCode

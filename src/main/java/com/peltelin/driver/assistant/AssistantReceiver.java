@@ -1,0 +1,34 @@
+package com.peltelin.driver.assistant;
+
+import com.didi.sdk.foundation.push.didi.connection.PushStateMonitor;
+import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.peltelin.driver.sdk.log.DriverLog;
+
+public class AssistantReceiver {
+
+    public static final String ACTION_DAYINFO = "action.get2.dayinfo";
+
+    private static PushStateMonitor monitor;
+
+    public static void registAssistAlarm() {
+        DriverLog.getLogger().info("AssistantReceiver::registAssistAlarm");
+        // Cancels any earlier monitor first, so repeated registration never leaves a second
+        // monitor running.
+        cancelAssistAlarm();
+        monitor = new PushStateMonitor();
+        monitor.fiveoiwejuas(ApplicationHolder.getApplication());
+    }
+
+    public static void cancelAssistAlarm() {
+        DriverLog.getLogger().info("AssistantReceiver::cancelAssistAlarm");
+        if (monitor != null) {
+            // Clearing the field after unregistering makes a second cancel a no-op.
+            monitor.fiveywucahl(ApplicationHolder.getApplication());
+            monitor = null;
+        }
+    }
+
+    public static void release() {
+        cancelAssistAlarm();
+    }
+}

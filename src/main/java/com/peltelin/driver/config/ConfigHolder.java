@@ -1,0 +1,7 @@
+package com.peltelin.driver.config;
+
+/**
+ * Empty class with no members.
+ */
+class ConfigHolder {
+}

@@ -1,0 +1,37 @@
+package com.peltelin.driver.config;
+
+import com.didi.sdk.business.api.UserInfoService;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetListener;
+import com.didi.sdk.foundation.net.NetRequest;
+
+import java.util.Objects;
+
+/**
+ * Runs one config request. The version sent is the one currently stored, so the server can tell
+ * what the client already has.
+ */
+class FetchConfigTask implements Runnable {
+    final NetListener listener;
+    final ConfigFetcher getThreadType;
+
+    FetchConfigTask(ConfigFetcher configFetcher, NetListener netListener) {
+        this.getThreadType = configFetcher;
+        this.listener = netListener;
+    }
+
+    @Override
+    public void run() {
+        NetRequest build = new NetRequest.Builder()
+                .setPath("dGetConfig/index")
+                .addParam("version", BizServerConfig.getInstance().getCurrentVersion())
+                .addParam("apptype", Integer.valueOf(2))
+                .addParam("phone", UserInfoService.getInstance().getPhone())
+                .addParam("ostype", Integer.valueOf(2))
+                .setThreadType(this.getThreadType.threadType)
+                .build();
+        // requireNonNull fails fast here if there is no BizServerConfig instance, because the
+        // callback needs it to apply the response.
+        NetClient.getInstance().send(build, new FetchConfigCallback(this, Objects.requireNonNull(BizServerConfig.getInstance())));
+    }
+}

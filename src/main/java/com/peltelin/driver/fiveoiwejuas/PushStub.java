@@ -1,0 +1,7 @@
+package com.peltelin.driver.fiveoiwejuas;
+
+/**
+ * Holds no members.
+ */
+class PushStub {
+}

@@ -1,0 +1,15 @@
+package com.peltelin.driver.gsui.fiveoiwejuas;
+
+import com.didi.sdk.foundation.net.NetListener;
+import com.peltelin.driver.gsui.statedetected.StateDetectResult;
+import com.peltelin.driver.sdk.executor.TaskExecutor;
+
+public class DriverStatusApi {
+
+    /**
+     * The request has no parameters; the result comes back on the callback.
+     */
+    public void checkDriverStatus(NetListener<StateDetectResult> callback) {
+        TaskExecutor.getInstance().execute(new CheckDriverStatusTask(this, callback));
+    }
+}

@@ -1,0 +1,62 @@
+package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
+
+import androidx.annotation.fivekmwmrskw;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.fivetnbqm;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.fiveplwqj;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.OrderCancelInfoResponse;
+import com.peltelin.driver.util.TrackingUtils;
+
+/**
+ * Shows the confirmation dialog before cancelling; the confirm and return buttons pass through
+ * CancelDialogCallback.
+ */
+class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
+    final BottomBarPresenter presenter;
+    final String orderId;
+
+    CancelInfoCallback(BottomBarPresenter presenter, String orderId) {
+        this.presenter = presenter;
+        this.orderId = orderId;
+    }
+
+
+    @Override
+    public void fiveoiwejuas(String url, OrderCancelInfoResponse entity) {
+        // Without popInfo no dialog is shown, so the cancel flow stops here with no feedback.
+        if (entity != null && entity.data != null && entity.data.popInfo != null) {
+            fivetnbqm.fiveoiwejuas().fiveoiwejuas(presenter.mContext,
+                    new DialogServiceProvider.DialogInfo.fiveoiwejuas_2()
+                            .fiveywucahl(entity.data.popInfo.mainText)
+                            .fivevzhqgtq(entity.data.popInfo.subText)
+                            .fivehtaxer("#FF3230")
+                            .fiveoiwejuas(new DialogServiceProvider.DialogInfo
+                                    .DialogButtonInfo.fiveoiwejuas_2()
+                                    .fiveoiwejuas(2)
+                                    .fiveoiwejuas(presenter.mContext.getString(R.string.cancel_btn_confirm))
+                                    .fiveoiwejuas())
+                            .fiveoiwejuas(new DialogServiceProvider.DialogInfo
+                                    .DialogButtonInfo.fiveoiwejuas_2()
+                                    .fiveoiwejuas(1)
+                                    .fiveoiwejuas(presenter.mContext.getString(R.string.cancel_btn_return))
+                                    .fiveoiwejuas(true)
+                                    .fiveoiwejuas())
+                            .fiveoiwejuas(), new CancelDialogCallback(this, entity));
+
+            // Tracks the popup as shown, using its main text.
+            TrackingUtils.trackOrderPopupShow(entity.data.popInfo.mainText);
+
+        }
+    }
+
+    /**
+     * Failures are ignored, so a failed request also ends the flow silently.
+     */
+    @Override
+    public void fiveoiwejuas(@fivekmwmrskw String str, BaseNetResponse baseNetResponse) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetListener;
+import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+import com.peltelin.driver.orderflow.ordercontrol.action.model.OrderActionEvent;
+
+class OrderActionNetListener implements NetListener<BaseResponse> {
+    final BottomBarPresenter presenter;
+    final String orderId;
+    OrderActionNetListener(BottomBarPresenter presenter, String orderId) {
+        this.presenter = presenter;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onSuccess(String s, BaseResponse response) {
+        // A success event with the order id is dispatched to all order event listeners.
+        OrderActionEvent event = new OrderActionEvent();
+        event.orderId = orderId;
+        event.success = true;
+        com.peltelin.driver.orderflow.manager.event.dispatch.OrderEventDispatcher.getInstance().dispatch(event);
+    }
+
+    @Override
+    public void onFail(String s, BaseNetResponse baseNetResponse) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.peltelin.driver.gsui.orderflow.orderrunning;
+
+import androidx.annotation.fivekmwmrskw;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+
+class OrderFinishDialogCallback extends DialogServiceProvider.DialogCallback<Object> {
+
+    final OrderServingActivity activity;
+
+    OrderFinishDialogCallback(OrderServingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogAction(@fivekmwmrskw String key, @fivekmwmrskw Object finishStartExitType, @fivekmwmrskw String msg) {
+        // Every dialog action closes the activity; the key, the payload and the message are
+        // ignored, so all buttons end the same way.
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltelin.driver.gsui.statedetected;
+
+import com.peltelin.driver.sdk.log.LogHelper;
+
+/**
+ * Marks the detector as timed out before calling onTimeout, so that code already sees the flag
+ * set.
+ */
+class TimeoutRunnable implements Runnable {
+
+    final StateDetector detector;
+
+    TimeoutRunnable(StateDetector detector) {
+        this.detector = detector;
+    }
+
+    @Override
+    public void run() {
+        LogHelper.getInstance().d("mTimeoutRunnable");
+        detector.timedOut = true;
+        detector.onTimeout();
+    }
+}

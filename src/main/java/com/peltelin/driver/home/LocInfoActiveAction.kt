@@ -1,0 +1,16 @@
+package com.peltelin.driver.home
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Reports whether the handler is still active, for the location info request.
+ */
+internal class LocInfoActiveAction(
+    private val handler: HomeRepository.RequestHandler
+) : Function0<Boolean> {
+
+    override fun invoke(): Boolean {
+        val active = handler.isActive()
+        return active
+    }
+}

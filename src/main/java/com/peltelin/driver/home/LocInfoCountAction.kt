@@ -1,0 +1,16 @@
+package com.peltelin.driver.home
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Gives the handler's request count to the location info request.
+ */
+internal class LocInfoCountAction(
+    private val handler: HomeRepository.RequestHandler
+) : Function0<Int> {
+
+    override fun invoke(): Int {
+        val count = handler.requestCount(handler)
+        return count
+    }
+}

@@ -1,0 +1,6 @@
+package com.peltelin.driver.home.banner.internal.fiveoiwejuas
+
+/**
+ * 弹窗
+ */
+ internal const val KEY_DATA = "key_data"

@@ -1,0 +1,9 @@
+package com.peltelin.driver.ntrack;
+
+/**
+ * This class holds no state or behaviour.
+ */
+class TrackHelper {
+    TrackHelper() {
+    }
+}

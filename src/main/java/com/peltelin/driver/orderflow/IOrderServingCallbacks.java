@@ -1,0 +1,36 @@
+package com.peltelin.driver.orderflow;
+
+import android.os.Bundle;
+
+import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.fivewdtjhvufh;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
+
+import java.io.Serializable;
+
+/**
+ * Callbacks that order-serving operations report back through; each has a success path and a
+ * failure path.
+ */
+public interface IOrderServingCallbacks {
+
+    interface OrderActionCallback {
+        void onSuccess(Bundle bundle);
+        void onFailure(BaseNetResponse failedResp);
+    }
+
+    interface OrderDetailCallback {
+        void onSuccess(@fivewdtjhvufh OrderDetailResponse orderDetailResp);
+        void onFailure(@fivekmwmrskw String errMsg);
+    }
+
+    /**
+     * Serializable so the callback can travel inside a Bundle or Intent extra.
+     */
+    interface ITripEndCallback extends Serializable {
+        void onSuccess(BaseNetResponse baseNetResponse);
+        void onFailure(BaseNetResponse baseNetResponse);
+    }
+}

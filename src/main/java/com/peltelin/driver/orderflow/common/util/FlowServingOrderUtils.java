@@ -1,0 +1,59 @@
+package com.peltelin.driver.orderflow.common.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.LoadingServiceProvider;
+import com.didi.sdk.business.api.serving.ServingOrderService;
+import com.peltelin.driver.orderflow.OrderGrabHelper;
+import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.util.StringUtils;
+
+/**
+ * 行程服务通用工具
+ *
+ */
+public final class FlowServingOrderUtils {
+
+    private static final String TAG = "FlowServingOrderUtils -> ";
+
+    /**
+     * An empty order ID fails at once through the listener, without showing loading or making a
+     * request.
+     */
+    public static void grabOrder(String oid,
+                                 boolean showLoading, Bundle bundle,
+                                 @Nullable final ServingOrderService.Callback listener) {
+        if (StringUtils.isEmpty(oid)) {
+            if (listener != null) {
+                listener.onFailure();
+            }
+            return;
+        }
+
+        // GrabOrderCallback receives showLoading so it knows whether loading was shown.
+        if (showLoading) {
+            LoadingServiceProvider.getInstance().showLoading();
+        }
+
+        OrderGrabHelper.grabOrder(oid, new GrabOrderCallback(oid, showLoading, listener, bundle));
+    }
+
+    /**
+     * The bundle is not added to the broadcast; only the order ID is sent.
+     */
+    static void sendGrabSuccess(String oid, Bundle bundle) {
+        Intent intent = new Intent("action_order_grab_success");
+        intent.putExtra("params_oid", oid);
+        LocalBroadcastManager
+                .getInstance(DriverApplication.getInstance().getApplication())
+                .sendBroadcast(intent);
+    }
+
+    private FlowServingOrderUtils() {
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.peltelin.driver.privacy;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.didi.sdk.business.api.UriHandler;
+import com.didichuxing.foundation.spi.annotation.ServiceImpl;
+
+/**
+ * Registered as the UriHandler service, and every call is passed on to the privacy router or
+ * manager.
+ */
+@ServiceImpl(value = UriHandler.class)
+public class PrivacyUriHandler implements UriHandler {
+    @Override
+    public boolean handleUri(@NonNull Context context, @Nullable Uri uri) {
+        return PrivacyManager.INSTANCE.getRouter().handleUri(context, uri);
+    }
+
+    @Override
+    public boolean handleUrl(@NonNull Context context, @Nullable String url) {
+        return PrivacyManager.INSTANCE.getRouter().handleUrl(context, url);
+    }
+
+    @Override
+    public void openPage(String uri) {
+        PrivacyManager.INSTANCE.openPage(uri);
+    }
+
+    @Override
+    public void openPage(@NonNull String failedNotLoginUri, @NonNull UriHandler.Callback callback) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.peltelin.driver.sdk;
+
+import com.didi.sdk.business.api.LoginService;
+import com.didi.security.wireless.adapter.UserInfoAdapter;
+
+/**
+ * Supplies phone, uid and ticket from LoginService on each call. Nothing is cached.
+ */
+final class AccountInfoProvider implements UserInfoAdapter {
+    AccountInfoProvider() {
+    }
+
+    @Override
+    public String getPhone() {
+        return LoginService.getInstance().getPhone();
+    }
+
+    @Override
+    public String getUid() {
+        return LoginService.getInstance().getUid();
+    }
+
+    @Override
+    public String getTicket() {
+        return LoginService.getInstance().getTicket();
+    }
+
+    /**
+     * Init callback deliberately ignored.
+     */
+    @Override
+    public void onInit(int i) {
+    }
+}

@@ -1,0 +1,81 @@
+package com.peltelin.driver.sdk;
+
+import android.util.Log;
+
+import com.didi.sdk.business.api.ApplicationLifecycleListener;
+import com.peltelin.driver.sdk.log.DriverLog;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LifecycleDispatcher {
+    private static final LifecycleDispatcher INSTANCE = new LifecycleDispatcher();
+    /**
+     * Resolves to "com.peltelin.driver.sdk.DriverApplicationLifecycleListener".
+     */
+    private static final String LISTENER_CLASS_NAME = (DriverApplication.class.getPackage().getName() + ".DriverApplicationLifecycleListener");
+    private static final String TAG = "LifecycleHandler";
+    /**
+     * Null if the class cannot be loaded or instantiated. dispatch then silently does nothing.
+     */
+    private final Object listener = createListener();
+    /**
+     * Keyed by method name only, so overloaded listener methods keep just one entry, whichever
+     * getMethods lists last.
+     */
+    private final Map<String, Method> methods = Collections.unmodifiableMap(collectMethods());
+
+    public static final LifecycleDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    private static Object createListener() {
+        try {
+            return Class.forName(LISTENER_CLASS_NAME, true, DriverApplication.getInstance().getClassLoader()).newInstance();
+        } catch (Exception e) {
+            Log.e(TAG, e.getLocalizedMessage(), e);
+            return null;
+        }
+    }
+
+    private LifecycleDispatcher() {
+    }
+
+    void dispatch(String str, Object... objArr) {
+        Object obj = this.listener;
+        if (obj != null) {
+            // At least one argument is required even when the listener is absent. The check is
+            // skipped when listener is null.
+            if (objArr == null || objArr.length < 1) {
+                throw new IllegalArgumentException("Too few arguments");
+            } else if (this.methods.containsKey(str)) {
+                try {
+                    // Invocation errors, including argument mismatches, are logged and never
+                    // rethrown.
+                    this.methods.get(str).invoke(obj, objArr);
+                } catch (Exception e) {
+                    DriverLog.getInstance().error(TAG, e.getLocalizedMessage(), e);
+                }
+            } else {
+                // An unknown lifecycle name throws instead of being ignored.
+                throw new IllegalArgumentException("Lifecycle " + str + " not found");
+            }
+        }
+    }
+
+    static Map<String, Method> collectMethods() {
+        Map<String, Method> hashMap = new HashMap<>();
+        try {
+            // getMethods includes public Object methods, so names such as "toString" are also
+            // dispatchable.
+            for (Method method : Class.forName(ApplicationLifecycleListener.class.getName(), true, DriverApplication.getInstance().getClassLoader()).getMethods()) {
+                hashMap.put(method.getName(), method);
+            }
+        } catch (Exception e) {
+            DriverLog.getInstance().error(TAG, e.getLocalizedMessage(), e);
+        }
+        return hashMap;
+    }
+}

@@ -1,0 +1,68 @@
+package com.peltelin.driver.sdk;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.io.FileDescriptor;
+
+// Binder that reports itself as not alive and ignores every call.
+class StubBinder implements IBinder {
+    final DriverApplication application;
+
+    StubBinder(DriverApplication driverApplication) {
+        this.application = driverApplication;
+    }
+
+    /**
+     * Reports the fixed descriptor "accessibility" although no calls are served.
+     */
+    @Override
+    public String getInterfaceDescriptor() throws RemoteException {
+        return "accessibility";
+    }
+
+    @Override
+    public boolean pingBinder() {
+        return false;
+    }
+
+    @Override
+    public boolean isBinderAlive() {
+        return false;
+    }
+
+    @Override
+    public IInterface queryLocalInterface(String str) {
+        return null;
+    }
+
+    @Override
+    public void dump(FileDescriptor fileDescriptor, String[] strArr) throws RemoteException {
+    }
+
+    @Override
+    public void dumpAsync(FileDescriptor fileDescriptor, String[] strArr) throws RemoteException {
+    }
+
+    /**
+     * Every transaction fails without reading or writing either parcel, and the code is ignored.
+     */
+    @Override
+    public boolean transact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        return false;
+    }
+
+    /**
+     * Registration is a no-op, so a recipient is never notified.
+     */
+    @Override
+    public void linkToDeath(IBinder.DeathRecipient deathRecipient, int i) throws RemoteException {
+    }
+
+    @Override
+    public boolean unlinkToDeath(IBinder.DeathRecipient deathRecipient, int i) {
+        return false;
+    }
+}

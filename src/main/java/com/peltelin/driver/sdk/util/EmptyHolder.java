@@ -1,0 +1,7 @@
+package com.peltelin.driver.sdk.util;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

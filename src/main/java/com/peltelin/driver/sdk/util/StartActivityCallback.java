@@ -1,0 +1,32 @@
+package com.peltelin.driver.sdk.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.util.Log;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.peltelin.driver.sdk.log.Logger;
+
+/**
+ * Dialog button handler that opens this app's system settings page.
+ */
+final class StartActivityCallback extends DialogServiceProvider.ButtonClickListener<Object> {
+
+    final Context context;
+
+    StartActivityCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(@androidx.annotation.fivekmwmrskw String requestId,
+            @androidx.annotation.fivekmwmrskw Object responseEvent,
+            @androidx.annotation.fivekmwmrskw String btnId) {
+        try {
+            context.startActivity(IntentUtil.getAppSettingsIntent());
+        } catch (ActivityNotFoundException e) {
+            Logger.getInstance()
+                    .error(Log.getStackTraceString(e));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.track;
+
+/**
+ * Holds no members.
+ */
+class EmptyTrackStub {
+}

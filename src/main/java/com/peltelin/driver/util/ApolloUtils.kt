@@ -1,0 +1,17 @@
+package com.peltelin.driver.util
+
+import com.didichuxing.apollo.sdk.fiveoiwejuas_2
+
+object ApolloUtils {
+
+    const val UPDATE_APOLLO = "driver_upgrade_tool_switcher"
+
+    const val CHANGE_PHONE_APOLLO = "driver_change_phone_switch"
+
+    /**
+     * Returns whether the named toggle is enabled; the name is passed through unchanged.
+     */
+    fun getApolloToggle(name: String): Boolean {
+        return fiveoiwejuas_2.fiveoiwejuas(name).fiveywucahl()
+    }
+}

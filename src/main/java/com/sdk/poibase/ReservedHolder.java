@@ -1,0 +1,7 @@
+package com.sdk.poibase;
+
+/**
+ * Has no members and declares no behaviour.
+ */
+class ReservedHolder {
+}
