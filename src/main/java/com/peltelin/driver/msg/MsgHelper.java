@@ -2,7 +2,7 @@ package com.peltelin.driver.msg;
 
 import android.content.Context;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -34,7 +34,7 @@ public class MsgHelper {
     }
 
     public interface Callback<T> {
-        void onCallback(@fivewdtjhvufh T param);
+        void onCallback(@NonNull T param);
     }
 
     public static void handleReceived(HomeMsg msg) {

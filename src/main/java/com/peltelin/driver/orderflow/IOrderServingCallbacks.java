@@ -2,8 +2,8 @@ package com.peltelin.driver.orderflow;
 
 import android.os.Bundle;
 
-import androidx.annotation.fivekmwmrskw;
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
@@ -22,8 +22,8 @@ public interface IOrderServingCallbacks {
     }
 
     interface OrderDetailCallback {
-        void onSuccess(@fivewdtjhvufh OrderDetailResponse orderDetailResp);
-        void onFailure(@fivekmwmrskw String errMsg);
+        void onSuccess(@NonNull OrderDetailResponse orderDetailResp);
+        void onFailure(@Nullable String errMsg);
     }
 
     /**

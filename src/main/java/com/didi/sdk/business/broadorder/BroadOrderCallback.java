@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.serving.listener.ServingStateListener;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -20,7 +20,7 @@ class BroadOrderCallback implements ServingStateListener {
     }
 
     @Override
-    public void onOrderChanged(@fivewdtjhvufh String pullType) {
+    public void onOrderChanged(@NonNull String pullType) {
         if (listener != null) {
             listener.onCancel();
         }

@@ -3,8 +3,8 @@ package com.didi.sdk.business.broadorder;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.annotation.fivekmwmrskw;
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.fivecdnlpjikf;
 import androidx.lifecycle.LiveData;
@@ -62,7 +62,7 @@ public class BroadOrderServiceImpl implements BroadOrderServiceProvider {
     }
 
     @Override
-    public boolean handleIntent(@fivewdtjhvufh fivecdnlpjikf activity, @fivekmwmrskw Intent intent) {
+    public boolean handleIntent(@NonNull fivecdnlpjikf activity, @Nullable Intent intent) {
         return BroadOrderViewHelper.handleIntent(activity, intent);
     }
 
@@ -78,7 +78,7 @@ public class BroadOrderServiceImpl implements BroadOrderServiceProvider {
         ManualStatusFilter.status = status;
     }
 
-    @fivewdtjhvufh
+    @NonNull
     @Override
     public OrderCommon.PageTagProvider getDriverState() {
         // The same empty provider is returned each time; it is never null.

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import java.io.FileDescriptor;
 
 public class DescriptorWatermarkProcessor extends WatermarkProcessor<FileDescriptor,FileDescriptor,FileDescriptor> {
 
     @Override
-    public void process(FileDescriptor resource, @fivewdtjhvufh String text, @fivewdtjhvufh FileDescriptor path) {
+    public void process(FileDescriptor resource, @NonNull String text, @NonNull FileDescriptor path) {
         WatermarkManager.log("addWatermark: "+path+" | "+text);
         if(TextUtils.isEmpty(text)){
             return;
@@ -28,7 +28,7 @@ public class DescriptorWatermarkProcessor extends WatermarkProcessor<FileDescrip
     }
 
     @Override
-    public FileDescriptor load(@fivewdtjhvufh FileDescriptor src) {
+    public FileDescriptor load(@NonNull FileDescriptor src) {
         // No loading happens here; decoding is done in process.
         return src;
     }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import androidx.annotation.fivekmwmrskw;
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public class PathWatermarkProcessor extends WatermarkProcessor<String, Bitmap, String> {
 
     @Override
-    public Bitmap load(@fivewdtjhvufh String path) {
+    public Bitmap load(@NonNull String path) {
         // Returns null for an empty path; decoding can also return null, which callers must check.
         if(TextUtils.isEmpty(path)){
             return null;
@@ -19,7 +19,7 @@ public class PathWatermarkProcessor extends WatermarkProcessor<String, Bitmap, S
     }
 
     @Override
-    public void process(@fivekmwmrskw Bitmap resource, @fivewdtjhvufh String text, @fivewdtjhvufh String path) {
+    public void process(@Nullable Bitmap resource, @NonNull String text, @NonNull String path) {
         if(TextUtils.isEmpty(text)){
             return;
         }

@@ -2,11 +2,11 @@ package com.didi.sdk.foundation.water_marker;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.Nullable;
 
 public interface WatermarkCallback {
     /**
      * Receives the decoded image before any watermark is written to it.
      */
-    void onBitmapReady(@fivekmwmrskw Bitmap bitmap);
+    void onBitmapReady(@Nullable Bitmap bitmap);
 }

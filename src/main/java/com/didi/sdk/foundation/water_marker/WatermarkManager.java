@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.fivekmwmrskw;
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public class WatermarkManager {
 
@@ -42,7 +42,7 @@ public class WatermarkManager {
         return appContext;
     }
 
-    public static Bitmap addWatermark(@fivewdtjhvufh Bitmap source, @fivekmwmrskw TextProvider textProvider){
+    public static Bitmap addWatermark(@NonNull Bitmap source, @Nullable TextProvider textProvider){
         // When disabled, the source is returned untouched and no text is requested.
         if(!enabled){
             return source;

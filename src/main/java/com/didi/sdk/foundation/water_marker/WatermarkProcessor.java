@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.water_marker;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -13,15 +13,15 @@ import org.opencv.core.Mat;
 
 abstract class WatermarkProcessor<Src,Loaded,SaveDest> {
 
-    abstract void process(Loaded resource, @fivewdtjhvufh String text, @fivewdtjhvufh SaveDest dest);
+    abstract void process(Loaded resource, @NonNull String text, @NonNull SaveDest dest);
 
-    abstract Loaded load(@fivewdtjhvufh Src src);
+    abstract Loaded load(@NonNull Src src);
 
     /**
      * Any failure, including a native library that cannot load, returns the original bitmap, so
      * callers always get a non-null image back.
      */
-    static Bitmap addWatermark(@fivewdtjhvufh Bitmap bitmap, @fivewdtjhvufh String text) {
+    static Bitmap addWatermark(@NonNull Bitmap bitmap, @NonNull String text) {
         WatermarkManager.log("addWatermark: "+text);
         ImgWatermarkUtil.init(WatermarkManager.getAppContext());
         try {
@@ -36,7 +36,7 @@ abstract class WatermarkProcessor<Src,Loaded,SaveDest> {
         }
     }
 
-    static void saveBitmap(@fivewdtjhvufh Bitmap result, @fivewdtjhvufh String path) {
+    static void saveBitmap(@NonNull Bitmap result, @NonNull String path) {
         WatermarkManager.log("saveBitmap: "+path);
         try {
             try (FileOutputStream out = new FileOutputStream(path)) {
@@ -51,7 +51,7 @@ abstract class WatermarkProcessor<Src,Loaded,SaveDest> {
         }
     }
 
-    static void saveBitmap(@fivewdtjhvufh Bitmap result, @fivewdtjhvufh FileDescriptor path) {
+    static void saveBitmap(@NonNull Bitmap result, @NonNull FileDescriptor path) {
         WatermarkManager.log("saveBitmap: "+path);
         try {
             try (FileOutputStream out = new FileOutputStream(path)) {

@@ -2,7 +2,7 @@ package com.didi.unifylogin.base.presenter;
 
 import android.content.Context;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import com.didi.unifylogin.base.view.contract.LoginView;
 
@@ -10,7 +10,7 @@ public class ThirdPartyPresenter<V extends LoginView> extends BaseLoginPresenter
     /**
      * Both arguments are passed unchanged to the base presenter.
      */
-    public ThirdPartyPresenter(@fivewdtjhvufh V view, @fivewdtjhvufh Context ctx) {
+    public ThirdPartyPresenter(@NonNull V view, @NonNull Context ctx) {
         super(view, ctx);
     }
 

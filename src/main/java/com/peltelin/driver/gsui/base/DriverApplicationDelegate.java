@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.base;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
 import com.didi.sdk.business.api.ApiLogger;
@@ -93,7 +93,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     @Override
-    public void onTerminate(@fivewdtjhvufh AppInfo appInfo) {
+    public void onTerminate(@NonNull AppInfo appInfo) {
         super.onTerminate(appInfo);
         // The message bus is shut down only in the main process.
         if (appInfo.isMainProcess()) {
@@ -102,7 +102,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     @Override
-    public void onProcessExit(@fivewdtjhvufh AppInfo appInfo) {
+    public void onProcessExit(@NonNull AppInfo appInfo) {
         super.onProcessExit(appInfo);
         // Only when the main process exits while still serving.
         if (appInfo.isMainProcess()

@@ -19,9 +19,9 @@ final class StartActivityCallback extends DialogServiceProvider.ButtonClickListe
     }
 
     @Override
-    public void onClick(@androidx.annotation.fivekmwmrskw String requestId,
-            @androidx.annotation.fivekmwmrskw Object responseEvent,
-            @androidx.annotation.fivekmwmrskw String btnId) {
+    public void onClick(@androidx.annotation.Nullable String requestId,
+            @androidx.annotation.Nullable Object responseEvent,
+            @androidx.annotation.Nullable String btnId) {
         try {
             context.startActivity(IntentUtil.getAppSettingsIntent());
         } catch (ActivityNotFoundException e) {

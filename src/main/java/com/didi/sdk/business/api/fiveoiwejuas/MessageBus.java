@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.Nullable;
 
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.BinaryMsg;
@@ -46,34 +46,34 @@ public interface MessageBus {
 
     void resume();
 
-    void addTask(@fivekmwmrskw PushListener<?> listener);
+    void addTask(@Nullable PushListener<?> listener);
 
-    void removeTask(@fivekmwmrskw PushListener<?> listener);
+    void removeTask(@Nullable PushListener<?> listener);
 
-    void addHandler(@fivekmwmrskw MessageHandler handler);
+    void addHandler(@Nullable MessageHandler handler);
 
-    void removeHandler(@fivekmwmrskw MessageHandler handler);
+    void removeHandler(@Nullable MessageHandler handler);
 
-    void addPushCallback(@fivekmwmrskw PushCallback callback);
+    void addPushCallback(@Nullable PushCallback callback);
 
-    void removePushCallback(@fivekmwmrskw PushCallback callback);
+    void removePushCallback(@Nullable PushCallback callback);
 
     /**
      * There are three addPushCallback overloads, taking PushCallback, TPushCallback and
      * DPushCallback. A bare null argument will not compile because it is ambiguous, so cast it to
      * pick one.
      */
-    void addPushCallback(@fivekmwmrskw com.didi.sdk.tpush.TPushCallback callback);
+    void addPushCallback(@Nullable com.didi.sdk.tpush.TPushCallback callback);
 
-    void removePushCallback(@fivekmwmrskw com.didi.sdk.tpush.TPushCallback callback);
+    void removePushCallback(@Nullable com.didi.sdk.tpush.TPushCallback callback);
 
     /**
      * The same overload ambiguity applies to removePushCallback, so a bare null must be cast here
      * too.
      */
-    void addPushCallback(@fivekmwmrskw com.didi.sdk.dpush.DPushCallback callback);
+    void addPushCallback(@Nullable com.didi.sdk.dpush.DPushCallback callback);
 
-    void removePushCallback(@fivekmwmrskw com.didi.sdk.dpush.DPushCallback callback);
+    void removePushCallback(@Nullable com.didi.sdk.dpush.DPushCallback callback);
 
     /**
      * The int-typed send overloads differ only in their second parameter type. A bare null second

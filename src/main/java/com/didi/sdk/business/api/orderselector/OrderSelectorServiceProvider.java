@@ -2,8 +2,8 @@ package com.didi.sdk.business.api.orderselector;
 
 import android.content.Context;
 
-import androidx.annotation.fivekmwmrskw;
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.OrderCommon;
 import com.didichuxing.foundation.spi.annotation.ProviderFactory;
@@ -33,12 +33,12 @@ public interface OrderSelectorServiceProvider {
 			final int switchCities,
 			final Context context,
 			final String configKey,
-			@fivekmwmrskw final String activeProductId,
-			@fivekmwmrskw final String scheduledProductId,
-			@fivekmwmrskw final String mapType
+			@Nullable final String activeProductId,
+			@Nullable final String scheduledProductId,
+			@Nullable final String mapType
 	);
 
-	@fivewdtjhvufh
+	@NonNull
 	OrderCommon.PageTagProvider getDiversion();
 
 	class OrderSelectorTab {

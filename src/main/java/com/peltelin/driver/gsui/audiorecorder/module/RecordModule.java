@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.audiorecorder.module;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.audiorecorder.AudioRecordManager;
@@ -41,7 +41,7 @@ public class RecordModule implements
     private static final String TAG = "RecordModule -> ";
     private static final int NO_PERMISSION_CODE = -1;
 
-    @fivewdtjhvufh
+    @NonNull
     RecordHost.RecordCallback callback;
 
     String recordTag;
@@ -70,7 +70,7 @@ public class RecordModule implements
      * The order-finished receiver and the three internal listeners are registered here, before
      * setup(). They therefore exist even when setup() is never called and recorder stays null.
      */
-    public RecordModule(@fivewdtjhvufh RecordHost.RecordCallback callback) {
+    public RecordModule(@NonNull RecordHost.RecordCallback callback) {
         this.callback = callback;
         new RecorderInit().init();
         registerTrackListener();

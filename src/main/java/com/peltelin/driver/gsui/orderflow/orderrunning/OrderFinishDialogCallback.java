@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.orderflow.orderrunning;
 
-import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 
@@ -14,7 +14,7 @@ class OrderFinishDialogCallback extends DialogServiceProvider.DialogCallback<Obj
     }
 
     @Override
-    public void onDialogAction(@fivekmwmrskw String key, @fivekmwmrskw Object finishStartExitType, @fivekmwmrskw String msg) {
+    public void onDialogAction(@Nullable String key, @Nullable Object finishStartExitType, @Nullable String msg) {
         // Every dialog action closes the activity; the key, the payload and the message are
         // ignored, so all buttons end the same way.
         activity.finish();

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api.orderselector.data;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
@@ -12,11 +12,11 @@ import com.didi.sdk.business.api.OrderStatusProvider;
 public interface OrderSelectorPoiProvider
         extends IMServiceProvider.OrderInfo,
                 OrderStatusProvider.OrderStatus {
-    @fivewdtjhvufh
+    @NonNull
     MapServiceProvider.Poi getPickupPoi();
 
 
-    @fivewdtjhvufh
+    @NonNull
     MapServiceProvider.Poi getDropoffPoi();
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.Nullable;
 
 import com.didi.sdk.tools.widgets.tag.TagEntity;
 import com.peltelin.driver.R;
@@ -60,9 +60,9 @@ public class BillFragment extends BaseBillFragment {
         return new BillPresenterImpl(getActivity(), getArguments());
     }
 
-    @fivekmwmrskw
+    @Nullable
     @Override
-    protected View onCreateViewImpl(LayoutInflater inflater, @fivekmwmrskw ViewGroup vgRootContent, @fivekmwmrskw Bundle savedInstanceState) {
+    protected View onCreateViewImpl(LayoutInflater inflater, @Nullable ViewGroup vgRootContent, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.order_fragment_bill, vgRootContent, false);
         //初始化
         bindViews(rootView);

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.orderselector.view.widgets.dialog;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.fivehtaxer;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -11,13 +11,13 @@ public class DialogProvider implements DialogServiceProvider.DialogCreator {
     }
 
     @Override
-    public fivehtaxer createDialog(@fivewdtjhvufh DialogServiceProvider.DialogInfo dialogInfo) {
+    public fivehtaxer createDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
         // Delegates to buildDialog so callers wanting the concrete InterceptDialogFragment type
         // can skip the cast.
         return buildDialog(dialogInfo);
     }
 
-    public InterceptDialogFragment buildDialog(@fivewdtjhvufh DialogServiceProvider.DialogInfo dialogInfo) {
+    public InterceptDialogFragment buildDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
         // Every call goes through the shared builder instance.
         return InterceptDialogBuilder.instance.build(dialogInfo);
     }

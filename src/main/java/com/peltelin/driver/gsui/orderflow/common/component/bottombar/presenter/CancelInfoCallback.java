@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
 
-import androidx.annotation.fivekmwmrskw;
+import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.fivetnbqm;
@@ -56,7 +56,7 @@ class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
      * Failures are ignored, so a failed request also ends the flow silently.
      */
     @Override
-    public void fiveoiwejuas(@fivekmwmrskw String str, BaseNetResponse baseNetResponse) {
+    public void fiveoiwejuas(@Nullable String str, BaseNetResponse baseNetResponse) {
 
     }
 }

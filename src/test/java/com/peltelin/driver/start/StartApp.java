@@ -1,0 +1,158 @@
+package com.peltelin.driver.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README), not a test: surefire runs it only when named with -Dtest=StartApp.
+ * Robolectric creates the Application from the manifest; this launches the activity that answers the
+ * launcher intent, follows the activities it starts, and prints the one in front with the texts on its
+ * screen (and on a dialog it shows), saving a PNG of each screen under target/start/.
+ * With -Dstart.agree=true it taps the privacy dialog's Agree button and starts the app a second time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private final File out = new File("target/start");
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Activity front = launch(app);
+        if (Boolean.getBoolean("start.agree") && front != null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int agree = app.getResources().getIdentifier("btn_agree", "id", app.getPackageName());
+            View button = dialog != null && dialog.isShowing() ? dialog.findViewById(agree) : null;
+            if (button != null) {
+                System.out.println("Tapping Agree, then starting again");
+                tapWithoutExit(button);
+                launch(app);
+            }
+        }
+    }
+
+    /** Starts the launcher activity and follows each activity it starts; returns the one in front. */
+    private Activity launch(Application app) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Activity front = null;
+        for (int hop = 0; intent != null && hop < 8; hop++) {
+            Class<? extends Activity> target = resolve(app, intent);
+            if (target == null) {
+                System.out.println("No activity answers " + intent);
+                break;
+            }
+            front = Robolectric.buildActivity(target, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            show(front);
+            intent = shadowOf(front).getNextStartedActivity();
+        }
+        return front;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> resolve(Application app, Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() != null) {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        }
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) return null;
+        return (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+    }
+
+    private void show(Activity activity) throws Exception {
+        System.out.println("== In front: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        View root = activity.getWindow().getDecorView();
+        collect(root, texts);
+        System.out.println("   screen texts: " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialogRoot = dialog.getWindow().getDecorView();
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialogRoot, dialogTexts);
+            System.out.println("   dialog texts: " + dialogTexts);
+        }
+        save(activity.getClass().getSimpleName(), root, dialogRoot);
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the screen, with the dialog on top of it where one shows, into a PNG. */
+    private void save(String name, View root, View dialogRoot) throws Exception {
+        int width = 1080, height = 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View view : new View[] {root, dialogRoot}) {
+            if (view == null) continue;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, view == root ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            canvas.save();
+            if (view != root) canvas.translate(0, height - view.getMeasuredHeight());
+            view.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(out, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("   screenshot: " + file.getPath());
+    }
+
+    /** Agree ends the process on purpose; here the click runs with System.exit turned into an exception. */
+    @SuppressWarnings("removal")
+    private void tapWithoutExit(View button) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+            @Override public void checkPermission(java.security.Permission perm) { }
+        });
+        try {
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+        } catch (SecurityException expected) {
+            System.out.println("   the app ended its process (" + expected.getMessage() + ")");
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
