@@ -13,7 +13,7 @@ final class DriverProviderServiceFactory implements
         return create();
     }
 
-    public com.peltelin.driver.provider.DriverServiceProvider create() throws Exception {
-        return new com.peltelin.driver.provider.DriverServiceProvider();
+    public com.peltelin.driver.provider.DriverServingProvider create() throws Exception {
+        return new com.peltelin.driver.provider.DriverServingProvider();
     }
 }

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.OrderPushHandler
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy
 import com.didi.sdk.business.broadorder.BroadOrderConstants
-import com.didi.sdk.business.view.BaseRawActivity
+import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.tools.BroadcastHelper
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.gsui.main.MainActivity

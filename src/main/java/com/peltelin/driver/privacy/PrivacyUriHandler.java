@@ -17,12 +17,12 @@ import com.didichuxing.foundation.spi.annotation.ServiceImpl;
 public class PrivacyUriHandler implements UriHandler {
     @Override
     public boolean handleUri(@NonNull Context context, @Nullable Uri uri) {
-        return PrivacyManager.INSTANCE.getRouter().handleUri(context, uri);
+        return PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(context, uri);
     }
 
     @Override
     public boolean handleUrl(@NonNull Context context, @Nullable String url) {
-        return PrivacyManager.INSTANCE.getRouter().handleUrl(context, url);
+        return PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(context, url);
     }
 
     @Override

@@ -15,7 +15,7 @@ class PrivacyWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A false result from the router means it did not take the URL, so this view loads it
         // itself.
-        if (!PrivacyManager.INSTANCE.getRouter().handleUrl(this.activity, url)) {
+        if (!PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(this.activity, url)) {
             view.loadUrl(url);
         }
         // Always true, so the WebView never performs its own default navigation.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.sdk.DriverApplication;
 

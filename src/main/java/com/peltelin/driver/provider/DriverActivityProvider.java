@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ActivityProvider;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.sdk.foundation.map.HotMapActivity;
 import com.didichuxing.foundation.instancefactory.annotation.Instance;
@@ -51,7 +51,7 @@ public class DriverActivityProvider implements ActivityProvider {
 
     @Override
     public boolean canHandleUri(@NonNull Context context, @Nullable Uri uri) {
-        return LauncherActivity.canHandleUri(context, uri);
+        return LauncherActivity.shouldHandleUri(context, uri);
     }
 
     @Override

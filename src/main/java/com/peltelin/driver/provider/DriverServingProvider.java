@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.serving.ServerListener;
 import com.didi.sdk.business.api.serving.ServingProvider;
 import com.didi.sdk.business.api.serving.ServingSession;
 import com.didi.sdk.business.api.serving.model.Order;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.config.ConfigStore;
 import com.peltelin.driver.orderflow.common.util.RunningOrderFetcher;

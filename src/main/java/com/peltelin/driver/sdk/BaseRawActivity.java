@@ -9,12 +9,13 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peltelin.driver.R;
@@ -67,6 +68,16 @@ public abstract class BaseRawActivity extends FragmentActivity {
 
     protected boolean shadowEnabled = false;
 
+    /**
+     * When false, {@link #windowConfig} sets the window's look instead of the theme.
+     */
+    protected boolean useDefaultWindowStyle = true;
+    protected WindowConfig windowConfig;
+    /**
+     * When set, decides whether the page shows the title bar.
+     */
+    protected TitleBarConfig titleBarConfig;
+
     protected Handler handler = new Handler();
 
     /**
@@ -108,6 +119,12 @@ public abstract class BaseRawActivity extends FragmentActivity {
     public void setContentView(View view) {
         // Every content view goes through wrapContentView, so subclasses must set titleBarEnabled,
         // shadowEnabled and statusBarStyle before calling setContentView.
+        if (titleBarConfig != null) {
+            titleBarEnabled = titleBarConfig.needTitle;
+        }
+        if (!useDefaultWindowStyle && windowConfig != null) {
+            applyWindowConfig(view);
+        }
         super.setContentView(wrapContentView(view));
     }
 
@@ -416,6 +433,60 @@ public abstract class BaseRawActivity extends FragmentActivity {
         return null;
     }
 
+    /**
+     * The top page that can be seen, as {@link #getTopActivity()}.
+     */
+    public static FragmentActivity getRawActivity() {
+        return getTopActivity();
+    }
+
+    /**
+     * The visible page below the top one, or null.
+     */
+    public static FragmentActivity getSecondaryRawActivity() {
+        boolean topSeen = false;
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            BaseRawActivity activity = activityStack.get(i);
+            if (!AppVisibilityManager.getInstance().isActivityHidden(activity)) {
+                if (topSeen) {
+                    return activity;
+                }
+                topSeen = true;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The top page that is not paused, or null while the app is in the background.
+     */
+    public static BaseRawActivity getCurrentActivity() {
+        BaseRawActivity top = getTopActivity();
+        return top != null && !top.isPaused() ? top : null;
+    }
+
+    /**
+     * True on the page that serves an order.
+     */
+    public boolean isServingPage() {
+        return false;
+    }
+
+    /**
+     * True on pages that count as order serving although they do not serve the order.
+     */
+    public boolean isRawFlagged() {
+        return false;
+    }
+
+    public boolean isDialogShowing() {
+        return false;
+    }
+
+    public boolean isGuideShowing() {
+        return false;
+    }
+
     public static Activity getMainActivity() {
         DriverApplication context = DriverApplication.getInstance();
         Intent mainIntent = AppVisibilityManager.getInstance().getMainIntent(context);
@@ -614,8 +685,8 @@ public abstract class BaseRawActivity extends FragmentActivity {
          */
         private boolean statusBarDark;
 
-        @androidx.annotation.m
-        @androidx.annotation.q
+        @androidx.annotation.ColorRes
+        @androidx.annotation.DrawableRes
         private int backgroundColorRes;
         private GradientDrawable backgroundDrawable;
 
@@ -637,8 +708,8 @@ public abstract class BaseRawActivity extends FragmentActivity {
             boolean showBackground;
             boolean statusBarDark;
 
-            @androidx.annotation.m
-            @androidx.annotation.q
+            @androidx.annotation.ColorRes
+            @androidx.annotation.DrawableRes
             int backgroundColorRes;
             GradientDrawable backgroundDrawable;
 
@@ -695,6 +766,86 @@ public abstract class BaseRawActivity extends FragmentActivity {
         }
     }
 
+    private void applyWindowConfig(View view) {
+        if (windowConfig.transparentStatusBar) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+        if (StatusBarUtil.isSupported()) {
+            StatusBarUtil.setStatusBarDark(this, windowConfig.lightStatusBar);
+        }
+        view.setFitsSystemWindows(windowConfig.fitsSystemWindows);
+    }
+
+    /**
+     * Window look used when {@link #useDefaultWindowStyle} is false.
+     */
+    public static class WindowConfig {
+        private boolean transparentStatusBar;
+        private boolean lightStatusBar;
+        private boolean fitsSystemWindows;
+
+        private WindowConfig() {
+        }
+
+        public static class Builder {
+            private final WindowConfig config = new WindowConfig();
+
+            public Builder setTransparentStatusBar(boolean transparentStatusBar) {
+                config.transparentStatusBar = transparentStatusBar;
+                return this;
+            }
+
+            /**
+             * A light status bar has dark icons.
+             */
+            public Builder setLightStatusBar(boolean lightStatusBar) {
+                config.lightStatusBar = lightStatusBar;
+                return this;
+            }
+
+            public Builder setFitsSystemWindows(boolean fitsSystemWindows) {
+                config.fitsSystemWindows = fitsSystemWindows;
+                return this;
+            }
+
+            public WindowConfig build() {
+                WindowConfig result = new WindowConfig();
+                result.transparentStatusBar = config.transparentStatusBar;
+                result.lightStatusBar = config.lightStatusBar;
+                result.fitsSystemWindows = config.fitsSystemWindows;
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Title bar settings of a page.
+     */
+    public static class TitleBarConfig {
+        private boolean needTitle = true;
+
+        private TitleBarConfig() {
+        }
+
+        public static class Builder {
+            private boolean needTitle = true;
+
+            public Builder setNeedTitle(boolean needTitle) {
+                this.needTitle = needTitle;
+                return this;
+            }
+
+            public TitleBarConfig build() {
+                TitleBarConfig result = new TitleBarConfig();
+                result.needTitle = this.needTitle;
+                return result;
+            }
+        }
+    }
+
     public void onReady() {
     }
 
@@ -707,7 +858,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ah String[] permissions, @ah int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Dispatch runs after the framework and fragments have received the result.
         PermissionResultDispatcher.getInstance().dispatch();

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didichuxing.foundation.spi.InstanceFactory;

@@ -1,6 +1,5 @@
 package com.peltelin.driver.sdk;
 
-import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didichuxing.foundation.spi.InstanceFactory;

@@ -2,7 +2,7 @@ package com.peltelin.driver.sdk;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.netintegration.common.NetConfigProvider;
 
@@ -14,10 +14,10 @@ import selvolor.model.HttpDnsConfig;
  * Network config with fixed app key and name. City and area are reported as -1.
  */
 final class HttpDnsProvider extends NetConfigProvider {
-    final AppInfo appInfo;
+    final ApplicationHost appInfo;
     final String[] hosts;
 
-    HttpDnsProvider(AppInfo appInfo, String[] strArr) {
+    HttpDnsProvider(ApplicationHost appInfo, String[] strArr) {
         this.appInfo = appInfo;
         this.hosts = strArr;
     }

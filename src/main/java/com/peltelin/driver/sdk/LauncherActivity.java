@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.os.Process;
 
 import com.didi.security.wireless.adapter.SecurityAdapter;
-import com.peltelin.driver.privacy.PrivacyManager;
+import com.peltelin.driver.privacy.PrivacySettings;
 import com.peltelin.driver.sdk.log.DriverLog;
 import com.peltelin.driver.ui.BaseDialog;
-import com.peltelin.driver.ui.PrivacyDialog;
+import com.peltelin.driver.ui.PrivacyShowDialog;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
 
 /**
@@ -25,7 +25,7 @@ public class LauncherActivity extends Activity {
     private static final int DEFAULT_FLAG = 1;
     private static final String TAG = "LauncherActivity";
     PrivacyRetainDialog dialog;
-    PrivacyDialog privacyDialog;
+    PrivacyShowDialog privacyDialog;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -34,10 +34,10 @@ public class LauncherActivity extends Activity {
         getWindow().addFlags(1024);
         // The dialog is shown when needsPrivacyPrompt() returns false. proceed() runs only when it
         // returns true.
-        if (!PrivacyManager.getInstance().needsPrivacyPrompt()) {
-            this.privacyDialog = new PrivacyDialog(this);
-            this.privacyDialog.setPrivacyCallback(new PrivacyLinkCallback(this));
-            ((BaseDialog) this.privacyDialog).setCallback(new PrivacyAcceptCallback(this));
+        if (!PrivacySettings.getInstance().needsPrivacyPrompt()) {
+            this.privacyDialog = new PrivacyShowDialog(this);
+            this.privacyDialog.setCallback(new PrivacyLinkCallback(this));
+            ((BaseDialog) this.privacyDialog).setListener(new PrivacyAcceptCallback(this));
             this.privacyDialog.show();
             return;
         }
@@ -55,7 +55,7 @@ public class LauncherActivity extends Activity {
      * Records the refusal, then ends the whole process rather than only this activity.
      */
     public void onPrivacyDeclined() {
-        PrivacyManager.getInstance().setPrivacyHandled(false);
+        PrivacySettings.getInstance().setPrivacyHandled(false);
         finish();
         Process.killProcess(Process.myPid());
         System.exit(0);
@@ -81,7 +81,7 @@ public class LauncherActivity extends Activity {
      * privacy flag in a new process.
      */
     public void onPrivacyAccepted() {
-        PrivacyManager.getInstance().setPrivacyHandled(true);
+        PrivacySettings.getInstance().setPrivacyHandled(true);
         relaunch(this);
         finish();
         Process.killProcess(Process.myPid());

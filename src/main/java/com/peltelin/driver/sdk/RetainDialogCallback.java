@@ -1,8 +1,8 @@
 package com.peltelin.driver.sdk;
 
-import com.peltelin.driver.sdk.widget.dialog.DialogCallback;
+import com.peltelin.driver.sdk.widget.dialog.DialogListener;
 
-class RetainDialogCallback implements DialogCallback {
+class RetainDialogCallback implements DialogListener {
     final PrivacyAcceptCallback callback;
 
     RetainDialogCallback(PrivacyAcceptCallback privacyAcceptCallback) {
@@ -13,7 +13,7 @@ class RetainDialogCallback implements DialogCallback {
      * Returns to the privacy dialog. It is null only if the retain dialog exists without it.
      */
     @Override
-    public void onPositive() {
+    public void onConfirm() {
         this.callback.activity.dialog.dismissIfShowing();
         if (this.callback.activity.privacyDialog != null) {
             this.callback.activity.privacyDialog.show();
@@ -24,7 +24,7 @@ class RetainDialogCallback implements DialogCallback {
      * Declining a second time ends the process.
      */
     @Override
-    public void onNegative() {
+    public void onCancel() {
         this.callback.activity.onPrivacyDeclined();
     }
 }

@@ -65,4 +65,12 @@ class StubBinder implements IBinder {
     public boolean unlinkToDeath(IBinder.DeathRecipient deathRecipient, int i) {
         return false;
     }
+
+    /**
+     * Shell commands are ignored like every other call.
+     */
+    @Override
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+            android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) throws RemoteException {
+    }
 }

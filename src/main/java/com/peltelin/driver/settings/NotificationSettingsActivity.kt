@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.ToastManager
-import com.didi.sdk.business.view.BaseRawActivity
+import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.tools.NotificationUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R

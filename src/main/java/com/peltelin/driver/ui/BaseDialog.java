@@ -15,7 +15,7 @@ import com.peltelin.driver.util.ScreenUtils;
  * Full-width, bottom-gravity dialog; subclasses supply the layout, then initViews and then
  * bindListeners run in that order in onCreate.
  */
-abstract class BaseDialog extends Dialog {
+public abstract class BaseDialog extends Dialog {
     /**
      * One listener shared by subclass buttons; null makes their clicks do nothing.
      */

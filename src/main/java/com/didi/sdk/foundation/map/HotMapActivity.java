@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.ContextService;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
 import com.didi.sdk.tools.utils.StatusBarUtil;
 

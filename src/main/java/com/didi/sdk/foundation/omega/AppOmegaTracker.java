@@ -13,7 +13,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.Map;
 
-@com.didichuxing.foundation.fiveywucahl.fiveoiwejuas.fiveoiwejuas_2(fiveoiwejuas = OrderCommon.class)
+@com.didichuxing.foundation.spi.annotation.ServiceProvider(value = OrderCommon.class)
 public class AppOmegaTracker extends BaseOmegaTracker {
 
     @Override

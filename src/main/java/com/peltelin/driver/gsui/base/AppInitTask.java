@@ -20,10 +20,10 @@ class AppInitTask implements Runnable {
     public void run() {
         // Order matters here: storage is initialised after the first delegate step, and the last
         // step runs only when the app is not in the foreground.
-        DriverApplicationDelegate.access$9000(delegate, app);
+        delegate.initLogStorage(app);
         delegate.initStorage();
         if (!ForegroundChecker.isForeground()) {
-            DriverApplicationDelegate.access$9100(delegate, app);
+            delegate.registerTtsListener(app);
         }
     }
 }

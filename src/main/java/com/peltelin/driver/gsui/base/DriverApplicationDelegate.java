@@ -3,11 +3,11 @@ package com.peltelin.driver.gsui.base;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.annotation.fivewdtjhvufh;
+import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
+import com.peltelin.driver.sdk.AbstractApplicationLifecycleListener;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.AppStateMonitor;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
@@ -55,7 +55,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     // --- Lifecycle callbacks ---
 
     @Override
-    public void onCreate(AppInfo appInfo) {
+    public void onCreate(ApplicationHost appInfo) {
         // Initialisation order matters: storage first, then app, main and login setup before the
         // modules that use them; startup tracking finishes last.
         Application app = appInfo.getApplication();
@@ -93,7 +93,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     @Override
-    public void onTerminate(@fivewdtjhvufh AppInfo appInfo) {
+    public void onTerminate(@NonNull ApplicationHost appInfo) {
         super.onTerminate(appInfo);
         // The message bus is shut down only in the main process.
         if (appInfo.isMainProcess()) {
@@ -102,7 +102,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     @Override
-    public void onProcessExit(@fivewdtjhvufh AppInfo appInfo) {
+    public void onProcessExit(@NonNull ApplicationHost appInfo) {
         super.onProcessExit(appInfo);
         // Only when the main process exits while still serving.
         if (appInfo.isMainProcess()
@@ -133,13 +133,13 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         com.peltelin.driver.sdk.util.SystemUtil.initDirectories();
     }
 
-    private void initLogStorage(Application app) {
+    void initLogStorage(Application app) {
         StorageMonitor.getInstance().init(app, storageListener);
     }
 
     // --- TTS ---
 
-    private void registerTtsListener(Context context) {
+    void registerTtsListener(Context context) {
         AppStateMonitor listener = AppStateMonitor.getInstance();
         // The lambda holds the context for as long as the listener stays registered.
         listener.addListener(state -> speakBackgroundTts(context, state));

@@ -18,7 +18,7 @@ import com.didi.sdk.business.api.DmcDiPushListener;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy;
 import com.didi.sdk.business.api.serving.ServingService;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;

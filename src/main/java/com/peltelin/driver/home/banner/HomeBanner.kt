@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.api.DmcDiPushListener
-import com.didi.sdk.business.view.BaseRawActivity
+import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.tools.AppResources

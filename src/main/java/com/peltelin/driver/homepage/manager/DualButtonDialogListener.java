@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.WebViewServiceProvider;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.sdk.widget.dialog.CommonDialog;
 import com.peltelin.driver.sdk.widget.dialog.DialogButtonListener;

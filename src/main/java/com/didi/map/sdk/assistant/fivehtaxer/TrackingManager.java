@@ -12,8 +12,8 @@ public class TrackingManager {
      * only the last one iterated is kept. When none are found, listener stays null.
      */
     private TrackingManager() {
-        Iterable<TrackingListener> lis = com.didichuxing.foundation.fiveywucahl.fiveoiwejuas_2
-                .fiveoiwejuas(TrackingListener.class);
+        Iterable<TrackingListener> lis = com.didichuxing.foundation.instancefactory.ServiceLoader
+                .load(TrackingListener.class);
         // 只保留最后一个监听者
         for (TrackingListener lisTmp : lis) {
             // Each pass overwrites the previous one, so iteration order decides which listener

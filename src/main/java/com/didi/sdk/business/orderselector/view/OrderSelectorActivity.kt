@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.orderselector.FlavorConfig
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.constants.OrderTabType
-import com.didi.sdk.business.view.BaseRawActivity
+import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.tools.ScreenUtils
 import com.didi.sdk.tools.widgets.XViewPager
 import com.google.android.material.tabs.TabLayout

@@ -1,7 +1,7 @@
 package com.garvidor.didi.gsui.coreservices.command
 
 import android.util.Log
-import com.didichuxing.foundation.instancefactory.fiveoiwejuas_2
+import com.didichuxing.foundation.instancefactory.ServiceLoader
 import com.google.gson.Gson
 
 /**
@@ -39,7 +39,7 @@ class CommandManager private constructor() {
      */
     init {
         //生成对应的指令
-        val command = fiveoiwejuas_2.fiveoiwejuas(CommandModule::class.java)
+        val command = ServiceLoader.load(CommandModule::class.java)
 
         command.forEach {
             val command = it.getCommand()

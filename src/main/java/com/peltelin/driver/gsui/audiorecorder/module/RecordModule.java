@@ -422,7 +422,7 @@ public class RecordModule implements
 
     private void registerActivityCallbacks(){
         // 注册页面的生命周期监听
-        DriverApplication.getApplication().registerActivityLifecycleCallbacks(new ActivityCallback(this));
+        DriverApplication.getApp().registerActivityLifecycleCallbacks(new ActivityCallback(this));
     }
 
     /**
@@ -442,7 +442,7 @@ public class RecordModule implements
     private void registerCarStatusOfflineReceiver() {
         if (offlineReceiver == null) {
             offlineReceiver = new CarOfflineReceiver(this);
-            LocalBroadcastManager.getInstance(DriverApplication.getApplication()).registerReceiver(
+            LocalBroadcastManager.getInstance(DriverApplication.getApp()).registerReceiver(
                     offlineReceiver, new IntentFilter("action_car_status_offline")
             );
         }
@@ -463,7 +463,7 @@ public class RecordModule implements
     }
 
     private void registerDriverActivityCallbacks(){
-        DriverApplication.getApplication().registerActivityLifecycleCallbacks(new DriverActivityCallback(this));
+        DriverApplication.getApp().registerActivityLifecycleCallbacks(new DriverActivityCallback(this));
     }
 
     private void observeOnlineState() {

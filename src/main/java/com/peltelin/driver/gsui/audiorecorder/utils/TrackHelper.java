@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.audiorecorder.utils.RecordLogger;
 import com.didi.sdk.business.api.DriverLoginService;
-import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;

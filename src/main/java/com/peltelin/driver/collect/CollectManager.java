@@ -1,0 +1,17 @@
+// PROVISIONAL: owned by the helper of the collect part
+package com.peltelin.driver.collect;
+
+/**
+ * Collects location reports while an order is shown.
+ */
+public final class CollectManager {
+
+    private static final CollectManager INSTANCE = new CollectManager();
+
+    public static CollectManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void start() {
+    }
+}

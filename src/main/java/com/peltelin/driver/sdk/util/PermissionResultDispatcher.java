@@ -1,0 +1,17 @@
+// PROVISIONAL: owned by the helper of permissions
+package com.peltelin.driver.sdk.util;
+
+/**
+ * Hands permission results on to the waiting requests.
+ */
+public final class PermissionResultDispatcher {
+
+    private static final PermissionResultDispatcher INSTANCE = new PermissionResultDispatcher();
+
+    public static PermissionResultDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void dispatch() {
+    }
+}
