@@ -20,7 +20,7 @@ final class ServiceTable {
     private static final String TAG = "InstanceFactory";
 
     /** Service interface, implementation, generated factory in this package (or null), priority. */
-    private static final Object[][] ENTRIES = {
+    static final Object[][] ENTRIES = {
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.gsui.base.DriverApplicationDelegate", "DriverApplicationDelegateFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.sdk.DriverLoginApplicationLifecycleListener", "DriverLoginLifecycleListenerFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.didi.sdk.foundation.hybrid.HybridApplicationLifecycleListener", "HybridLifecycleListenerFactory", 0},
