@@ -11,12 +11,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LifecycleDispatcher {
-    private static final LifecycleDispatcher INSTANCE = new LifecycleDispatcher();
     /**
      * Resolves to "com.peltelin.driver.sdk.DriverApplicationLifecycleListener".
      */
     private static final String LISTENER_CLASS_NAME = (DriverApplication.class.getPackage().getName() + ".DriverApplicationLifecycleListener");
     private static final String TAG = "LifecycleHandler";
+    // Declared after LISTENER_CLASS_NAME, which the constructor reads.
+    private static final LifecycleDispatcher INSTANCE = new LifecycleDispatcher();
     /**
      * Null if the class cannot be loaded or instantiated. dispatch then silently does nothing.
      */

@@ -32,8 +32,13 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** PrivacySettings keeps the first application's preferences; each test starts a new one. */
     @Before
     public void freshSettings() throws Exception {
+        resetPrivacySettings();
+    }
+
+    static void resetPrivacySettings() throws Exception {
         Field instance = PrivacySettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
