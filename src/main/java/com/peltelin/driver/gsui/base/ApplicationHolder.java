@@ -1,6 +1,7 @@
 package com.peltelin.driver.gsui.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.peltelin.driver.sdk.DriverApplication;
 
@@ -14,6 +15,20 @@ public final class ApplicationHolder {
      * @return {@link DriverApplication#getApp()}
      */
     public static Application getApplication() {
+        return DriverApplication.getApp();
+    }
+
+    /**
+     * The application as a context.
+     */
+    public static Context getContext() {
+        return DriverApplication.getApp();
+    }
+
+    /**
+     * The application as a context, as {@link #getContext()}.
+     */
+    public static Context getAppContext() {
         return DriverApplication.getApp();
     }
 
