@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.business.api.push.CommonDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import com.squareup.wire.Wire
-import java.util.ServiceLoader
+import com.didichuxing.foundation.instancefactory.ServiceLoader
 
 class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>() {
 

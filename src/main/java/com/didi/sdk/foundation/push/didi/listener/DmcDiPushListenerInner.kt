@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.foundation.push.util.PushLogger
 import com.didi.sdk.tools.utils.Schedulers
 import com.squareup.wire.Wire
-import java.util.ServiceLoader
+import com.didichuxing.foundation.instancefactory.ServiceLoader
 
 internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
