@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -88,5 +89,22 @@ public class AppStartTest {
         assertNotNull(title);
         assertEquals(main.getString(R.string.app_name), title.getText().toString());
         assertEquals(main, BaseRawActivity.getTopActivity());
+    }
+
+    /**
+     * A notification starts StartActivity with MAIN and LAUNCHER; with the app's task already
+     * open it only closes, so that task comes to the front.
+     */
+    @Test
+    public void startFromNotificationWithOpenTaskOpensNothing() {
+        Intent fromNotification = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, fromNotification);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+
+        StartActivity start = controller.create().get();
+
+        assertTrue(start.isFinishing());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
     }
 }
