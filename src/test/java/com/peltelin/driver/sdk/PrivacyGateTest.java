@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Process;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.privacy.PrivacyWebActivity;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
 import com.peltelin.driver.ui.PrivacyShowDialog;
 
@@ -101,5 +102,14 @@ public class PrivacyGateTest {
         assertFalse(prefs().getBoolean("privacy_permis_handled", true));
         assertTrue(launcher.isFinishing());
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkHintOpensPolicyPageAndKeepsDialog() {
+        privacyDialog.findViewById(R.id.link_hint).performClick();
+
+        Intent page = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(PrivacyWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(privacyDialog.isShowing());
     }
 }
