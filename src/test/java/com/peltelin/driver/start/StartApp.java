@@ -3,6 +3,8 @@ package com.peltelin.driver.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates the Application from the manifest; this launches the activity that answers the
  * launcher intent, follows the activities it starts, and prints the one in front with the texts on its
  * screen (and on a dialog it shows), saving a PNG of each screen under target/start/.
- * With -Dstart.agree=true it taps the privacy dialog's Agree button and starts the app a second time.
+ * With -Dstart.agree=true it taps the privacy dialog's Agree button and follows the app's own restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,22 +48,20 @@ public class StartApp {
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        Activity front = launch(app);
-        if (Boolean.getBoolean("start.agree") && front != null) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            int agree = app.getResources().getIdentifier("btn_agree", "id", app.getPackageName());
-            View button = dialog != null && dialog.isShowing() ? dialog.findViewById(agree) : null;
-            if (button != null) {
-                System.out.println("Tapping Agree, then starting again");
-                tapWithoutExit(button);
-                launch(app);
-            }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Activity front = launch(app, launcher);
+        Dialog dialog = dialogOf(front);
+        int agree = app.getResources().getIdentifier("btn_agree", "id", app.getPackageName());
+        View button = dialog != null ? dialog.findViewById(agree) : null;
+        if (Boolean.getBoolean("start.agree") && button != null) {
+            System.out.println("Tapping Agree; the app starts itself again");
+            tapWithoutExit(button);
+            launch(app, shadowOf(app).getNextStartedActivity());
         }
     }
 
-    /** Starts the launcher activity and follows each activity it starts; returns the one in front. */
-    private Activity launch(Application app) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    /** Starts the activity that answers the intent and follows each activity it starts; returns the one in front. */
+    private Activity launch(Application app, Intent intent) throws Exception {
         Activity front = null;
         for (int hop = 0; intent != null && hop < 8; hop++) {
             Class<? extends Activity> target = resolve(app, intent);
@@ -93,15 +93,26 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         collect(root, texts);
         System.out.println("   screen texts: " + texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         View dialogRoot = null;
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialogRoot = dialog.getWindow().getDecorView();
             List<String> dialogTexts = new ArrayList<>();
             collect(dialogRoot, dialogTexts);
             System.out.println("   dialog texts: " + dialogTexts);
         }
         save(activity.getClass().getSimpleName(), root, dialogRoot);
+    }
+
+    /** The dialog that shows on this activity, if any. */
+    private Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
     }
 
     private void collect(View view, List<String> texts) {
