@@ -1,7 +1,7 @@
 package com.didi.sdk.business.config.api
 
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.foundation.net.Callback
+import com.didi.sdk.foundation.net.NetListener
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 
@@ -9,7 +9,7 @@ import com.didi.sdk.foundation.net.NetRequest
  * Runnable-style action that sends one config request for apiName; each invoke sends a fresh
  * request and the result goes to callback.
  */
-internal class ConfigRequestAction(private val apiName: String, private val callback: Callback) :
+internal class ConfigRequestAction(private val apiName: String, private val callback: NetListener<String>) :
     () -> Unit {
   override fun invoke() {
     sendConfigRequest()

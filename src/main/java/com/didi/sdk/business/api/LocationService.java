@@ -1,0 +1,18 @@
+// PROVISIONAL: owned by the location facade's owner (not named in issue 5)
+package com.didi.sdk.business.api;
+
+/**
+ * The device's location; null while none is known.
+ */
+public class LocationService {
+
+    private static final LocationService INSTANCE = new LocationService();
+
+    public static LocationService getInstance() {
+        return INSTANCE;
+    }
+
+    public LocationServiceProvider.LatLng getLatLng() {
+        return null;
+    }
+}
