@@ -47,6 +47,17 @@ for aar in "$OUT"/aars/*.aar; do
   fi
 done
 
+# 2b. test-only AARs (androidx.test:monitor for Robolectric): their classes go to the test class path
+for aar in "$OUT"/test-aars/*.aar; do
+  [ -e "$aar" ] || continue
+  dir="$OUT/test-aar-classes/$(basename "$aar" .aar)"
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" "$OUT/test-classes"
+    unzip -q -o "$aar" classes.jar -d "$dir" 2>/dev/null || true
+    [ -e "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$OUT/test-classes" -x 'META-INF/*' 2>/dev/null
+  fi
+done
+
 # 3. R and the linked resources
 ASSETS=; [ -d src/main/assets ] && ASSETS=src/main/assets
 rm -rf "$OUT/generated-sources/r"
