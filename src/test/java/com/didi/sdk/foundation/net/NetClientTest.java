@@ -1,0 +1,91 @@
+package com.didi.sdk.foundation.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.peltelin.driver.home.model.HomeResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetClientTest {
+
+    private StandInBackend backend;
+    private HomeResponse<List<String>> answer;
+    private BaseNetResponse failure;
+
+    private final NetListener<HomeResponse<List<String>>> listener = new NetListener<HomeResponse<List<String>>>() {
+        @Override
+        public void onSuccess(String tag, HomeResponse<List<String>> data) {
+            answer = data;
+        }
+
+        @Override
+        public void onFailure(String tag, BaseNetResponse response) {
+            failure = response;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void answerIsParsedIntoTheListenersGenericType() throws Exception {
+        backend.answer("dHome/index", "{\"errno\":0,\"data\":[\"a\",\"b\"]}");
+
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index")
+                .method(NetRequestType.GET).param("oid", "7").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+
+        assertEquals(List.of("a", "b"), answer.data);
+        assertEquals("GET", backend.server.lastRequest("/dHome/index").method);
+        assertEquals("7", backend.server.lastRequest("/dHome/index").params.get("oid"));
+    }
+
+    @Test
+    public void invalidTicketFailsAndTellsTheDriverToSignInAgain() throws Exception {
+        backend.answer("dHome/index", "{\"errno\":101,\"errmsg\":\"ticket invalid\"}");
+
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+
+        assertEquals(101, failure.errno);
+        StandInBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void urlWithoutCommonParamsCarriesOnlyItsOwn() throws Exception {
+        backend.answer("track", "{}");
+        String[] body = new String[1];
+
+        NetClient.getInstance().send(new NetRequest.Builder().url("adtrack.example/track")
+                .requestType(NetRequestType.GET).addCommonParams(false).addParam("st", 5).build(),
+                new DefaultNetListener<String>() {
+                    @Override
+                    public void onSuccess(String tag, String data) {
+                        body[0] = data;
+                    }
+                });
+        StandInBackend.await(() -> body[0] != null);
+
+        assertEquals("{}", body[0]);
+        assertEquals(1, backend.server.lastRequest("/track").params.size());
+        assertNull(backend.server.lastRequest("/track").params.get("token"));
+    }
+}
