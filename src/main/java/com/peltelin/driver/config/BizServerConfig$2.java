@@ -9,9 +9,9 @@ import android.content.Intent;
  * finished, so a live poll is never duplicated.
  */
 class BizServerConfig$2 extends BroadcastReceiver {
-    final BizServerConfig config;
+    final ServerConfig config;
 
-    BizServerConfig$2(BizServerConfig bizServerConfig) {
+    BizServerConfig$2(ServerConfig bizServerConfig) {
         this.config = bizServerConfig;
     }
 

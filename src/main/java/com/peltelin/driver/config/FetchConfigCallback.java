@@ -6,10 +6,10 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
  * The base class applies the config before the caller's listener runs, so the listener sees the
  * updated values. The listener may be null.
  */
-class FetchConfigCallback extends BizServerConfig.ConfigResponseListener<String> {
+class FetchConfigCallback extends ServerConfig.ConfigResponseListener<String> {
     final FetchConfigTask task;
 
-    FetchConfigCallback(FetchConfigTask fetchConfigTask, BizServerConfig bizServerConfig) {
+    FetchConfigCallback(FetchConfigTask fetchConfigTask, ServerConfig bizServerConfig) {
         bizServerConfig.super();
         this.task = fetchConfigTask;
     }

@@ -24,7 +24,7 @@ class FetchConfigTask implements Runnable {
     public void run() {
         NetRequest build = new NetRequest.Builder()
                 .setPath("dGetConfig/index")
-                .addParam("version", BizServerConfig.getInstance().getCurrentVersion())
+                .addParam("version", ServerConfig.getInstance().getCurrentVersion())
                 .addParam("apptype", Integer.valueOf(2))
                 .addParam("phone", UserInfoService.getInstance().getPhone())
                 .addParam("ostype", Integer.valueOf(2))
@@ -32,6 +32,6 @@ class FetchConfigTask implements Runnable {
                 .build();
         // requireNonNull fails fast here if there is no BizServerConfig instance, because the
         // callback needs it to apply the response.
-        NetClient.getInstance().send(build, new FetchConfigCallback(this, Objects.requireNonNull(BizServerConfig.getInstance())));
+        NetClient.getInstance().send(build, new FetchConfigCallback(this, Objects.requireNonNull(ServerConfig.getInstance())));
     }
 }

@@ -14,7 +14,7 @@ class HotMapCallback implements NetListener<NHotMapInfo> {
     }
 
     @Override
-    public void onFail(String requestId, BaseNetResponse response) {
+    public void onFailure(String requestId, BaseNetResponse response) {
         owner.onRequestFinished();
         if (owner.hotMapListener != null) {
             owner.hotMapListener.onHotMapFailed(requestId, response, true, owner.dataConverter.getLastResult());

@@ -23,7 +23,7 @@ class OrderActionNetListener implements NetListener<BaseResponse> {
     }
 
     @Override
-    public void onFail(String s, BaseNetResponse baseNetResponse) {
+    public void onFailure(String s, BaseNetResponse baseNetResponse) {
 
     }
 }
