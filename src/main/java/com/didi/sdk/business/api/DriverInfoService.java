@@ -19,4 +19,18 @@ public class DriverInfoService {
     public String getPhone() {
         return "";
     }
+
+    public boolean isLogin() {
+        return false;
+    }
+
+    public int getCityId() {
+        return -1;
+    }
+
+    public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
+    }
+
+    public void removeLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
+    }
 }

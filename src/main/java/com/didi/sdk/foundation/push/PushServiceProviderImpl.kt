@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.didi.sdk.business.api.push.CommonDiPushListener
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener
+import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didi.sdk.business.api.push.OnStartPushListener
 import com.didi.sdk.business.api.push.PushServiceProvider
 import com.didi.sdk.dpush.AbsPushRcvDataListener
 import com.didi.sdk.foundation.protobuf.MsgType
-import com.didi.sdk.foundation.push.didi.DiPushManager
-import com.didi.sdk.protobuf.BinaryMsg
+import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.didi.sdk.tpush.IConnectionRspListener
 import com.didichuxing.foundation.instancefactory.annotation.ServiceProvider
 import com.squareup.wire.Message
@@ -25,11 +25,11 @@ class PushServiceProviderImpl : PushServiceProvider {
     override fun init(context: Context) {
         // The application context is passed so the push manager does not hold on to an Activity or
         // Service context.
-        DiPushManager.init(context.applicationContext)
+        DiPushCenter.init(context.applicationContext)
     }
 
     override fun release() {
-        DiPushManager.release()
+        DiPushCenter.release()
     }
 
     override fun startPush() {
@@ -52,8 +52,8 @@ class PushServiceProviderImpl : PushServiceProvider {
     override fun startDiPush(isOffline: Boolean) {
         // Starting is skipped while already connected, so repeated calls do not open a second
         // connection.
-        if (!DiPushManager.isConnected()) {
-            DiPushManager.startDiPush(isOffline)
+        if (!DiPushCenter.isConnected()) {
+            DiPushCenter.start(isOffline)
         }
     }
 
@@ -64,24 +64,24 @@ class PushServiceProviderImpl : PushServiceProvider {
 
     override fun stopDiPush() {
         // Disconnect is only requested while connected, so stopping twice is harmless.
-        if (DiPushManager.isConnected()) {
-            DiPushManager.disconnect()
+        if (DiPushCenter.isConnected()) {
+            DiPushCenter.stop()
         }
     }
 
     override fun clearAllDiPushNotification() {
-        DiPushManager.clearAllDiPushNotification()
+        DiPushCenter.clearAllPushNotification()
     }
 
     /**
      * With no third-party push, overall push state is the same as the DiPush connection state.
      */
     override fun isPushConnected(): Boolean {
-        return DiPushManager.isConnected()
+        return DiPushCenter.isConnected()
     }
 
     override fun isDiPushConnected(): Boolean {
-        return DiPushManager.isConnected()
+        return DiPushCenter.isConnected()
     }
 
     override fun isThirdPartyPushConnected(): Boolean {
@@ -90,11 +90,11 @@ class PushServiceProviderImpl : PushServiceProvider {
     }
 
     override fun showDiPushConnectedNotification() {
-        DiPushManager.clearAllPushNotification()
+        DiPushCenter.clearAllPushNotification()
     }
 
     override fun showDiPushConnectingNotification() {
-        DiPushManager.showNotification()
+        DiPushCenter.showPushConnectingNotification()
     }
 
     override fun startThirdPartyPush() {
@@ -122,74 +122,74 @@ class PushServiceProviderImpl : PushServiceProvider {
      * 注册内部的DiPush监听
      */
     override fun registerDiPushListener(listener: AbsPushRcvDataListener?) {
-        DiPushManager.registerDiPushListener(listener)
+        DiPushCenter.registerPushListener(listener)
     }
 
     override fun unregisterDmcDiPushListener(listener: DmcDiPushListener<*>?) {
-        DiPushManager.unregisterDmcDiPushListener(listener)
+        DiPushCenter.unregisterDmcPushListener(listener)
     }
 
     override fun registerDmcDiPushListener(listener: DmcDiPushListener<*>?) {
-        DiPushManager.registerDmcDiPushListener(listener)
+        DiPushCenter.registerDmcPushListener(listener)
     }
 
     override fun unregisterDiPushListener(listener: AbsPushRcvDataListener?) {
-        DiPushManager.unregisterDiPushListener(listener)
+        DiPushCenter.unregisterPushListener(listener)
     }
 
     override fun registerDiPushConnectStateListener(listener: IConnectionRspListener?) {
-        DiPushManager.registerDiPushConnectStateListener(listener)
+        DiPushCenter.registerConnectStateListener(listener)
     }
 
     override fun unregisterDiPushConnectStateListener(listener: IConnectionRspListener?) {
-        DiPushManager.unregisterDiPushConnectStateListener(listener)
+        DiPushCenter.unregisterConnectStateListener(listener)
     }
 
     /**
      * DiPush相关监听
      */
     override fun registerCommonDiPushListener(listener: CommonDiPushListener?) {
-        DiPushManager.registerCommonDiPushListener(listener)
+        DiPushCenter.registerCommonPushListener(listener)
     }
 
     override fun unregisterCommonDiPushListener(listener: CommonDiPushListener?) {
-        DiPushManager.unregisterCommonDiPushListener(listener)
+        DiPushCenter.unregisterCommonPushListener(listener)
     }
 
     override fun registerDiPushOnStartListener(listener: OnStartPushListener?) {
-        DiPushManager.registerDiPushOnStartListener(listener)
+        DiPushCenter.registerOnStartPushListener(listener)
     }
 
     override fun unregisterDiPushOnStartListener(listener: OnStartPushListener?) {
-        DiPushManager.unregisterDiPushOnStartListener(listener)
+        DiPushCenter.unregisterOnStartPushListener(listener)
     }
 
     override fun registerDiPushOfflineReceiver(receiver: BroadcastReceiver?) {
-        DiPushManager.registerDiPushOfflineReceiver(receiver)
+        DiPushCenter.registerPushOfflineReceiver(receiver)
     }
 
     override fun registerDiPushOnlineReceiver(receiver: BroadcastReceiver?) {
-        DiPushManager.unregisterReceiver(receiver)
+        DiPushCenter.registerPushOnlineReceiver(receiver)
     }
 
     override fun sendMessage(msgType: MsgType, msg: Message): BigInteger {
-        return DiPushManager.sendMessage(msgType, msg)
+        return DiPushCenter.sendMessage(msgType, msg)
     }
 
     override fun sendMessage(msgType: Int, msg: Message): BigInteger {
-        return DiPushManager.sendMessage(msgType, msg)
+        return DiPushCenter.sendMessage(msgType, msg)
     }
 
     override fun sendMessage(msgType: Int, msg: BinaryMsg): BigInteger {
         // BinaryMsg goes through the Message overload; the cast fails at runtime if a BinaryMsg is
         // not a Message.
-        return DiPushManager.sendMessage(msgType, msg as Message)
+        return DiPushCenter.sendMessage(msgType, msg as Message)
     }
 
     /**
      * Only the raw-bytes form accepts null input and may return a null id.
      */
     override fun sendMessage(msgType: Int, bytes: ByteArray?): BigInteger? {
-        return DiPushManager.sendMessage(msgType, bytes)
+        return DiPushCenter.sendMessage(msgType, bytes)
     }
 }

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api.push
 
-import com.didi.sdk.business.api.push.model.DmcMsg
+import com.didi.sdk.business.api.dmc.model.DmcMsg
 import com.didichuxing.foundation.service.annotation.ServiceInterface
 
 /**

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.didi.sdk.business.api.DriverInfoServiceProvider
 import com.didi.sdk.business.api.OnlineStateServiceProvider
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener
+import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didi.sdk.dpush.AbsPushRcvDataListener
 import com.didi.sdk.dpush.DPushManager
 import com.didi.sdk.foundation.protobuf.MsgType

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api.dmc.model;
 
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener;
+import com.didi.sdk.business.api.push.DmcDiPushListener;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.didichuxing.foundation.util.TypeResolver;
 import com.google.gson.Gson;

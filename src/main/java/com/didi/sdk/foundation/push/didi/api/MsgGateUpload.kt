@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.push.didi.api
 
 import com.didi.sdk.foundation.net.NetClient
-import com.didi.sdk.foundation.net.Request
+import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.foundation.push.PushBody
 import com.didi.sdk.foundation.push.PushContext
@@ -47,7 +47,7 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
     private fun uploadPushId(pid: String) {
         NetClient.getInstance()
             .send(
-                Request.Builder()
+                NetRequest.Builder()
                     .method(NetRequestType.GET)
                     .url(NetClient.getUrl(PushContext.baseUrl))
                     .path("/server/msgmonitor/update")

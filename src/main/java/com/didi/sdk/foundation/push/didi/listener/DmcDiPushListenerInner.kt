@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.push.didi.listener
 
 import androidx.collection.ArrayMap
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener
-import com.didi.sdk.business.api.push.model.DmcMsg
+import com.didi.sdk.business.api.push.DmcDiPushListener
+import com.didi.sdk.business.api.dmc.model.DmcMsg
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.protobuf.UnifyReq
@@ -26,7 +26,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     init {
         // Registered listeners are collected off the calling thread.
-        Schedulers.executeSequencely2 {
+        Schedulers.executeSequencely {
             addListeners(ServiceLoader.load(DmcDiPushListener::class.java))
         }
     }
@@ -58,7 +58,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     internal fun addListener(listener: DmcDiPushListener<*>) {
         // A null id list registers nothing; adding the same listener twice is a no-op because the
         // set deduplicates.
-        listener.getMsgIds()?.forEach {
+        listener.getTargetMsgTypes()?.forEach {
             listeners.getOrPut(it) { mutableSetOf() }.add(listener)
         }
     }
@@ -73,7 +73,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     @Synchronized
     internal fun removeListener(listener: DmcDiPushListener<*>) {
         // Sets emptied here stay in the map.
-        listener.getMsgIds().forEach {
+        listener.getTargetMsgTypes().forEach {
             listeners[it]?.remove(listener)
         }
     }

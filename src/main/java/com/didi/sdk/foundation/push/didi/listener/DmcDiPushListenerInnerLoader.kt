@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.push.didi.listener
 
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener
+import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didichuxing.foundation.instancefactory.ServiceLoader
 
 /**

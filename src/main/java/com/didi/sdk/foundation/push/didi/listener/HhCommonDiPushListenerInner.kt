@@ -56,13 +56,13 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
     private fun dispatch(msgType: Int, msgContent: String) {
         // Every listener with a matching msgType receives the message; null here means no match,
         // which is logged.
-        val listeners = _listeners.filter { it.msgType == msgType }.takeIf { it.isNotEmpty() }
+        val listeners = _listeners.filter { it.getTargetMsgType() == msgType }.takeIf { it.isNotEmpty() }
 
         if (listeners != null) {
             PushContext.logger.info(TAG, "common push msg: $msgType $msgContent")
 
             listeners.forEach {
-                it.onReceive(msgContent)
+                it.onReceived(msgContent)
             }
         } else {
             PushContext.logger.error(TAG, "No listener was found for common msg: $msgType")

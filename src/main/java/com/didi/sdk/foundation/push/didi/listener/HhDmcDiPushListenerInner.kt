@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.push.didi.listener
 
 import androidx.collection.ArrayMap
-import com.didi.sdk.business.api.fiveoiwejuas.DmcDiPushListener
-import com.didi.sdk.business.api.push.dmc.DmcPushMsg
+import com.didi.sdk.business.api.push.DmcDiPushListener
+import com.didi.sdk.business.api.dmc.model.DmcMsg
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.PushContext
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
@@ -44,7 +44,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
      */
     private fun <T> performDispatchDmcMsg(listener: DmcDiPushListener<T>, json: JSONObject) {
         try {
-            listener.onReceive(DmcPushMsg(json, listener))
+            listener.onReceived(DmcMsg(json, listener))
         } catch (exception: Exception) {
             PushContext.logger.error(TAG, "Failed to parse dmc msg body. ${exception.localizedMessage}")
         }
@@ -53,7 +53,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     fun addListener(listener: DmcDiPushListener<*>) {
         // Listeners declaring no payload types are never stored.
-        listener.payloadTypeEnums.forEach {
+        listener.getTargetMsgTypes().forEach {
             _listeners.apply {
                 getOrPut(it) { mutableSetOf() }.apply {
                     add(listener)
@@ -69,7 +69,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     fun removeListener(listener: DmcDiPushListener<*>) {
-        listener.payloadTypeEnums.forEach {
+        listener.getTargetMsgTypes().forEach {
             // Emptied sets stay in the map; only the listener is dropped.
             _listeners[it]?.remove(listener)
         }

@@ -1,0 +1,10 @@
+// PROVISIONAL: owned by start (the registry's annotations)
+package com.didichuxing.foundation.instancefactory.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks a service interface whose implementation the registry provides. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface InstanceProvider {
+}
