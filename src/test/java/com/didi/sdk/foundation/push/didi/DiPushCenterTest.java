@@ -1,0 +1,79 @@
+package com.didi.sdk.foundation.push.didi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.didi.sdk.foundation.net.StandInBackend;
+import com.didi.sdk.foundation.protobuf.CommonMsgReq;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.PushServiceProviderImpl;
+import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiPushCenterTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend();
+        RegisteredPayListener.received = null;
+        RegisteredCommonListener.received = null;
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        DiPushCenter.INSTANCE.release();
+        backend.stop();
+    }
+
+    @Test
+    public void jsonPushQueuedAtTheBackendReachesTheRegisteredListener() throws Exception {
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeDriverMsgPayReq.value
+                + ",\"data\":{\"oid\":\"42\",\"amount\":12}}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> RegisteredPayListener.received != null);
+
+        assertEquals("42", RegisteredPayListener.received.optString("oid"));
+        assertEquals(12, RegisteredPayListener.received.optInt("amount"));
+    }
+
+    @Test
+    public void protobufCommonMessageReachesTheListenerOfItsType() throws Exception {
+        byte[] msg = new CommonMsgReq.Builder().recommond_type(7).recommond_msg("shift starts at 8").build().toByteArray();
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeCommonMsgReq.value
+                + ",\"proto\":\"" + Base64.encodeToString(msg, Base64.NO_WRAP) + "\"}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> RegisteredCommonListener.received != null);
+
+        assertEquals("shift starts at 8", RegisteredCommonListener.received);
+    }
+
+    @Test
+    public void onlineReceiverRegisteredThroughTheProviderHearsTheConnection() throws Exception {
+        boolean[] online = new boolean[1];
+        new PushServiceProviderImpl().registerDiPushOnlineReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                online[0] = true;
+            }
+        });
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> online[0]);
+    }
+}
