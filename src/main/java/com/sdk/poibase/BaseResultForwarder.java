@@ -9,7 +9,7 @@ import java.io.IOException;
  * Casts every success payload to HttpResultBase and relays it. Failures go to onError, and a null
  * callback drops both silently.
  */
-class BaseResultForwarder implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class BaseResultForwarder implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 

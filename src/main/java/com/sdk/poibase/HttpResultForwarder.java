@@ -9,7 +9,7 @@ import java.io.IOException;
  * Casts the success payload to HttpResultBase and forwards it. Errors go to onError, and a null
  * callback ignores both.
  */
-class HttpResultForwarder implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class HttpResultForwarder implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 

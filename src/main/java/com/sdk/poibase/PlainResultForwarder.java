@@ -9,7 +9,7 @@ import java.io.IOException;
  * Casts the success payload to HttpResultBase and forwards it. A null callback drops both results
  * and errors.
  */
-class PlainResultForwarder implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class PlainResultForwarder implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Forwards operation recommendation results cast to RpcRecOperation. A null callback drops
  * everything.
  */
-class RecOperationDelegate implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class RecOperationDelegate implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Relays recommendation and suggestion results cast to RpcRecSug. With a null callback, nothing is
  * delivered.
  */
-class RecSugForwarder implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class RecSugForwarder implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Same as the plain forwarder, but stamps the response's country onto every POI before delivery.
  */
-class RecSugWithCountryForwarder implements com.didichuxing.foundation.rpc.fiveludww.fiveoiwejuas_2 {
+class RecSugWithCountryForwarder implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final ResultCallback callback;
     final PoiRequester requester;
 
