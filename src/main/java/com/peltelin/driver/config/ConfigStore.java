@@ -1,0 +1,32 @@
+package com.peltelin.driver.config;
+
+/**
+ * Read access to the server config outside this package: the values of the last config the
+ * server sent (kept across restarts by ServerConfig).
+ */
+public final class ConfigStore {
+
+    private static final ConfigStore INSTANCE = new ConfigStore();
+
+    public static ConfigStore get() {
+        return INSTANCE;
+    }
+
+    private ConfigStore() {
+    }
+
+    /** The value of the key, or the default where it is missing or not a number. */
+    public int getInt(String key, int defaultValue) {
+        String value = ServerConfig.getInstance().getConfigValue(key);
+        try {
+            return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The business channel the server assigns, empty where it assigns none. */
+    public String getChannel() {
+        return ServerConfig.getInstance().getConfigValue("channel");
+    }
+}
