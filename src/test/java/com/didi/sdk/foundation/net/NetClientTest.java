@@ -1,9 +1,13 @@
 package com.didi.sdk.foundation.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Looper;
+
 import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.home.model.HomeResponse;
 
 import org.junit.After;
@@ -67,6 +71,32 @@ public class NetClientTest {
         assertEquals(101, failure.errno);
         StandInBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersComeOnTheMainThreadUnlessTheRequestAsksForAWorker() throws Exception {
+        backend.answer("dHome/index", "{\"errno\":0}");
+        Thread[] threads = new Thread[2];
+
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(),
+                new DefaultNetListener<String>() {
+                    @Override
+                    public void onSuccess(String tag, String data) {
+                        threads[0] = Thread.currentThread();
+                    }
+                });
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index")
+                        .threadType(ThreadType.WORKER).build(),
+                new DefaultNetListener<String>() {
+                    @Override
+                    public void onSuccess(String tag, String data) {
+                        threads[1] = Thread.currentThread();
+                    }
+                });
+        StandInBackend.await(() -> threads[0] != null && threads[1] != null);
+
+        assertEquals(Looper.getMainLooper().getThread(), threads[0]);
+        assertNotEquals(Looper.getMainLooper().getThread(), threads[1]);
     }
 
     @Test
