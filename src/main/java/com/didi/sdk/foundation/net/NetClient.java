@@ -94,8 +94,13 @@ public class NetClient {
         }
         params.putAll(request.extras);
 
+        CommonRequestCallback callback = new CommonRequestCallback(this, request, listener, responseType(listener));
+        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        if (httpUrl == null) {
+            callback.fail("not an http address: " + url);
+            return null;
+        }
         Request.Builder builder = new Request.Builder();
-        HttpUrl httpUrl = HttpUrl.get(url);
         if (request.method == NetRequestType.GET) {
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -123,7 +128,7 @@ public class NetClient {
         if (listener != null) {
             calls.put(call, listener);
         }
-        call.enqueue(new CommonRequestCallback(this, request, listener, responseType(listener)));
+        call.enqueue(callback);
         return call;
     }
 

@@ -100,6 +100,14 @@ public class NetClientTest {
     }
 
     @Test
+    public void unusableAddressReachesOnFailureInsteadOfThrowing() throws Exception {
+        NetClient.getInstance().send(new NetRequest.Builder().url("http://").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+
+        assertEquals(-1, failure.errno);
+    }
+
+    @Test
     public void urlWithoutCommonParamsCarriesOnlyItsOwn() throws Exception {
         backend.answer("track", "{}");
         String[] body = new String[1];

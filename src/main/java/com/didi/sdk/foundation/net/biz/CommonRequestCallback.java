@@ -65,6 +65,12 @@ public class CommonRequestCallback implements Callback {
         deliver(new CallbackFailAction(this, networkError()));
     }
 
+    /** A request that could not be sent at all. */
+    public void fail(String reason) {
+        NetLogger.info("request not sent: " + bizType + " " + reason);
+        deliver(new CallbackFailAction(this, networkError()));
+    }
+
     @Override
     public void onResponse(Call call, Response response) {
         client.finished(call);
