@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.home.model.HomeResponse;
+import com.peltelin.driver.sdk.config.HostConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,8 @@ public class NetClientTest {
 
     @Test
     public void unusableAddressReachesOnFailureInsteadOfThrowing() throws Exception {
+        System.clearProperty(HostConfig.BACKEND_PROPERTY);
+
         NetClient.getInstance().send(new NetRequest.Builder().url("http://").build(), listener);
         StandInBackend.await(() -> answer != null || failure != null);
 
