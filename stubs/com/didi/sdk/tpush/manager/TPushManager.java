@@ -9,7 +9,10 @@ import android.util.Log;
 import com.didi.sdk.dpush.DPushManager;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.IConnectionRspListener;
-import com.didi.sdk.tpush.protobuf.BinaryMsg;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.ByteArrayPushResponse;
+import com.didi.sdk.push.PushKey;
+import com.didi.sdk.push.PushReceiveListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ServiceLoader;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,7 +31,8 @@ import okio.ByteString;
 
 /**
  * Queue entries (JSON objects) become messages this way:
- * {"type": PushMessageType value, "data": {...}} is an app push with a JSON payload;
+ * {"type": PushMessageType value, "data": {...}} is an app push with a JSON payload (in a PushMsg
+ * envelope, with "p_id" when the entry has one);
  * {"type": ..., "proto": base64} an app push with a protobuf payload; with "msgType" (a MsgType
  * value) and "proto" and no "type", the bytes are sent as that message type without envelope.
  */
@@ -141,6 +146,7 @@ public class TPushManager {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void deliver(JSONObject entry) {
         int msgType = entry.optInt("msgType", MsgType.kMsgTypeAppPushMessageReq.value);
         byte[] payload = entry.has("data")
@@ -148,10 +154,21 @@ public class TPushManager {
                 : Base64.decode(entry.optString("proto"), Base64.DEFAULT);
         byte[] data = payload;
         if (entry.has("type")) {
-            data = new BinaryMsg.Builder().type(entry.optInt("type"))
-                    .payload(ByteString.of(payload)).build().toByteArray();
+            PushMsg.Builder envelope = new PushMsg.Builder().type(entry.optInt("type"))
+                    .payload(ByteString.of(payload));
+            if (entry.has("p_id")) {
+                envelope.p_id(entry.optLong("p_id"));
+            }
+            data = envelope.build().toByteArray();
         }
         DPushManager.getInstance().dispatch(msgType, data);
+        for (PushReceiveListener<?> listener : ServiceLoader.load(PushReceiveListener.class)) {
+            if (listener instanceof PushKey && ((PushKey) listener).generateKey()
+                    == PushKey.Creator.createPushMsgKey(msgType).generateKey()) {
+                ((PushReceiveListener<ByteArrayPushResponse>) listener)
+                        .onReceive(new ByteArrayPushResponse(msgType, data));
+            }
+        }
     }
 
     private void notifyListeners(int code) {

@@ -10,10 +10,14 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -102,6 +106,9 @@ public class NetClient {
         }
         Request.Builder builder = new Request.Builder();
         if (request.method == NetRequestType.GET) {
+            if (request.body != null) {
+                params.putAll(jsonFields(request.body));
+            }
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 urlBuilder.addQueryParameter(e.getKey(), e.getValue());
@@ -172,6 +179,20 @@ public class NetClient {
         }
         params.putAll(RequestEnvProvider.INSTANCE.invoke().getEnvParams());
         return params;
+    }
+
+    private static Map<String, String> jsonFields(String json) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, String.valueOf(object.opt(key)));
+            }
+        } catch (JSONException e) {
+            NetLogger.info("body is no JSON object: " + json);
+        }
+        return fields;
     }
 
     private static String nonNull(String s) {

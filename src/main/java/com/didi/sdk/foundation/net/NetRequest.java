@@ -52,14 +52,11 @@ public class NetRequest {
     }
 
     /**
-     * The address the request goes to: the full url when one was set, otherwise the base url
-     * (the driver API by default) joined with the path.
+     * The address the request goes to: the full url, or else the base url (the driver API by
+     * default), joined with the path when there is one.
      */
     public String getUrl() {
-        if (url != null) {
-            return NetClient.buildUrl(url);
-        }
-        String base = baseUrl != null ? baseUrl : NetClient.getDefaultBaseUrl();
+        String base = url != null ? url : baseUrl != null ? baseUrl : NetClient.getDefaultBaseUrl();
         if (path == null || path.isEmpty()) {
             return NetClient.buildUrl(base);
         }
@@ -143,7 +140,10 @@ public class NetRequest {
             return this;
         }
 
-        /** A JSON body sent as it is, in place of the form parameters. */
+        /**
+         * A JSON body sent as it is, in place of the form parameters; a GET sends its fields as
+         * query parameters.
+         */
         public Builder body(String body) {
             this.body = body;
             return this;

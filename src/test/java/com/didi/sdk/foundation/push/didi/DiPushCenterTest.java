@@ -12,6 +12,7 @@ import com.didi.sdk.foundation.protobuf.CommonMsgReq;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.PushServiceProviderImpl;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,20 @@ public class DiPushCenterTest {
         StandInBackend.await(() -> RegisteredCommonListener.received != null);
 
         assertEquals("shift starts at 8", RegisteredCommonListener.received);
+    }
+
+    @Test
+    public void pushWithAnIdIsReportedAsArrivedToTheMessageGate() throws Exception {
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeDriverMsgPayReq.value
+                + ",\"p_id\":99,\"data\":{\"oid\":\"42\"}}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> backend.server.lastRequest("/server/msgmonitor/update") != null);
+
+        BackendServer.Received report = backend.server.lastRequest("/server/msgmonitor/update");
+        assertEquals("GET", report.method);
+        assertEquals("99", report.params.get("p_id"));
+        assertEquals("3", report.params.get("state"));
     }
 
     @Test

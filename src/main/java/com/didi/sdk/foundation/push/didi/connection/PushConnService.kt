@@ -3,9 +3,11 @@ package com.didi.sdk.foundation.push.didi.connection
 import android.app.NotificationManager
 import android.content.Context
 import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.foundation.push.PushConstants
 import com.didi.sdk.foundation.push.PushContext
 import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.didi.sdk.push.PushClient
 import com.didi.sdk.tpush.manager.TPushManager
 
 /**
@@ -21,6 +23,7 @@ object PushConnService {
     @JvmStatic
     fun connect(isOffline: Boolean) {
         PushContext.log(TAG, "connect. offline = $isOffline")
+        PushClient.getClient().option.token = DriverInfoService.getInstance().getToken()
         TPushManager.getInstance().connect(PushConstants.DEFAULT_PUSH_HOST, PushConstants.DEFAULT_PUSH_PORT)
         DiPushCenter.notifyOnStartDiPush(isOffline)
     }
