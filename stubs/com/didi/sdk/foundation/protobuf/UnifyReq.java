@@ -84,6 +84,36 @@ public final class UnifyReq extends Message {
             return this;
         }
 
+        public Builder msg_id(String value) {
+            msg_id = value;
+            return this;
+        }
+
+        public Builder msg_type(String value) {
+            msg_type = value;
+            return this;
+        }
+
+        public Builder business_id(Integer value) {
+            business_id = value;
+            return this;
+        }
+
+        public Builder expire_time(Integer value) {
+            expire_time = value;
+            return this;
+        }
+
+        public Builder level(String value) {
+            level = value;
+            return this;
+        }
+
+        public Builder media(String value) {
+            media = value;
+            return this;
+        }
+
         public Builder msg_body(String value) {
             msg_body = value;
             return this;

@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.foundation.protobuf.CommonMsgReq;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.didi.sdk.foundation.push.PushServiceProviderImpl;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
 import com.peltelin.driver.standin.BackendServer;
@@ -31,6 +32,7 @@ public class DiPushCenterTest {
         backend = new StandInBackend();
         RegisteredPayListener.received = null;
         RegisteredCommonListener.received = null;
+        RegisteredDmcListener.received = null;
         DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
@@ -62,6 +64,19 @@ public class DiPushCenterTest {
         StandInBackend.await(() -> RegisteredCommonListener.received != null);
 
         assertEquals("shift starts at 8", RegisteredCommonListener.received);
+    }
+
+    @Test
+    public void dmcMessageReachesTheListenerOfItsIdWithItsBodyParsed() throws Exception {
+        byte[] msg = new UnifyReq.Builder().id(5).msg_body("{\"title\":\"New rules\"}").build().toByteArray();
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeUnifyReq.value
+                + ",\"proto\":\"" + Base64.encodeToString(msg, Base64.NO_WRAP) + "\"}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> RegisteredDmcListener.received != null);
+
+        assertEquals(Integer.valueOf(5), RegisteredDmcListener.received.id);
+        assertEquals("New rules", RegisteredDmcListener.received.msgBody.title);
     }
 
     @Test
