@@ -156,7 +156,7 @@ class BroadOrderPuller {
     private class PullOrderCallback implements NetListener<BroadOrderPullResponse> {
 
         @Override
-        public void onReceiveResponse(String url, BroadOrderPullResponse response) {
+        public void onSuccess(String url, BroadOrderPullResponse response) {
             // A null response is not treated as a failure; it falls through to polling the strive
             // status.
             if (shouldCancel()) {
@@ -170,7 +170,7 @@ class BroadOrderPuller {
         }
 
         @Override
-        public void onReceiveError(String url, BaseNetResponse error) {
+        public void onFailure(String url, BaseNetResponse error) {
             if (shouldCancel()) {
                 log(LOG_PREFIX + "PullOrderRequestCallback onReceiveError -> cancel queryStriveStatus. (empty order cache || there is broadorder result)");
             } else {
@@ -355,7 +355,7 @@ class BroadOrderPuller {
 
     private class QueryStatusCallback implements NetListener<String> {
         @Override
-        public void onReceiveResponse(String url, String response) {
+        public void onSuccess(String url, String response) {
             if (shouldCancel()) {
                 log(LOG_PREFIX + "cancel handle QueryStriveStatusCallback response. (empty order cache || there is broadorder result)");
                 return;
@@ -379,7 +379,7 @@ class BroadOrderPuller {
         }
 
         @Override
-        public void onReceiveError(String url, BaseNetResponse error) {
+        public void onFailure(String url, BaseNetResponse error) {
             if (shouldCancel()) {
                 log(LOG_PREFIX + "QueryStriveStatusCallback onReceiveError -> cancel queryStriveStatus. (empty order cache || there is broadorder result)");
             } else {

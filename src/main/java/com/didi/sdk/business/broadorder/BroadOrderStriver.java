@@ -122,13 +122,13 @@ public class BroadOrderStriver {
         private final BroadOrderStriver.StriveStatusReceiver statusCallback = new BroadOrderStriver.StriveStatusReceiver();
 
         @Override
-        public void onReceiveError(String tag, BaseNetResponse err) {
-            statusCallback.onReceiveError(tag, err);
+        public void onFailure(String tag, BaseNetResponse err) {
+            statusCallback.onFailure(tag, err);
         }
 
         @Override
-        public void onReceiveResponse(String tag, String body) {
-            statusCallback.onReceiveResponse(tag, body);
+        public void onSuccess(String tag, String body) {
+            statusCallback.onSuccess(tag, body);
             // Only a WAIT result refreshes lastQueryTime. Other outcomes keep the time of the last
             // query.
             boolean shouldScheduleNext = statusCallback.result != null && statusCallback.result.getStriveOrderResultCode()
@@ -154,7 +154,7 @@ public class BroadOrderStriver {
         private StriveStatusReceiver() {}
 
         @Override
-        public void onReceiveError(String tag, BaseNetResponse err) {
+        public void onFailure(String tag, BaseNetResponse err) {
             if (!serving) {
                 return;
             }
@@ -163,7 +163,7 @@ public class BroadOrderStriver {
         }
 
         @Override
-        public void onReceiveResponse(String tag, String body) {
+        public void onSuccess(String tag, String body) {
             if (!serving) {
                 log(LOG_PREFIX + getClass().getSimpleName() + " onReceiveResponse ignore. (no serving)");
                 return;

@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.FaceVerifyServiceProvider.UserFaceVerifyCallbac
 import com.didi.sdk.business.api.FaceVerifyServiceProvider.UserFaceVerifyResult
 import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.net.NetListener
 import com.didichuxing.diface.DiFaceConfig
 import com.didichuxing.diface.DiFaceFacade
 import com.didichuxing.diface.DiFaceParam
@@ -112,12 +112,12 @@ object FaceVerifyHelper {
     }
 
     private fun reportVerifyResult(bizCode: Int, sessionId: String?, result: UserFaceVerifyResult) {
-        FaceVerifyRequest.reportVerifyResult(bizCode, sessionId, result, object : NetRequestCallback<BaseNetResponse> {
-            override fun onReceiveError(id: String?, response: BaseNetResponse?) {
+        FaceVerifyRequest.reportVerifyResult(bizCode, sessionId, result, object : NetListener<BaseNetResponse> {
+            override fun onFailure(id: String?, response: BaseNetResponse?) {
                 ApiLogger.getInstance().error(TAG, "Failed to reportVerifyResult")
             }
 
-            override fun onReceiveResponse(id: String?, result: BaseNetResponse?) {
+            override fun onSuccess(id: String?, result: BaseNetResponse?) {
                 ApiLogger.getInstance().info(TAG, "Succeed in reportVerifyResult. $result")
             }
         })

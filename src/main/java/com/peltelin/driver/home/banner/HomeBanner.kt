@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.api.DmcDiPushListener
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.net.NetListener
 import com.didi.sdk.foundation.tools.AppResources
 import com.didi.sdk.foundation.tools.Constants
 import com.peltelin.driver.R
@@ -31,8 +31,8 @@ object HomeBanner {
     /**
      * 请求接口数据时的 Callback
      */
-    private class RequestBannerInfoCallback : NetRequestCallback<ArrayList<BannerResponse.Data>> {
-        override fun onReceiveResponse(id: String?, response: ArrayList<BannerResponse.Data>?) {
+    private class RequestBannerInfoCallback : NetListener<ArrayList<BannerResponse.Data>> {
+        override fun onSuccess(id: String?, response: ArrayList<BannerResponse.Data>?) {
             // A response that arrives after cancelShow, or a null one, is dropped.
             if (sCancelFlag || response == null) {
                 return
@@ -47,7 +47,7 @@ object HomeBanner {
             }
         }
 
-        override fun onReceiveError(id: String?, response: BaseNetResponse) {
+        override fun onFailure(id: String?, response: BaseNetResponse) {
             // On error, onSucceed is still called, but only when the flow is not cancelled and
             // MainActivity is on top.
             if (!sCancelFlag && sCallback != null && BaseRawActivity.getTopActivity() is MainActivity) {

@@ -128,13 +128,13 @@ public class SelectableOrderStriver {
         private final QueryListener queryCallback = new QueryListener();
 
         @Override
-        public void onReceiveError(String url, BaseNetResponse error) {
-            queryCallback.onReceiveError(url, error);
+        public void onFailure(String url, BaseNetResponse error) {
+            queryCallback.onFailure(url, error);
         }
 
         @Override
-        public void onReceiveResponse(String url, String responseData) {
-            queryCallback.onReceiveResponse(url, responseData);
+        public void onSuccess(String url, String responseData) {
+            queryCallback.onSuccess(url, responseData);
             final SelectableOrderGrabResult result = queryCallback.result;
             // result stays null if the response was ignored because serving was false.
             if (result != null && result.resultCode == StriveOrderResultCode.WAIT) {
@@ -151,7 +151,7 @@ public class SelectableOrderStriver {
         protected SelectableOrderGrabResult result;
 
         @Override
-        public void onReceiveError(String url, BaseNetResponse error) {
+        public void onFailure(String url, BaseNetResponse error) {
             if (!serving) {
                 return;
             }
@@ -160,7 +160,7 @@ public class SelectableOrderStriver {
         }
 
         @Override
-        public void onReceiveResponse(String url, String responseData) {
+        public void onSuccess(String url, String responseData) {
             if (!serving) {
                 ApiLogger.getInstance().log(LOG_TAG + getClass().getSimpleName() + " onReceiveResponse ignore. (no serving)");
                 return;

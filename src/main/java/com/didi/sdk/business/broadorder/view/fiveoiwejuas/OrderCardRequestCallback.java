@@ -27,7 +27,7 @@ final class OrderCardRequestCallback
     }
 
     @Override
-    public void onFail(String type, BaseNetResponse resp) {
+    public void onFailure(String type, BaseNetResponse resp) {
         ApiLogger.getInstance().log("SpeedOrderCardFragment ->dOrderCard response error");
     }
 

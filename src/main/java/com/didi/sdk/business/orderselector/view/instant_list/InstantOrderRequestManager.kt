@@ -15,7 +15,7 @@ import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
 import com.didi.sdk.business.orderselector.model.RequestEnv
 import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.net.NetListener
 import com.didi.sdk.util.NetworkUtil
 import com.didi.sdk.util.ThreadUtils
 
@@ -301,7 +301,7 @@ class InstantOrderRequestManager @JvmOverloads constructor(
     class FetchDataListener(
             var callback: FetchDataCallback<OrderInfo>,
             val resetReqTag: () -> Unit
-    ) : NetRequestCallback<InstantOrderListResponse> {
+    ) : NetListener<InstantOrderListResponse> {
 
         /**
          * Set before each send; a response arriving before the first assignment would throw
@@ -309,13 +309,13 @@ class InstantOrderRequestManager @JvmOverloads constructor(
          */
         lateinit var reqEnv: RequestEnv
 
-        override fun onReceiveError(id: String?, response: BaseNetResponse?) {
+        override fun onFailure(id: String?, response: BaseNetResponse?) {
             // Both results are posted to the main thread with no delay, so handling always runs
             // there whatever thread the network layer calls back on.
             ThreadUtils.runOnMainThread(FetchDataErrorRunnable(this), 0L)
         }
 
-        override fun onReceiveResponse(id: String?, result: InstantOrderListResponse?) {
+        override fun onSuccess(id: String?, result: InstantOrderListResponse?) {
             ThreadUtils.runOnMainThread(InstantOrderLoadRunnable(this, result), 0L)
         }
 

@@ -5,7 +5,7 @@ import androidx.annotation.fivekmwmrskw;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.fivetnbqm;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.fiveplwqj;
+import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.OrderCancelInfoResponse;
 import com.peltelin.driver.util.TrackingUtils;
@@ -14,7 +14,7 @@ import com.peltelin.driver.util.TrackingUtils;
  * Shows the confirmation dialog before cancelling; the confirm and return buttons pass through
  * CancelDialogCallback.
  */
-class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
+class CancelInfoCallback implements NetListener<OrderCancelInfoResponse> {
     final BottomBarPresenter presenter;
     final String orderId;
 
@@ -25,7 +25,7 @@ class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
 
 
     @Override
-    public void fiveoiwejuas(String url, OrderCancelInfoResponse entity) {
+    public void onSuccess(String url, OrderCancelInfoResponse entity) {
         // Without popInfo no dialog is shown, so the cancel flow stops here with no feedback.
         if (entity != null && entity.data != null && entity.data.popInfo != null) {
             fivetnbqm.fiveoiwejuas().fiveoiwejuas(presenter.mContext,
@@ -56,7 +56,7 @@ class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
      * Failures are ignored, so a failed request also ends the flow silently.
      */
     @Override
-    public void fiveoiwejuas(@fivekmwmrskw String str, BaseNetResponse baseNetResponse) {
+    public void onFailure(@fivekmwmrskw String str, BaseNetResponse baseNetResponse) {
 
     }
 }
