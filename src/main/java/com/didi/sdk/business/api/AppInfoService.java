@@ -1,12 +1,13 @@
 // PROVISIONAL: owned by svca
 package com.didi.sdk.business.api;
 
-import com.peltelin.driver.sdk.DriverApplication;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Facts about the app.
  */
-public final class AppInfoService {
+public class AppInfoService {
 
     private static final AppInfoService INSTANCE = new AppInfoService();
 
@@ -15,6 +16,15 @@ public final class AppInfoService {
     }
 
     public String getAppName() {
-        return DriverApplication.getAppContext().getString(com.peltelin.driver.R.string.app_name);
+        return ContextProviderService.getInstance().getAppContext().getString(com.peltelin.driver.R.string.app_name);
+    }
+
+    public String getAppVersion() {
+        Context context = ContextProviderService.getInstance().getAppContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

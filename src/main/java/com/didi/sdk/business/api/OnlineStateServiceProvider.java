@@ -57,6 +57,15 @@ public interface OnlineStateServiceProvider {
 
     void reset();
 
+    /**
+     * Told when the driver starts and ends going offline.
+     */
+    interface OnlineStateListener {
+        void onStartOff(boolean triggeredBySetOnline, @androidx.annotation.Nullable Bundle extras);
+
+        void onEndOff(boolean triggeredBySetOnline, @androidx.annotation.Nullable Bundle extras);
+    }
+
     interface StatusCallback {
 
         void setStatus(boolean isOnline);
