@@ -60,8 +60,8 @@ final class ServiceTable {
 
     /**
      * Creates one instance of each registered implementation of the service, highest priority
-     * first (equal priorities keep table order). Implementations that are absent, or whose creation
-     * fails, are left out.
+     * first (equal priorities keep table order), then those listed in META-INF/services.
+     * Implementations that are absent, or whose creation fails, are left out.
      */
     static <S> List<S> create(Class<S> service, ClassLoader loader) {
         List<Object[]> found = new ArrayList<>();
@@ -87,6 +87,10 @@ final class ServiceTable {
             } catch (Exception e) {
                 Log.e(TAG, "Cannot create " + entry[1] + " for " + service.getName(), e);
             }
+        }
+        // Implementations listed the JDK's way, in META-INF/services, come after the table's.
+        for (S instance : java.util.ServiceLoader.load(service, loader)) {
+            instances.add(instance);
         }
         return instances;
     }
