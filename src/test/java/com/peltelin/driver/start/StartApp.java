@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.peltelin.driver.standin.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README), not a test: surefire runs it only when named with -Dtest=StartApp.
- * Robolectric creates the Application from the manifest; this launches the activity that answers the
+ * It starts the backend stand-in with the sample data (data/backend, or -Dstart.data=DIR) and points the
+ * app at it; Robolectric creates the Application from the manifest; this launches the activity that answers the
  * launcher intent, follows the activities it starts, and prints the one in front with the texts on its
  * screen (and on a dialog it shows), saving a PNG of each screen under target/start/.
  * With -Dstart.agree=true it taps the privacy dialog's Agree button and follows the app's own restart.
@@ -40,8 +45,23 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static BackendServer backend;
     private final File out = new File("target/start");
     private int shots;
+
+    /** The backend stand-in with the sample data; the setting points the app's hosts at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(new File(System.getProperty("start.data", "data/backend")), 0);
+        System.setProperty("driver.backend.url", backend.getUrl());
+        System.out.println("Backend stand-in: " + backend.getUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.out.println("Requests the app sent: " + backend.getRequests().size());
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {
