@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.common.map.MapVendor;
 import com.didichuxing.apollo.sdk.ApolloFeatureToggle;
-import com.didichuxing.apollo.sdk.ApolloToggles;
+import com.didichuxing.apollo.sdk.Apollo;
 
 /**
  * 配置项：用于读取和判定配置项
@@ -64,7 +64,7 @@ public class MapConfig {
             }
         } else if (MapConfig.HUAXIAOZHU_DRIVER_PACKAGE.equals(currentPackageName)) {
             //动态获取司机端底图类型(腾讯或者滴滴)
-            if (ApolloToggles.getToggle(MapConfig.NEW_MAP_TYPE_TOGGLE).isAllowed()) {
+            if (Apollo.getToggle(MapConfig.NEW_MAP_TYPE_TOGGLE).isAllowed()) {
                 // The toggle is read on every call, so the vendor for this package can change
                 // between calls when the toggle changes.
                 mapVendor = MapVendor.TENCENT;
@@ -73,7 +73,7 @@ public class MapConfig {
             }
         } else if (MapConfig.DIDI_PROVIDER_PACKAGE.equals(currentPackageName)) {
             //在Apollo开关下切回滴滴底图
-            if (ApolloToggles.getToggle(MapConfig.SOFA_DRIVER_MAP_TOGGLE).isAllowed()) {
+            if (Apollo.getToggle(MapConfig.SOFA_DRIVER_MAP_TOGGLE).isAllowed()) {
                 // DIDI is forced only while the toggle is allowed; otherwise the caller's vendor
                 // passes through.
                 mapVendor = MapVendor.DIDI;
@@ -120,7 +120,7 @@ public class MapConfig {
      * The toggle is read on each call with no caching, so the result can change at runtime.
      */
     public static boolean isMapTypeToggleOn(){
-        ApolloFeatureToggle toggle = ApolloToggles.getToggle(MapConfig.MAP_TYPE_TOGGLE);
+        ApolloFeatureToggle toggle = Apollo.getToggle(MapConfig.MAP_TYPE_TOGGLE);
         boolean toggleOn = toggle.isAllowed();
         return toggleOn;
     }
@@ -133,7 +133,7 @@ public class MapConfig {
     public static String getNaviFeature() {
         // This is the default returned when the toggle is off.
         String naviFeature = "";
-        ApolloFeatureToggle mapApfeature = ApolloToggles.getToggle(HWI_NAVI_FEATURE_TOGGLE);
+        ApolloFeatureToggle mapApfeature = Apollo.getToggle(HWI_NAVI_FEATURE_TOGGLE);
         if (mapApfeature.isAllowed()) {
             // The cast requires the parameter to be stored as a String. A missing key yields the
             // empty-string default.
@@ -158,7 +158,7 @@ public class MapConfig {
         // Only this rider package consults the toggle; every other package returns false without
         // reading it.
         if (currentPackageName.equals(HUAXIAOZHU_RIDER_PACKAGE)) {
-            ApolloFeatureToggle apolloToggle = ApolloToggles.getToggle(HAWAII_GOOGLE_TILE_TOGGLE, true);
+            ApolloFeatureToggle apolloToggle = Apollo.getToggle(HAWAII_GOOGLE_TILE_TOGGLE, true);
             if (apolloToggle.isAllowed()) {
                 return true;
             } else {

@@ -11,7 +11,7 @@ public class ApolloCallBackAdapter extends ApolloCallBack {
             return null;
         }
         String realKey = new String(key);
-        com.didichuxing.apollo.sdk.fiveijndtdhus toggle = com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas(realKey);
+        com.didichuxing.apollo.sdk.ApolloFeatureToggle toggle = com.didichuxing.apollo.sdk.Apollo.getToggle(realKey);
         return new ApolloToggleImpl(toggle);
     }
 

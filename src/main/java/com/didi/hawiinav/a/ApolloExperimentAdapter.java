@@ -3,9 +3,9 @@ package com.didi.hawiinav.a;
 import com.didi.hawiinav.swig.ApolloExperiment;
 
 public class ApolloExperimentAdapter extends ApolloExperiment {
-    private com.didichuxing.apollo.sdk.fiveuabyts experiment = null;
+    private com.didichuxing.apollo.sdk.IExperiment experiment = null;
 
-    public ApolloExperimentAdapter(com.didichuxing.apollo.sdk.fiveuabyts experiment) {
+    public ApolloExperimentAdapter(com.didichuxing.apollo.sdk.IExperiment experiment) {
         this.experiment = experiment;
     }
 
@@ -37,6 +37,6 @@ public class ApolloExperimentAdapter extends ApolloExperiment {
             return null;
         }
         String realKey = new String(key);
-        return experiment.fiveoiwejuas(realKey, defValue);
+        return experiment.getParam(realKey, defValue);
     }
 }

@@ -5,9 +5,9 @@ import com.didi.hawiinav.swig.ApolloToggle;
 
 public class ApolloToggleImpl extends ApolloToggle {
 
-    private com.didichuxing.apollo.sdk.fiveijndtdhus toggle = null;
+    private com.didichuxing.apollo.sdk.ApolloFeatureToggle toggle = null;
 
-    public ApolloToggleImpl(com.didichuxing.apollo.sdk.fiveijndtdhus toggle) {
+    public ApolloToggleImpl(com.didichuxing.apollo.sdk.ApolloFeatureToggle toggle) {
         this.toggle = toggle;
     }
 
@@ -15,8 +15,8 @@ public class ApolloToggleImpl extends ApolloToggle {
     public ApolloExperiment getExperiment() {
         // An experiment is returned only when the toggle is present and reports allowed; otherwise
         // callers get null.
-        if (null != toggle && toggle.fiveywucahl()) {
-            com.didichuxing.apollo.sdk.fiveuabyts experiment = toggle.fivehtaxer();
+        if (null != toggle && toggle.allow()) {
+            com.didichuxing.apollo.sdk.IExperiment experiment = toggle.getExperiment();
             return new ApolloExperimentAdapter(experiment);
         }
         return null;
@@ -25,7 +25,7 @@ public class ApolloToggleImpl extends ApolloToggle {
     @Override
     public boolean allow() {
         if(toggle != null){
-            return toggle.fiveywucahl();
+            return toggle.allow();
         }
         return false;
     }

@@ -29,7 +29,7 @@ public class OmegaTracker {
      */
     private static boolean isOmegaEnabled() {
         // True means to open Omega, false means to turn off Omega.
-        boolean openOmega = com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas("Android_tts_omega_share_toggle").fiveywucahl();
+        boolean openOmega = com.didichuxing.apollo.sdk.Apollo.getToggle("Android_tts_omega_share_toggle").allow();
         return openOmega;
     }
 

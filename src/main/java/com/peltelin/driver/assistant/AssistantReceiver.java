@@ -2,7 +2,7 @@ package com.peltelin.driver.assistant;
 
 import com.didi.sdk.foundation.push.didi.connection.PushStateMonitor;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
-import com.peltelin.driver.sdk.log.DriverLog;
+import com.didi.sdk.business.api.ApiLogger;
 
 public class AssistantReceiver {
 
@@ -11,7 +11,7 @@ public class AssistantReceiver {
     private static PushStateMonitor monitor;
 
     public static void registAssistAlarm() {
-        DriverLog.getLogger().info("AssistantReceiver::registAssistAlarm");
+        ApiLogger.getInstance().info("AssistantReceiver::registAssistAlarm");
         // Cancels any earlier monitor first, so repeated registration never leaves a second
         // monitor running.
         cancelAssistAlarm();
@@ -20,7 +20,7 @@ public class AssistantReceiver {
     }
 
     public static void cancelAssistAlarm() {
-        DriverLog.getLogger().info("AssistantReceiver::cancelAssistAlarm");
+        ApiLogger.getInstance().info("AssistantReceiver::cancelAssistAlarm");
         if (monitor != null) {
             // Clearing the field after unregistering makes a second cancel a no-op.
             monitor.fiveywucahl(ApplicationHolder.getApplication());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContext;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
@@ -80,7 +80,7 @@ public class DriverStatusTracker implements OnlineStateServiceProvider.RecordLis
 
     private void registerActivityCallbacks() {
         // Registered once per tracker and never unregistered.
-        AppContext.getInstance().getApplication().registerActivityLifecycleCallbacks(new ServingActivityCallbacks(this));
+        ContextProviderService.getInstance().getApplication().registerActivityLifecycleCallbacks(new ServingActivityCallbacks(this));
     }
 
 

@@ -25,6 +25,6 @@ public class ConfigFetcher {
     }
 
     public void fetch(NetListener<String> netListener) {
-        Schedulers.executeSequencely2(new FetchConfigTask(this, netListener));
+        Schedulers.executeSequencely(new FetchConfigTask(this, netListener));
     }
 }

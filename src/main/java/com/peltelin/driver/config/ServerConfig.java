@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.DriverLogger;
-import com.peltelin.driver.sdk.storage.AppInfo;
-import com.peltelin.driver.sdk.storage.KeyValueStore;
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.util.TimeErrorNotifier;
 import com.peltelin.driver.sdk.util.TimeUtil;
 
@@ -45,7 +45,7 @@ final class ServerConfig {
     private static final ServerConfig INSTANCE = new ServerConfig();
     private final Map<String, Object> configMap = new ConcurrentHashMap<>();
     private final Map<String, Object> toggleMap = new ConcurrentHashMap<>();
-    private final KeyValueStore configStore;
+    private final KVStorageServiceProvider.Storage configStore;
     private long serverTimeOffset = 0L;
     Handler handler = new Handler(Looper.getMainLooper());
     final Runnable restartTask = new RestartPollTask(this);
@@ -69,7 +69,7 @@ final class ServerConfig {
         }
         pollingThread = new PollingThread();
 
-        configStore = AppInfo.getStore("NewServerConfig");
+        configStore = KVStorageService.getInstance().getStorage("NewServerConfig");
 
         // Restores the persisted config and toggles. A parse error logs and leaves the maps partly
         // filled or empty, and the defaults in the getters apply.
@@ -88,7 +88,7 @@ final class ServerConfig {
                 toggleMap.put(key, toggleJson.opt(key));
             }
         } catch (JSONException e2) {
-            DriverLogger.getInstance().error(Log.getStackTraceString(e2));
+            ApiLogger.getInstance().error(Log.getStackTraceString(e2));
         }
 
         // Clock or timezone changes trigger a refresh, so the server time offset is recomputed.
@@ -346,7 +346,7 @@ final class ServerConfig {
                     onConfigUpdated();
                 }
             } catch (Exception e) {
-                DriverLogger.getInstance().error(Log.getStackTraceString(e));
+                ApiLogger.getInstance().error(Log.getStackTraceString(e));
             }
         }
 

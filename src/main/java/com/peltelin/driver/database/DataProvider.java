@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * 数据库提供.
@@ -132,7 +132,7 @@ public class DataProvider extends ContentProvider {
             try {
                 getContext().getContentResolver().notifyChange(newUri, null);
             } catch (Exception e) {
-                AppLogger.getInstance().log(Log.getStackTraceString(e));
+                ApiLogger.getInstance().log(Log.getStackTraceString(e));
             }
             return newUri;
         }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.didi.sdk.business.api.ApiLogger;
 
 class DriverDbHelper extends SQLiteOpenHelper {
 
@@ -199,7 +199,7 @@ class DriverDbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(sql, objects);
         } catch (Exception e) {
-            AppLogger.getInstance().log(Log.getStackTraceString(e));
+            ApiLogger.getInstance().log(Log.getStackTraceString(e));
         }
     }
 

@@ -137,7 +137,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
         // The list is built on the sequential scheduler and published with postValue, because this
         // callback may arrive off the main thread.
-        Schedulers.executeSequencely2 {
+        Schedulers.executeSequencely {
             _list.postValue(generateHomeListData())
         }
     }

@@ -3,7 +3,7 @@ package com.peltelin.driver.lib;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.peltelin.driver.sdk.log.DriverLog;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.util.HashUtil;
 
@@ -24,7 +24,7 @@ public final class SecurityLib {
         try {
             return decodeToken(context, encodedToken);
         } catch (Exception e) {
-            DriverLog.getInstance().error("decodeToken has exception!");
+            ApiLogger.getInstance().error("decodeToken has exception!");
         }
         return null;
     }

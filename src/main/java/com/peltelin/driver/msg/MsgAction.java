@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.UriService;
 import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.business.api.WebPage;
 import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.ApiLogger;
@@ -170,14 +170,14 @@ public final class MsgAction {
 
         if (typeOpenWebPage != portalType) {
             WebPageService.getInstance().open(
-                    ContextProvider.getInstance().getContext(),
+                    ContextProviderService.getInstance().getContext(),
                     url,
                     new WebPage.Options.Builder().title(msg.mTitle).showTitleBar(isTitleBarShown(msg)).build());
         } else {
             String token = AccountService.getInstance().getToken();
             String param = !TextUtils.isEmpty(token) ? "t=" + HashUtil.hash(token).toUpperCase() : null;
             WebPageService.getInstance().open(
-                    ContextProvider.getInstance().getContext(),
+                    ContextProviderService.getInstance().getContext(),
                     url,
                     new WebPage.Options.Builder().title(msg.mTitle).query(param).build());
         }

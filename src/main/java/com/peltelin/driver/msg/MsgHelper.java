@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.ApiLogger;
@@ -57,7 +57,7 @@ public class MsgHelper {
     private static void onMsgChecked(HomeMsg msg, boolean deleted) {
         if (!deleted) { // 消息未经消失策略处理，入库并继续处理
             HomeMsgDb.getInstance().insert(msg);
-            Schedulers.post(() -> handleAfterCheck(msg));
+            Schedulers.executeOnMainThread(() -> handleAfterCheck(msg));
         }
     }
 
@@ -73,7 +73,7 @@ public class MsgHelper {
         HomeMsg.DisappearStrategy disappearStrategy = msg.mDisappearStrategy;
         if (disappearStrategy != null
                 && !TextUtil.isEmpty(disappearStrategy.mDisappearMsgId)) { // 检查消息是否需要消失
-            Schedulers.runInBackground(() -> handleDisappear(disappearStrategy, msg, callback));
+            Schedulers.execute(() -> handleDisappear(disappearStrategy, msg, callback));
         } else {
             callback.onHandle(false);
         }
@@ -105,7 +105,7 @@ public class MsgHelper {
         }
 
         if (!msg.needBroadcast() || msg.isSilent() || BroadcastUtils.Policy.isBroadcastBlocked(
-                (ContextProvider.getInstance().getContext()))) {
+                (ContextProviderService.getInstance().getContext()))) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class MsgHelper {
         }
 
         if (OnlineStateService.getInstance().isOnline() ||
-                BroadcastUtils.Policy.canBroadcastOffline((ContextProvider.getInstance().getContext()))) {
+                BroadcastUtils.Policy.canBroadcastOffline((ContextProviderService.getInstance().getContext()))) {
             int priority = getPriority(msg);
             if (msg.hasVoice()) {
                 // 播放语音

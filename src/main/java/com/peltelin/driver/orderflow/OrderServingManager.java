@@ -21,7 +21,7 @@ import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.ServingContr
 import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.impl.ServingControllerImpl;
 import com.peltelin.driver.orderflow.ordercontrol.state.ServingState;
 import com.peltelin.driver.orderflow.ordercontrol.store.FeeManager;
-import com.peltelin.driver.sdk.log.LogService;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
@@ -104,7 +104,7 @@ public class OrderServingManager {
             return;
         }
 
-        LogService.getInstance().debug("OrderServingActivity onAttachedToWindow");
+        ApiLogger.getInstance().debug("OrderServingActivity onAttachedToWindow");
         servingController = new ServingControllerImpl(activity);
         servingController.init(intent);
     }

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.LogService;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * Relays order and driver-online events as app-scoped local broadcasts, stamping each with the
@@ -191,6 +191,6 @@ public class StatusBroadcaster extends BroadcastReceiver implements CarStatusMan
                     .append(" , oid = ")
                     .append(oid);
         }
-        LogService.getInstance().info(logSb.toString());
+        ApiLogger.getInstance().info(logSb.toString());
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppConfigService;
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.SessionManager;
 import com.didi.sdk.tools.utils.AppUtil;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -46,7 +46,7 @@ public class AppConfigProvider implements AppConfigService {
     // 获取app的版本名称
     @Override
     public String getVersionName() {
-        return AppUtil.Version.getName(AppContextHolder.get().getContext());
+        return AppUtil.Version.getName(ContextProviderService.getInstance().getContext());
     }
 
     // 获取app的版本号
@@ -54,7 +54,7 @@ public class AppConfigProvider implements AppConfigService {
     public String getVersionCode() {
         // Concatenating with an empty string turns the numeric version code into text, e.g. 42
         // becomes "42".
-        return "" + AppUtil.Version.getCode(AppContextHolder.get().getContext());
+        return "" + AppUtil.Version.getCode(ContextProviderService.getInstance().getContext());
     }
 
     // 获取app的主颜色色值
@@ -65,7 +65,7 @@ public class AppConfigProvider implements AppConfigService {
         if (mainColor == 0) {
             // A resource color that really is 0 (fully transparent black) would never stick and
             // would be reread on each call.
-            mainColor = AppContextHolder.get().getContext().getResources().getColor(R.color.main_color);
+            mainColor = ContextProviderService.getInstance().getContext().getResources().getColor(R.color.main_color);
         }
         return mainColor;
     }
@@ -74,7 +74,7 @@ public class AppConfigProvider implements AppConfigService {
     @Override
     public int getFirstColor() {
         if (firstColor == 0) {
-            firstColor = AppContextHolder.get().getContext().getResources().getColor(R.color.first_color);
+            firstColor = ContextProviderService.getInstance().getContext().getResources().getColor(R.color.first_color);
         }
         return firstColor;
     }
@@ -104,7 +104,7 @@ public class AppConfigProvider implements AppConfigService {
     public String getUserAgent() {
         // The fixed prefix comes first with device details appended, e.g. "mvpdriver/Android"
         // followed by whatever DeviceUtil returns.
-        return getUserAgentPrefix() + DeviceUtil.getUserAgentInfo(AppContextHolder.get().getContext());
+        return getUserAgentPrefix() + DeviceUtil.getUserAgentInfo(ContextProviderService.getInstance().getContext());
     }
 
     // 获取带版本和构建信息的描述，首次调用时生成并缓存

@@ -2,7 +2,7 @@ package com.peltelin.driver.provider;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextApi;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.CommonInfoApi;
 import com.didi.sdk.tools.utils.DeviceIdUtils;
 import com.didi.sdk.tools.utils.SessionIdUtils;
@@ -25,18 +25,18 @@ public class CommonInfoProvider implements CommonInfoApi {
     public String getEncodedUid() {
         // Identifiers are read through the application context, so they do not depend on any
         // activity lifetime.
-        return SecurityCollector.getUid(AppContextApi.getInstance().getAppContext());
+        return SecurityCollector.getUid(ContextProviderService.getInstance().getAppContext());
     }
 
     @Override
     public String getEncodedDeviceId() {
-        String deviceId = DeviceIdUtils.Generator.getDeviceId(AppContextApi.getInstance().getAppContext());
+        String deviceId = DeviceIdUtils.Generator.getDeviceId(ContextProviderService.getInstance().getAppContext());
         return deviceId;
     }
 
     @Override
     public String getEncodedToken() {
-        return SecurityCollector.getToken(AppContextApi.getInstance().getAppContext());
+        return SecurityCollector.getToken(ContextProviderService.getInstance().getAppContext());
     }
 
     @Override
@@ -75,6 +75,6 @@ public class CommonInfoProvider implements CommonInfoApi {
     @Nullable
     public String getEncodedSessionId() {
         // May be null; callers must handle a missing session id.
-        return SessionIdUtils.getSessionId(AppContextApi.getInstance().getAppContext());
+        return SessionIdUtils.getSessionId(ContextProviderService.getInstance().getAppContext());
     }
 }

@@ -21,7 +21,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.broadorder.BroadOrderManager;
 import com.peltelin.driver.collect.CollectManager;
 import com.peltelin.driver.sdk.app.AppVisibilityManager;
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
 import com.peltelin.driver.sdk.util.PermissionResultDispatcher;
 import com.peltelin.driver.sdk.widget.titlebar.TitleBar;
@@ -89,8 +89,8 @@ public abstract class BaseRawActivity extends FragmentActivity {
         // handling looks it up.
         activityStack.add(this);
         handleIntent(getIntent());
-        AppLogger.getInstance().debug(logTag, "  >> onCreate");
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onCreate hashcode = " + this.hashCode());
+        ApiLogger.getInstance().debug(logTag, "  >> onCreate");
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onCreate hashcode = " + this.hashCode());
     }
 
     @Override
@@ -251,8 +251,8 @@ public abstract class BaseRawActivity extends FragmentActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        AppLogger.getInstance().debug(logTag, "onNewIntent");
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onNewIntent");
+        ApiLogger.getInstance().debug(logTag, "onNewIntent");
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
     }
@@ -267,7 +267,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
         if (BroadOrderManager.getInstance().isBroadOrderVisible(this)) {
             CollectManager.getInstance().start();
         }
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onResume hashcode = " + this.hashCode());
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onResume hashcode = " + this.hashCode());
     }
 
     /**
@@ -294,19 +294,19 @@ public abstract class BaseRawActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         this.paused = true;
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onPause hashcode = " + this.hashCode());
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onPause hashcode = " + this.hashCode());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onStart hashcode = " + this.hashCode());
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onStart hashcode = " + this.hashCode());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onStop hashcode = " + this.hashCode());
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onStop hashcode = " + this.hashCode());
     }
 
     /**
@@ -314,7 +314,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
      */
     @Override
     public void finish() {
-        AppLogger.getInstance().debug(logTag, " >>>  finish");
+        ApiLogger.getInstance().debug(logTag, " >>>  finish");
         super.finish();
         // Removed here and again in onDestroy; removing an absent item is a no-op, so the double
         // removal is harmless.
@@ -327,7 +327,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         activityStack.remove(this);
-        AppLogger.getInstance().info(this.getClass().getSimpleName() + "_onDestroy hashcode = " + this.hashCode());
+        ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onDestroy hashcode = " + this.hashCode());
         super.onDestroy();
         // Cleared after super.onDestroy so subclasses can still use the view during their own
         // teardown.

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.AbstractApplicationLifecycleListener;
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didichuxing.foundation.spi.InstanceFactory;
-import com.peltelin.driver.sdk.task.TaskDispatcher;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
  * Priority -1 places this listener apart from the default-priority listener registered for the
@@ -17,6 +17,6 @@ public class ExtendedApplicationLifecycleListener extends AbstractApplicationLif
     public void onCreate(ApplicationHost applicationHost) {
         // Location start and config init are handed to the task dispatcher instead of running
         // inline in onCreate.
-        TaskDispatcher.getInstance().addTask(new ExtendedInitRunnable(this));
+        Schedulers.executeOnMainThread(new ExtendedInitRunnable(this));
     }
 }

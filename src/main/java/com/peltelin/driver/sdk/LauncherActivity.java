@@ -10,7 +10,7 @@ import android.os.Process;
 
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.peltelin.driver.privacy.PrivacyManager;
-import com.peltelin.driver.sdk.log.DriverLog;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.ui.BaseDialog;
 import com.peltelin.driver.ui.PrivacyDialog;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
@@ -114,7 +114,7 @@ public class LauncherActivity extends Activity {
             return;
         }
         // With no match the launcher stays open and only logs the failure.
-        DriverLog.getInstance().error(TAG, "No activity found to handle " + intent.toString());
+        ApiLogger.getInstance().error(TAG, "No activity found to handle " + intent.toString());
     }
 
     public static boolean shouldHandleUri(Context context, Uri uri) {

@@ -3,7 +3,7 @@ package com.peltelin.driver.sdk;
 import android.util.Log;
 
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
-import com.peltelin.driver.sdk.log.DriverLog;
+import com.didi.sdk.business.api.ApiLogger;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class LifecycleDispatcher {
                     // rethrown.
                     this.methods.get(str).invoke(obj, objArr);
                 } catch (Exception e) {
-                    DriverLog.getInstance().error(TAG, e.getLocalizedMessage(), e);
+                    ApiLogger.getInstance().error(TAG, e.getLocalizedMessage(), e);
                 }
             } else {
                 // An unknown lifecycle name throws instead of being ignored.
@@ -74,7 +74,7 @@ public class LifecycleDispatcher {
                 hashMap.put(method.getName(), method);
             }
         } catch (Exception e) {
-            DriverLog.getInstance().error(TAG, e.getLocalizedMessage(), e);
+            ApiLogger.getInstance().error(TAG, e.getLocalizedMessage(), e);
         }
         return hashMap;
     }

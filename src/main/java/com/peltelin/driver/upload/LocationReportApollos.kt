@@ -1,6 +1,6 @@
 package com.peltelin.driver.upload
 
-import com.didi.sdk.business.api.by
+import com.didi.sdk.business.api.ToggleService
 
 class LocationReportApollos {
 
@@ -14,12 +14,12 @@ class LocationReportApollos {
 
         @JvmStatic
         fun getMaxLocAgeInSeconds(): Int {
-            val locReportApollo = by.fiveoiwejuas().fiveoiwejuas(HHDRIVER_LOCATION_REPORT_VALIDATE)
+            val locReportApollo = ToggleService.getInstance().getToggle(HHDRIVER_LOCATION_REPORT_VALIDATE)
 
             // Only an enabled toggle reads "loc_age_v2"; a null parameter holder also falls back
             // to the default.
-            return if (locReportApollo.fiveywucahl()) {
-                locReportApollo.fivehtaxer()?.fiveoiwejuas("loc_age_v2", DEFAULT_MAX_LOC_AGE) ?: DEFAULT_MAX_LOC_AGE
+            return if (locReportApollo.allow()) {
+                locReportApollo.experiment?.getParam("loc_age_v2", DEFAULT_MAX_LOC_AGE) ?: DEFAULT_MAX_LOC_AGE
             } else {
                 DEFAULT_MAX_LOC_AGE
             }

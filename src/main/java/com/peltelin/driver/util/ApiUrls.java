@@ -4,7 +4,7 @@ import com.remoteconfig.sdk.core.ConfigCenter;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
 import com.peltelin.driver.gsui.base.DebugConfig;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class ApiUrls {
                 }
             } catch (Exception e) {
                 // Parse errors are logged and swallowed so the default is returned.
-                DriverLogger.getInstance().error("getPushPort exception");
+                ApiLogger.getInstance().error("getPushPort exception");
             }
         }
         return AppConfig.getInstance().getDefaultPushPort();

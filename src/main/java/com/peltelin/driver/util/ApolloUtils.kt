@@ -1,6 +1,6 @@
 package com.peltelin.driver.util
 
-import com.didichuxing.apollo.sdk.fiveoiwejuas_2
+import com.didichuxing.apollo.sdk.Apollo
 
 object ApolloUtils {
 
@@ -12,6 +12,6 @@ object ApolloUtils {
      * Returns whether the named toggle is enabled; the name is passed through unchanged.
      */
     fun getApolloToggle(name: String): Boolean {
-        return fiveoiwejuas_2.fiveoiwejuas(name).fiveywucahl()
+        return Apollo.getToggle(name).allow()
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class AppStateUtils {
             // Also false when am is null, since calssName stays null.
             return className.equals(calssName);
         } catch (Exception e) {
-            DriverLogger.getInstance().error("isActivityVisible exception");
+            ApiLogger.getInstance().error("isActivityVisible exception");
             return false;
         }
     }

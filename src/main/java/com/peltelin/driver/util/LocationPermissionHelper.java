@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.location.LocationSwitchManager;
@@ -54,7 +55,7 @@ public final class LocationPermissionHelper {
             if (needed.length > 0) {
                 // Either explain the permission or ask for it directly
                 if (PermissionUtil.shouldShowLocationGuide(RawActivity.getTopActivity())) {
-                    PermissionUtil.showPermissionGuide(RawActivity.getTopActivity(), ApplicationHolder.getContext().getString(R.string.driver_sdk_permission_description_location));
+                    PermissionUtil.showPermissionGuide(RawActivity.getTopActivity(), ContextProviderService.getInstance().getContext().getString(R.string.driver_sdk_permission_description_location));
                 } else {
                     PermissionUtil.requestPermission(activity, needed[0], 1);
                 }
@@ -68,7 +69,7 @@ public final class LocationPermissionHelper {
                 String[] bgNeeded = PermissionUtil.getDeniedPermissions(activity, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION});
                 if (bgNeeded.length > 0) {
                     if (PermissionUtil.shouldShowBackgroundLocationGuide(RawActivity.getTopActivity())) {
-                        PermissionUtil.showPermissionGuide(RawActivity.getTopActivity(), ApplicationHolder.getContext().getString(R.string.driver_sdk_permission_description_background_location));
+                        PermissionUtil.showPermissionGuide(RawActivity.getTopActivity(), ContextProviderService.getInstance().getContext().getString(R.string.driver_sdk_permission_description_background_location));
                     } else {
                         PermissionUtil.requestPermission(activity, bgNeeded[0], 1);
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.orderflow.common.net.model.NGetVirtualPhoneResponse;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
@@ -26,7 +26,7 @@ final class VirtualPhoneCallback implements NetListener<NGetVirtualPhoneResponse
     public void onFailure(String requestTag, BaseNetResponse response) {
         VirtualPhoneHelper.dismissProgress(this.context);
         // No call is placed on failure; only a warning is logged with the dialled number appended.
-        DriverLogger.getInstance().warn("NumProtect degrade fail" + this.phoneNumber);
+        ApiLogger.getInstance().warn("NumProtect degrade fail" + this.phoneNumber);
     }
 
     @Override

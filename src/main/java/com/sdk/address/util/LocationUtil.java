@@ -143,7 +143,7 @@ public class LocationUtil {
     }
 
     public static boolean isNewCityListEnabled() {
-        return com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas("map_new_city_list_page").fiveywucahl();
+        return com.didichuxing.apollo.sdk.Apollo.getToggle("map_new_city_list_page").allow();
     }
 
 

@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.VoiceService;
 import com.didi.sdk.business.api.DialogManager;
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.broadorder.data.BroadOrderRepository;
@@ -88,8 +88,8 @@ class BroadOrderPuller {
      * start a new query after the handles are cleared.
      */
     void stop() {
-        Schedulers.cancel(statusTask);
-        Schedulers.cancel(pullTask);
+        Schedulers.removeTaskFromMainThread(statusTask);
+        Schedulers.removeTaskFromMainThread(pullTask);
         cancelPending();
     }
 
@@ -251,7 +251,7 @@ class BroadOrderPuller {
                 return;
             }
 
-            Context c = AppContextProvider.getInstance().getContext();
+            Context c = ContextProviderService.getInstance().getContext();
             if (AppStateHelper.isForeground(c)) {
                 log(LOG_PREFIX + "cancel showNoticeAboveAndroidO. (app run on foreground)");
                 return;
@@ -278,7 +278,7 @@ class BroadOrderPuller {
 
         @RequiresApi(api = Build.VERSION_CODES.O)
         private void showNotice(String msg) {
-            String notice = AppContextProvider.getInstance().getContext()
+            String notice = ContextProviderService.getInstance().getContext()
                     .getString(R.string.push_notification_bg_notice, msg,
                             AppInfoService.getInstance().getAppName()
                     );
@@ -299,7 +299,7 @@ class BroadOrderPuller {
         // When the server sends no dialog, a default one is built from errmsg, or from the default
         // text if errmsg is empty, and stored on the response.
         if (response.mInterceptPageInfo == null) {
-            Resources res = AppContextProvider.getInstance().getContext().getResources();
+            Resources res = ContextProviderService.getInstance().getContext().getResources();
 
             final String errmsg;
             if (!TextUtils.isEmpty(response.errmsg)) {
@@ -321,7 +321,7 @@ class BroadOrderPuller {
         }
 
         // Shown over the current top activity.
-        DialogManager.getInstance().show(AppContextProvider.getInstance().getTopActivity(), response.mInterceptPageInfo);
+        DialogManager.getInstance().show(ContextProviderService.getInstance().getCurrentActivity(), response.mInterceptPageInfo);
     }
 
     /**

@@ -79,7 +79,7 @@ public class BroadOrderStriver {
         callback = null;
         // Pending retries are removed before the handles are cancelled, so a queued retry cannot
         // start a new query.
-        Schedulers.removeCallbacks(retryRunnable);
+        Schedulers.removeTaskFromMainThread(retryRunnable);
         if (primaryHandle != null) {
             StriveStatusQuery.cancel(primaryHandle);
             primaryHandle = null;
@@ -110,7 +110,7 @@ public class BroadOrderStriver {
         if (delayMillis <= 0) {
             Schedulers.executeOnMainThread(retryRunnable);
         } else {
-            Schedulers.executeDelayed(retryRunnable, delayMillis);
+            Schedulers.executeOnMainThreadDelay(retryRunnable, delayMillis);
         }
     }
 
@@ -170,7 +170,7 @@ public class BroadOrderStriver {
             }
             // Any pending retry is removed first, so a reply that arrives early does not leave a
             // duplicate query queued.
-            Schedulers.removeCallbacks(retryRunnable);
+            Schedulers.removeTaskFromMainThread(retryRunnable);
             result = BroadOrderStriveResult.parse(body);
             if (result == null) {
                 log(LOG_PREFIX + getClass().getSimpleName() + " onReceiveResponse ignore. (empty result)");

@@ -9,7 +9,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.track.TechOmegaUtil;
 import com.didi.sdk.tools.utils.TrackValueUtil;
-import com.didi.sdk.util.ThreadUtil;
+import com.didi.sdk.tools.utils.Schedulers;
 
 class PullerCallback implements BroadOrderPuller.Callback {
     final BroadOrderManager owner;
@@ -27,7 +27,7 @@ class PullerCallback implements BroadOrderPuller.Callback {
         // The puller is reset on the calling thread before the main thread is notified, so
         // hasPending is already false when the order is shown.
         owner.puller.reset();
-        ThreadUtil.runOnMain(() -> notifySucceed(order));
+        Schedulers.executeOnMainThread(() -> notifySucceed(order));
     }
 
     private void notifySucceed( BroadOrder order) {

@@ -10,7 +10,7 @@ import com.didi.beatles.im.api.entity.IMTransBody;
 import com.didi.beatles.im.event.IMEventDispatcher;
 import com.didi.beatles.im.module.entity.IMMessage;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.OrderDetailService;
 import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.business.api.serving.ServingService;
@@ -37,7 +37,7 @@ final class ImHelperReceiver extends BroadcastReceiver{
                 case "didi.intent.action.loginOut_success":
                     // Logout tears down the IM engine built on the application context, not on the
                     // receiver's context.
-                    IMEngine.getInstance(ContextService.getInstance().getContext()).destroyIMEngine();
+                    IMEngine.getInstance(ContextProviderService.getInstance().getContext()).destroyIMEngine();
                     break;
 
                 case "action_order_cancel_by_passenger":

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
 import com.didi.sdk.tools.utils.StatusBarUtil;
@@ -35,7 +35,7 @@ public class HotMapActivity extends BaseRawActivity {
      * A null context falls back to the application context.
      */
     public static void start(Context context) {
-        Context c = context == null ? ContextService.getInstance().getContext() : context;
+        Context c = context == null ? ContextProviderService.getInstance().getContext() : context;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClass(c, HotMapActivity.class);

@@ -15,7 +15,7 @@ import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.LoginDispatcher;
 import com.didi.sdk.foundation.tools.Constants;
 import com.didi.sdk.keyreport.history.ReportHistoryLauncher;
@@ -74,7 +74,7 @@ public class MapHelper {
     public static void startMapSetting(@NonNull String uid, @NonNull String token,
                                  @NonNull String phone) {
         MapSettingManager setting = 
-                MapSettingManager.getInstance(ContextService.getInstance().getContext());
+                MapSettingManager.getInstance(ContextProviderService.getInstance().getContext());
         setting.init(uid, MapPushConstants.APP_SOURCE, token, phone,
                 101, AppInfoService.getInstance().getAppVersion());
         setting.start();
@@ -102,7 +102,7 @@ public class MapHelper {
     }
 
     public static void reportHistory(String page) {
-        Context context = ContextService.getInstance().getContext();
+        Context context = ContextProviderService.getInstance().getContext();
         ReportHistoryLauncher.
                 launch(new ReportHistoryParameter(context, page));
     }

@@ -16,7 +16,7 @@ import com.didi.nav.driving.sdk.geo.ReverseGeoSearcher;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.CityService;
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.GeoTypes;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.OrderCommon;
@@ -70,7 +70,7 @@ public class MapServiceImpl implements MapServiceProvider {
         LatLng latLng = new LatLng(lat, lng);
         // The result is delivered asynchronously through PoiSelectCallback on the callback given
         // here.
-        ReverseGeoSearcher.search(ContextService.getInstance().getContext(), latLng, new PoiSelectCallback(this, callback));
+        ReverseGeoSearcher.search(ContextProviderService.getInstance().getContext(), latLng, new PoiSelectCallback(this, callback));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MapServiceImpl implements MapServiceProvider {
     public void openReportHistory(String page) {
         // Report history always uses the application context; the token, uid, city and version are
         // read at call time.
-        Context context = ContextService.getInstance().getContext();
+        Context context = ContextProviderService.getInstance().getContext();
         ReportHistoryParameter parameter = new ReportHistoryParameter.Builder().context(context)
                 .token(AccountService.getInstance().getToken())
                 .appVersion(AppInfoService.getInstance().getAppVersion())

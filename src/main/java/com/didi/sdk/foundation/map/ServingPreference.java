@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.map;
 import android.os.Parcelable;
 
 import com.didi.sdk.business.api.Storage;
-import com.didi.sdk.business.api.StorageService;
+import com.didi.sdk.business.api.KVStorageService;
 
 /**
  * Storage.Preferences view backed by the shared "serving_preference" store. Every method delegates
@@ -18,7 +18,7 @@ public class ServingPreference implements Storage.Preferences {
      * Created when the class is initialised, so StorageService must be ready before this class is
      * first used.
      */
-    private static final Storage.Preferences preferences = StorageService.getInstance()
+    private static final Storage.Preferences preferences = KVStorageService.getInstance()
             .getPreferences(SERVING_PREFERENCE_KEY);
 
     private static ServingPreference instance = null;

@@ -1,13 +1,13 @@
 package com.didi.sdk.foundation.net
 
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.ApiLogger
 
 /**
  * Private to this file; each invoke calls getInstance again, with no caching here.
  */
-private object LoggerProvider : () -> LogService {
+private object LoggerProvider : () -> ApiLogger {
 
-    override fun invoke(): LogService {
-        return LogService.getInstance()
+    override fun invoke(): ApiLogger {
+        return ApiLogger.getInstance()
     }
 }

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.CityService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didichuxing.apollo.sdk.fiveijndtdhus;
+import com.didichuxing.apollo.sdk.ApolloFeatureToggle;
 import com.didichuxing.mas.sdk.quality.init.MASSDK;
 import com.didichuxing.mas.sdk.quality.report.fiveywucahl_2;
 import com.didichuxing.omega.sdk.Omega;
@@ -70,7 +70,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackEvent(String key, String label, Map<String, Object> tag) {
-        Schedulers.executeSequencely2(() -> doTrackEvent(key, label, tag));
+        Schedulers.executeSequencely(() -> doTrackEvent(key, label, tag));
     }
 
     private static void doTrackEvent(String key, String label, Map tag) {
@@ -94,7 +94,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackRealtimeEvent(String key, String label, Map<String, Object> tag) {
-        Schedulers.executeSequencely2(() -> doTrackRealtimeEvent(key, label, tag));
+        Schedulers.executeSequencely(() -> doTrackRealtimeEvent(key, label, tag));
     }
 
     private static void doTrackRealtimeEvent(String key, String label, Map tag) {
@@ -113,7 +113,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackError(String action, String key, String module, String category, Map<String, Object> extra) {
-        Schedulers.executeSequencely2(() -> doTrackError(action, key, module, category, extra));
+        Schedulers.executeSequencely(() -> doTrackError(action, key, module, category, extra));
     }
 
     private static void doTrackError(String action, String key, String module, String category, Map extra) {
@@ -127,7 +127,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackError(String key, String label, Throwable throwable) {
-        Schedulers.executeSequencely2(() -> doTrackThrowable(throwable, key));
+        Schedulers.executeSequencely(() -> doTrackThrowable(throwable, key));
     }
 
     private void doTrackThrowable(Throwable exception, String key) {
@@ -166,10 +166,10 @@ public abstract class BaseOmegaTracker implements OrderCommon {
         }
 
         //apollo变更触发应用mas配置变更
-        com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas((com.didichuxing.apollo.sdk.observer.fiveoiwejuas_2) () -> {
+        com.didichuxing.apollo.sdk.Apollo.addToggleStateChangeListener((com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener) () -> {
             onApolloStateChanged(application);
         });
-        com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas((com.didichuxing.apollo.sdk.observer.fiveywucahl) () -> {
+        com.didichuxing.apollo.sdk.Apollo.addCacheLoadedListener((com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener) () -> {
             onApolloCacheLoaded(application);
         });
 
@@ -215,9 +215,9 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     protected void launchMasIfEnabled(Application application) {
-        fiveijndtdhus toggle = ToggleService.getInstance()
+        ApolloFeatureToggle toggle = ToggleService.getInstance()
                 .getToggle("mas_quality");
-        if (!masLaunched && toggle.fiveywucahl()) {
+        if (!masLaunched && toggle.allow()) {
             masLaunched = true;
             MASSDK.launch(application);
         }

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.permission.model.LocationPermission
 import com.didi.sdk.foundation.permission.model.PhoneStatePermission
 import com.didi.sdk.foundation.permission.model.RecordPermission
 import com.didi.sdk.foundation.permission.model.SdCardPermission
-import com.didi.sdk.tools.utils.ThreadUtils
+import com.didi.sdk.tools.utils.Schedulers
 
 /**
  * Description: permission manager
@@ -142,8 +142,7 @@ object PermissionManager {
     fun gotoAppSettingPage(context: Context, permissionDesc: String) {
         // The toast is posted through ThreadUtils with the given context, so this may be called
         // off the main thread.
-        ThreadUtils.runOnMainThread(
-                context,
+        Schedulers.executeOnMainThread(
                 GotoSettingsRunnable(context, permissionDesc)
         )
     }

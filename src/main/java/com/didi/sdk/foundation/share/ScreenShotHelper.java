@@ -25,8 +25,8 @@ import com.didi.sdk.business.api.BaseScreenShotHelper;
 import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
-import com.didi.sdk.business.api.StorageService;
-import com.didi.sdk.business.api.StorageServiceProvider;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.foundation.water_marker.OnScreenShotListener;
 import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
 import com.didi.sdk.foundation.water_marker.WaterMarker;
@@ -59,7 +59,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
 
     private static final String WATERMARK_APOLLO_KEY = "kfdriver_watermark";
 
-    private final StorageService.Storage cacheStore = StorageServiceProvider.getInstance()
+    private final KVStorageServiceProvider.Storage cacheStore = KVStorageService.getInstance()
             .getStorage("screen_share");
 
 
@@ -107,7 +107,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     public void onScreenshot(@Nullable final Bitmap bitmap) {
         // Runs off the main thread because scaling, drawing and JPEG encoding are heavy. The
         // sequential executor keeps screenshots from being processed in parallel.
-        Schedulers.executeSequencely2(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
                 shareScreenshot(bitmap);
@@ -366,7 +366,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
             return;
         }
 
-        Schedulers.executeSequencely2(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
                 fetchCoverImage(config, url);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onekeyshare.callback.ShareCallbacks;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
-import com.didi.sdk.business.api.AppEnvironment;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider.ScreenshotListener;
 import com.didichuxing.foundation.instancefactory.InstanceFactory;
@@ -131,7 +131,7 @@ public class ShareServiceProviderImpl implements ShareServiceProvider {
                                      @Nullable String params) {
         // A new API object is built for each launch with the configured app id; the request is not
         // sent if none is returned.
-        IWXAPI iwxapi = WXAPIFactory.createWXAPI(AppEnvironment.getInstance().getContext(), WeChatConfig.WX_APP_ID);
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(ContextProviderService.getInstance().getContext(), WeChatConfig.WX_APP_ID);
         if (iwxapi != null) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = originalId;

@@ -13,7 +13,7 @@ internal class CommitTask(private val editor: SharedPreferences.Editor, private 
             // The callback is always delivered on the main thread, never on the thread that ran
             // the commit.
             Schedulers.executeOnMainThread {
-                it.onResult(result)
+                it.done(result)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 open class KVStorageFactory : KVStorageFactoryI {
 
     override fun create(name: String): KVStorage {
-        return if (StorageSwitch.isSwitchOn()) {
+        return if (Toggles.shouldSwitchToMMKV()) {
             MMKVStorage(name, mContext)
         } else {
             PreferenceKVStorage(name, mContext)

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.storage
 
 import com.didichuxing.apollo.sdk.ApolloFeatureToggle
-import com.didichuxing.apollo.sdk.ApolloSdk
+import com.didichuxing.apollo.sdk.Apollo
 
 class Toggles {
 
@@ -10,14 +10,14 @@ class Toggles {
         private const val KFDRIVER_STORAGE_SWITCH_TO_MMKV = "kfdriver_storage_switch_to_mmkv"
 
         internal fun shouldOptimizeSharedPreferences(): Boolean {
-            val toggle: ApolloFeatureToggle? = ApolloSdk.getToggle(KFDRIVER_PREFERENCES_OPTIMIZATION, false)
+            val toggle: ApolloFeatureToggle? = Apollo.getToggle(KFDRIVER_PREFERENCES_OPTIMIZATION, false)
             // A missing toggle or a failed lookup counts as disabled, so the optimization stays
             // off by default.
             return toggle?.allow()?: false
         }
 
         internal fun shouldSwitchToMMKV(): Boolean {
-            val toggle: ApolloFeatureToggle? = ApolloSdk.getToggle(KFDRIVER_STORAGE_SWITCH_TO_MMKV, false)
+            val toggle: ApolloFeatureToggle? = Apollo.getToggle(KFDRIVER_STORAGE_SWITCH_TO_MMKV, false)
             // Same rule as above: MMKV is used only when the toggle exists and allows it.
             return toggle?.allow()?: false
         }

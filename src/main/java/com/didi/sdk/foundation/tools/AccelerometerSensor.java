@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.tools;
 
+import com.didi.sdk.business.api.ContextProviderService;
 import android.content.Context;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
@@ -84,10 +85,10 @@ public final class AccelerometerSensor {
    * Resolved when the singleton is built, so GlobalContext must already hold a context before
    * getInstance is first called.
    */
-  final SensorManager sensorManager = (SensorManager) GlobalContext.getContext().getSystemService(Context.SENSOR_SERVICE);
+  final SensorManager sensorManager = (SensorManager) ContextProviderService.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
 
   public void start() {
-    Schedulers.executeSequencely2(new SensorStartTask(this));
+    Schedulers.executeSequencely(new SensorStartTask(this));
   }
 
   /**

@@ -1,4 +1,6 @@
 package com.didi.sdk.foundation.tools
 
+import com.didi.sdk.business.api.ContextProviderService
+
 @Suppress("ObjectPropertyName")
-private object BroadcastUtilIsDebuggable : () -> Boolean by GlobalContext::isDebuggable
+private object BroadcastUtilIsDebuggable : () -> Boolean by ContextProviderService.getInstance()::isDebuggable

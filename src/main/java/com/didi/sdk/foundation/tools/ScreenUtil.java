@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.tools;
 
+import com.didi.sdk.business.api.ContextProviderService;
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -28,7 +29,7 @@ public final class ScreenUtil {
 
      public static final int FLAG_PARTIAL = 16;
 
-    private static final String WAKE_LOCK_TAG = GlobalContext.getPackageName() + ":WakeLock";
+    private static final String WAKE_LOCK_TAG = ContextProviderService.getInstance().getPackageName() + ":WakeLock";
 
     private static final int UNSET = -1;
 
@@ -51,7 +52,7 @@ public final class ScreenUtil {
     private final PowerManager.WakeLock wakeLock;
 
     private ScreenUtil() {
-        powerManager = (PowerManager) GlobalContext.getContext().getSystemService(Context.POWER_SERVICE);
+        powerManager = (PowerManager) ContextProviderService.getInstance().getContext().getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -107,7 +108,7 @@ public final class ScreenUtil {
             return;
         }
 
-        Application application = GlobalContext.getApplication();
+        Application application = ContextProviderService.getInstance().getApplication();
         KeyguardManager keyguardManager = (KeyguardManager) application.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null) {
             return;
@@ -133,7 +134,7 @@ public final class ScreenUtil {
      */
     private void reenableKeyguard() {
         if (keyguardLock != null) {
-            GlobalContext.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            ContextProviderService.getInstance().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             keyguardLock.reenableKeyguard();
             keyguardLock = null;
         }

@@ -275,6 +275,59 @@ class Schedulers {
         fun scheduleWithFixedDelay(command: () -> Unit, initialDelayInMillis: Long, delayInMillis: Long) =
             scheduled.scheduleWithFixedDelay(command, initialDelayInMillis, delayInMillis, TimeUnit.MILLISECONDS)
 
+
+        /** Removes a pending post of r; a run already started is not stopped. */
+        private fun removeFromMainThread(r: Runnable): Unit? = mainThread.removeCallbacks(r)
+
+        private fun postOnMainThreadDelayed(r: Runnable, delay: Long?): Boolean? =
+            mainThread.postDelayed(r, delay ?: 0L)
+
+        /** "Once": a pending post of the same runnable is dropped first, so it runs one time. */
+        private fun postOnceOnMainThreadDelayed(r: Runnable, delay: Long?): Boolean? {
+            mainThread.removeCallbacks(r)
+            return mainThread.postDelayed(r, delay ?: 0L)
+        }
+
+        /** A block is posted with itself as token, so it can be removed by the same block. */
+        private fun removeBlockFromMainThread(block: () -> Unit) = mainThread.removeCallbacksAndMessages(block)
+
+        private fun postBlockOnMainThreadDelayed(block: () -> Unit, delay: Long?): Boolean =
+            mainThread.postDelayed(InvokeRunnable(block), block, delay ?: 0L)
+
+        private fun postBlockOnceOnMainThreadDelayed(block: () -> Unit, delay: Long?): Boolean? {
+            removeBlockFromMainThread(block)
+            return postBlockOnMainThreadDelayed(block, delay)
+        }
+
+        private fun runSequentially(r: Runnable): Unit? = sequence.execute(r)
+
+        private fun submitSequentially(r: Runnable): Future<*>? = sequence.submit(r)
+
+        private fun <T> submitSequentialTask(c: Callable<T>): Future<T>? = sequence.submit(c)
+
+        private fun runBlockSequentially(block: () -> Unit) = sequence.execute(InvokeRunnable(block))
+
+        private fun submitBlockSequentially(block: () -> Unit): Future<*> = sequence.submit(InvokeRunnable(block))
+
+        private fun runOnExecutor(r: Runnable): Unit? = executor.execute(r)
+
+        private fun submitToExecutor(r: Runnable): Future<*>? = executor.submit(r)
+
+        private fun <T> submitTaskToExecutor(c: Callable<T>): Future<T>? = executor.submit(c)
+
+        private fun runBlockOnExecutor(block: () -> Unit) = executor.execute(InvokeRunnable(block))
+
+        private fun submitBlockToExecutor(block: () -> Unit): Future<*> = executor.submit(InvokeRunnable(block))
+
+        private fun runOnDiskIo(r: Runnable): Unit? = diskIoExecutor.execute(r)
+
+        private fun submitToDiskIo(r: Runnable): Future<*>? = diskIoExecutor.submit(r)
+
+        private fun <T> submitOnDiskIoTask(c: Callable<T>): Future<T>? = diskIoExecutor.submit(c)
+
+        private fun runBlockOnDiskIo(block: () -> Unit) = diskIoExecutor.execute(InvokeRunnable(block))
+
+        private fun submitBlockToDiskIo(block: () -> Unit): Future<*> = diskIoExecutor.submit(InvokeRunnable(block))
     }
 
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * Inflates the subclass layout into itself at construction; contentView is the first inflated
@@ -73,7 +73,7 @@ public abstract class BaseLayout extends RelativeLayout {
             try {
                 contentView.setBackgroundResource(0);
             } catch (Exception e) {
-                DriverLogger.getInstance().error("BaseLayout onDestroy exception");
+                ApiLogger.getInstance().error("BaseLayout onDestroy exception");
             }
         }
         contentView = null;

@@ -60,7 +60,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         // modules that use them; startup tracking finishes last.
         Application app = appInfo.getApplication();
 
-        com.didi.sdk.foundation.storage.StorageInitializer.init(appInfo.getApplication());
+        com.didi.sdk.foundation.storage.KVStorageFactory.init(appInfo.getApplication());
 
         com.peltelin.driver.gsui.init.AppInit.init(DriverApplication.getInstance());
 
@@ -74,7 +74,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         // This part of initialisation runs on the scheduler, so it may finish after onCreate
         // returns.
-        com.peltelin.driver.sdk.thread.TaskScheduler.getInstance().post(new AppInitTask(this, app));
+        com.didi.sdk.tools.utils.Schedulers.executeOnMainThread(new AppInitTask(this, app));
 
         StatusBroadcaster.init(app);
 

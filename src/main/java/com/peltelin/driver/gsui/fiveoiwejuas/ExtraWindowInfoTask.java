@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.fiveoiwejuas;
 
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.TimeService;
 import com.didi.sdk.foundation.net.NetClient;
@@ -38,10 +38,10 @@ class ExtraWindowInfoTask implements Runnable {
                 .param("business_id", DriverInfoService.getInstance().getBusinessId())
                 .param("coop_mode", DriverInfoService.getInstance().getCoopMode())
                 .param("phone", DriverInfoService.getInstance().getPhone())
-                .param("ip", SystemUtil.Net.getIpAddress(AppContextProvider.getInstance().getContext()))
+                .param("ip", SystemUtil.Net.getIpAddress(ContextProviderService.getInstance().getContext()))
                 .param("width", ScreenUtil.getScreenWidth())
                 .param("height", ScreenUtil.getScreenHeight())
-                .param("networkType", NetworkUtil.getNetworkType(AppContextProvider.getInstance().getContext()))
+                .param("networkType", NetworkUtil.getNetworkType(ContextProviderService.getInstance().getContext()))
                 .param("send_time", TimeService.getInstance().getClock().currentSeconds() * 1000L)
                 .param("car_type", DriverInfoService.getInstance().getCarType())
                 .build();

@@ -14,7 +14,7 @@ public class OrderCancelApi {
     public void cancelOrder(String oid, NetListener<BaseResponse> callback) {
         // Runs through executeSequencely2, not TaskExecutor; the result comes back on the
         // callback.
-        Schedulers.executeSequencely2(() -> requestCancelOrder(oid, callback));
+        Schedulers.executeSequencely(() -> requestCancelOrder(oid, callback));
     }
 
     /**

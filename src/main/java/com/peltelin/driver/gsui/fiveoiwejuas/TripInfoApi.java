@@ -14,7 +14,7 @@ public class TripInfoApi {
     public void getTripInfo(String oid, NetListener<NTripInfoResponse> callback) {
         // Runs through executeSequencely2, unlike the TaskExecutor APIs; callback is passed
         // through untyped.
-        Schedulers.executeSequencely2(() -> requestTripInfo(oid, callback));
+        Schedulers.executeSequencely(() -> requestTripInfo(oid, callback));
     }
 
     /**

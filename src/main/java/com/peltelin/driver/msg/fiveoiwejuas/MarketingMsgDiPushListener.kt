@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.peltelin.driver.msg.MsgHelper
 import com.peltelin.driver.msg.db.HomeMsg
-import com.peltelin.driver.sdk.log.DriverLog
+import com.didi.sdk.business.api.ApiLogger
 import org.json.JSONObject
 
 @ServiceProvider(value = [DiPushListener::class])
@@ -30,7 +30,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
         try {
             msg = Gson().fromJson(data, HomeMsg::class.java)
         } catch (e: JsonSyntaxException) {
-            DriverLog.getInstance().error("HomeMsg", "Failed to parse data. ", e)
+            ApiLogger.getInstance().error("HomeMsg", "Failed to parse data. ", e)
         }
         if (msg != null) {
             // The message is tagged with the current driver's uid, which is not taken from the

@@ -1,6 +1,7 @@
 package com.peltelin.driver.sdk.util;
 
-import com.peltelin.driver.sdk.storage.AppInfo;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 
 /**
  * DES:权限
@@ -14,7 +15,7 @@ public final class PermissionManager {
     public static final String LOCATION_REJECTED = "locationRejected";
     public static final String BACKGROUND_LOCATION_REJECTED = "backgroundLocationRejected";
     public static final String STORAGE_REJECTED = "storageRejected";
-    private AppInfo appInfo;
+    private KVStorageServiceProvider.Storage appInfo;
     /**
      * Held in memory only, unlike the flags in appInfo, so it reads false again after a process
      * restart until setGranted is called.
@@ -23,7 +24,7 @@ public final class PermissionManager {
 
     private PermissionManager() {
 
-        appInfo = AppInfo.getInstance(PERMISSION_REJECT);
+        appInfo = KVStorageService.getInstance().getStorage(PERMISSION_REJECT);
     }
 
     private static class SingletonHolder {

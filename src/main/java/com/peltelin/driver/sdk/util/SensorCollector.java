@@ -5,8 +5,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.Logger;
-import com.peltelin.driver.sdk.thread.ThreadPoolManager;
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.tools.utils.Schedulers;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -93,7 +93,7 @@ public final class SensorCollector {
      * returns.
      */
     public void start() {
-        ThreadPoolManager.getInstance().execute(new AcquireSensorTask(this));
+        Schedulers.execute(new AcquireSensorTask(this));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class SensorCollector {
             lock.lock();
             acquiring = false;
 
-            Logger.getInstance()
+            ApiLogger.getInstance()
                     .info("=====stopAcquireAccelerometer ==");
             try {
                 sensorManager.unregisterListener(accelListener);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.peltelin.driver.sdk.log.Logger;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * Dialog button handler that opens this app's system settings page.
@@ -25,7 +25,7 @@ final class StartActivityCallback extends DialogServiceProvider.ButtonClickListe
         try {
             context.startActivity(IntentUtil.getAppSettingsIntent());
         } catch (ActivityNotFoundException e) {
-            Logger.getInstance()
+            ApiLogger.getInstance()
                     .error(Log.getStackTraceString(e));
         }
     }

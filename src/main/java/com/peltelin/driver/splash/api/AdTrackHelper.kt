@@ -17,7 +17,7 @@ object AdTrackHelper {
      * Runs on the shared sequential executor, so requests never go out on the calling thread.
      */
     private fun doSendAdReq(reqUrl: String) {
-        Schedulers.executeSequencely2{
+        Schedulers.executeSequencely{
             val builder = NetRequest.Builder()
             // Only the tracking host gets the st time parameter; other addresses go out as given.
             if (isAddTimePram(reqUrl)) {

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.broadorder.BroadOrderHub;
 import com.didi.sdk.business.broadorder.BroadOrderModule;
@@ -163,7 +163,7 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
             listener.onGrabbingOrderConflict(broadOrderManager.getGrabbingOrder(), broadOrder);
             return;
         }
-        boolean connected = NetworkUtil.isNetworkAvailable(AppContextProvider.getInstance().getContext());
+        boolean connected = NetworkUtil.isNetworkAvailable(ContextProviderService.getInstance().getContext());
         if (!connected) {
             listener.onNetworkUnavailable();
             return;
@@ -199,7 +199,7 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
         ApiLogger.getInstance().log(LOG_TAG, "stopStrive");
         // Observer removal runs on the main thread, since LiveData observers must be removed
         // there.
-        Schedulers.executeOnceOnMainThread2(this::releaseLiveSubscriptions);
+        Schedulers.executeOnceOnMainThread(this::releaseLiveSubscriptions);
     }
 
     private void releaseLiveSubscriptions() {

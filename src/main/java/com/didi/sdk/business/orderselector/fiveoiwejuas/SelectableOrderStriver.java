@@ -17,7 +17,7 @@ import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.util.UiThreadHandler;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
  * 功能：抢派单实现类
@@ -85,7 +85,7 @@ public class SelectableOrderStriver {
         serving = false;
         callback = null;
         // Removes any pending poll so no new query starts after stopping.
-        UiThreadHandler.removeCallbacks(queryRunnable);
+        Schedulers.removeTaskFromMainThread(queryRunnable);
 
         if (striveHandle != null) {
             BroadOrderApi.cancel(striveHandle);
@@ -109,9 +109,9 @@ public class SelectableOrderStriver {
         retryCount += 1;
         ApiLogger.getInstance().log(LOG_TAG + "queryOrderStriveStatus retry count: " + retryCount);
         if (delay <= 0) {
-            UiThreadHandler.post(queryRunnable);
+            Schedulers.executeOnMainThread(queryRunnable);
         } else {
-            UiThreadHandler.postDelayed(queryRunnable, delay);
+            Schedulers.executeOnMainThreadDelay(queryRunnable, delay);
         }
     }
 
@@ -166,7 +166,7 @@ public class SelectableOrderStriver {
                 return;
             }
             // Drops any queued poll so only one query is pending per response.
-            UiThreadHandler.removeCallbacks(queryRunnable);
+            Schedulers.removeTaskFromMainThread(queryRunnable);
 
             result = SelectableOrderGrabResult.parseFromStriveRequest(responseData);
 

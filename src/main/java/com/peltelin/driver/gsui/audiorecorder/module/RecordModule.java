@@ -10,7 +10,7 @@ import com.didi.sdk.audiorecorder.AudioRecordManager;
 import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
-import com.didi.sdk.audiorecorder.utils.LogUtil;
+import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.peltelin.driver.gsui.audiorecorder.RecorderManager;
 import com.peltelin.driver.gsui.audiorecorder.init.RecorderInit;
@@ -18,6 +18,7 @@ import com.peltelin.driver.gsui.audiorecorder.listener.state.PreStartStateListen
 import com.peltelin.driver.gsui.audiorecorder.utils.RecordUtils;
 import com.peltelin.driver.gsui.audiorecorder.utils.TrackUtil;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -395,7 +396,7 @@ public class RecordModule implements
             JSONArray array = new JSONArray();
             array.put(currentOrder.mOrderId);
             param.put("orderId", array);
-            LogUtil.log("updateSpeechDetectParams orderIds:" + param.toString());
+            ApiLogger.getInstance().log("updateSpeechDetectParams orderIds:" + param.toString());
             recorder.updateSpeechDetectParams(param);
         } catch (Throwable throwable) {
         }
@@ -415,7 +416,7 @@ public class RecordModule implements
 
     private void registerOrderFinishedReceiver() {
         // 注册服务单完成Receiver
-        LocalBroadcastManager.getInstance(ApplicationHolder.getContext())
+        LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext())
                 .registerReceiver(new OrderFinishedReceiver(this),
                         new IntentFilter("action_order_serving_activity_finished"));
     }

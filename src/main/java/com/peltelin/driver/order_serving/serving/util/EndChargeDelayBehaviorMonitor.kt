@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.DistanceUtil
-import com.didi.sdk.tools.utils.TaskScheduler
+import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -92,7 +92,7 @@ class EndChargeDelayBehaviorMonitor(orderIdToMonitor: String, destLng: Double, d
                     return null
                 }
             }
-            LogService.getInstance().log(TAG, "开启监控")
+            ApiLogger.getInstance().log(TAG, "开启监控")
             // Only the first call per order id creates a monitor; later calls for the same order
             // return null while the id stays in this process-wide set.
             if (!monitorOrderCache.contains(order.mOrderId)) {
@@ -235,11 +235,11 @@ class EndChargeDelayBehaviorMonitor(orderIdToMonitor: String, destLng: Double, d
         _detectors.add(StayAwayFromDestDetector(distanceDetectThreshold))
         // The first tick runs after 3 s and then every 3 s. A tick with no last location does
         // nothing and does not advance any detector.
-        _futureTask = TaskScheduler.schedule(
+        _futureTask = Schedulers.scheduleAtFixedRate(
             {
                 val locationResult = LocationService.getInstance().getLastLocation()
                 locationResult?.also {
-                    LogService.getInstance().log(TAG,
+                    ApiLogger.getInstance().log(TAG,
                             "目的地经纬度——lat：" + destLat + "  lng：" + destLng + " 司机经纬度——lat："
                                     + it.latitude + "  lng：" + it.longitude)
                     val distance = DistanceUtil.getDistance(destLat, destLng,

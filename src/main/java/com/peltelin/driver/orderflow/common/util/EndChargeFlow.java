@@ -15,7 +15,7 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.util.ToastHelper;
 
@@ -76,7 +76,7 @@ public class EndChargeFlow {
 
     void handleEndChargeSuccess(NOrderEndChargeResponse response) {
         // 计费成功后把计费信息回传给调用方
-        DriverLogger.getInstance().info("> go finish order");
+        ApiLogger.getInstance().info("> go finish order");
 
         // The response travels under "params_end_charge_response" and can later be passed to
         // FinishOrderUtil as bill data.

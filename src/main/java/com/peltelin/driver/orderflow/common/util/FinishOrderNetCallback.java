@@ -2,7 +2,7 @@ package com.peltelin.driver.orderflow.common.util;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.orderflow.common.net.callback.BaseResponseCallback;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 
 class FinishOrderNetCallback
         extends BaseResponseCallback {
@@ -19,7 +19,7 @@ class FinishOrderNetCallback
         // errno 0 means success, 13059 goes to the intercept flow, and any other value is a server
         // error. A null response is only logged, and no callback fires.
         final BaseNetResponse response = (BaseNetResponse) data;
-        DriverLogger.getInstance().info("FinishOrderUtil onReceiveResponse ");
+        ApiLogger.getInstance().info("FinishOrderUtil onReceiveResponse ");
         // Loading is dismissed before the result is branched on.
         OrderDialogHelper.dismissLoading();
         if (response != null) {

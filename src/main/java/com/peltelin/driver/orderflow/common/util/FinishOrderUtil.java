@@ -18,7 +18,7 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.NotificationIconProvider;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.util.ToastHelper;
@@ -88,7 +88,7 @@ public class FinishOrderUtil {
      * the request itself failed.
      */
     void handleFinishOrderFail(BaseNetResponse error, boolean isErrNoNotEqualsZero) {
-        DriverLogger.getInstance()
+        ApiLogger.getInstance()
                 .info("FinishOrderUtil handleFinishOrderFail "
                         + (error != null ? error.errno + "|" + error.errmsg : "NULL" + "isErrNoNotEqualsZero:" + isErrNoNotEqualsZero));
         
@@ -133,7 +133,7 @@ public class FinishOrderUtil {
     }
 
     private void sendFinishOrderBroadcast() {
-        DriverLogger.getInstance()
+        ApiLogger.getInstance()
                 .info("FinishOrderUtil ------ sendFinishOrderBroadcast()");
         Application application = DriverApplication.getInstance().getApplication();
 
@@ -152,15 +152,15 @@ public class FinishOrderUtil {
         if (callback != null) {
             callback.onTripEndSuccess(response);
         } else {
-            DriverLogger.getInstance()
+            ApiLogger.getInstance()
                     .info("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
-            DriverLogger.getInstance()
+            ApiLogger.getInstance()
                     .error("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
         }
         // Runs whether or not a callback is set.
         BroadOrderManager.getInstance().setState(1);
         CollectLocationInfoManager.getInstance().instantUpload();
-        DriverLogger.getInstance()
+        ApiLogger.getInstance()
                 .info("dFinishOrder  handleFinishOrderResultSuccess");
     }
 
@@ -180,8 +180,8 @@ public class FinishOrderUtil {
         orderInfo.mLocalOrderData.mEndTime = NotificationIconProvider.getCurrentTime();
         OrderStore.getInstance()
                 .updateOrder(orderInfo);
-        DriverLogger.getInstance().info(builder.toString());
-        DriverLogger.getInstance().info(">>order done, try to send finish order");
+        ApiLogger.getInstance().info(builder.toString());
+        ApiLogger.getInstance().info(">>order done, try to send finish order");
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 
 /**
  * One-shot receiver that turns the interrupt-verify result broadcast into a listener callback on
@@ -34,7 +35,7 @@ class InterceptVerifyServiceProviderImpl$1 extends BroadcastReceiver {
                 if (intent.getBooleanExtra("is_success", false)) {
                     baseNetResponse = new BaseNetResponse();
                     baseNetResponse.errno = 0;
-                    baseNetResponse.errmsg = ApplicationHolder.getContext().getResources().getString(R.string.msg_verify_access);
+                    baseNetResponse.errmsg = ContextProviderService.getInstance().getContext().getResources().getString(R.string.msg_verify_access);
                 } else {
                     baseNetResponse = (BaseNetResponse) intent.getSerializableExtra("data_run_info");
                     if (baseNetResponse != null) {
@@ -49,7 +50,7 @@ class InterceptVerifyServiceProviderImpl$1 extends BroadcastReceiver {
                 this.provider.listener.onResult(this.provider.activity, baseNetResponse, null);
             }
             // one-shot receiver: unregister after the first delivered broadcast
-            LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).unregisterReceiver(this);
+            LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).unregisterReceiver(this);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.sdk.service.InterceptVerifyServiceProvider;
 
 /**
@@ -57,7 +58,7 @@ public class InterruptCallbackHelper implements InterceptVerifyServiceProvider {
             intent.putExtra(EXTRA_RUN_INFO, response);
         }
         intent.putExtra(EXTRA_IS_SUCCESS, isSuccess);
-        LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -79,7 +80,7 @@ public class InterruptCallbackHelper implements InterceptVerifyServiceProvider {
                 if (callback != null) {
                     callback.onVerifyResult(isSuccess, response);
                 }
-                LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).unregisterReceiver(resultReceiver);
+                LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).unregisterReceiver(resultReceiver);
             }
         }
     };
@@ -98,14 +99,14 @@ public class InterruptCallbackHelper implements InterceptVerifyServiceProvider {
             // 广播注册
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_RUN_SUCCESS);
-            LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).registerReceiver(resultReceiver, filter);
+            LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).registerReceiver(resultReceiver, filter);
 
             // 广播发送
             Intent intent = new Intent(ACTION_RESULT_PREFIX + scene);
             intent.putExtra("params_scene", scene);
             intent.putExtra("params_oid", oid);
             intent.putExtra("params_msg", msg);
-            LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).sendBroadcast(intent);
             break;
         }
     }

@@ -15,7 +15,7 @@ import com.peltelin.driver.collect.CollectManager;
 import com.peltelin.driver.orderflow.common.manager.OrderServiceManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.Logger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.manager.LocationManager;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.upload.UploadManager;
@@ -45,7 +45,7 @@ public final class OrderManager {
         NOrderInfo order = com.peltelin.driver.orderflow.ordercontrol.order.cache.OrderCache.getInstance().getOrder(orderId);
         if (order != null) {
             com.peltelin.driver.orderflow.ordercontrol.order.cache.OrderCache.getInstance().removeOrder(order.mOrderId);
-            Logger.getInstance().info("order status error , cur=" + order.mStatus);
+            ApiLogger.getInstance().info("order status error , cur=" + order.mStatus);
             try {
                 String oid = order.mOrderId;
                 DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(baseNetResponse.errmsg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setAutoDismiss(true).setText(activity.getString(R.string.driver_sdk_i_know)).build()).build(), new OrderStatusErrorDialogListener(oid, order));
@@ -71,7 +71,7 @@ public final class OrderManager {
         // A null order still starts collection and high-frequency location, but leaves the current
         // order id unchanged.
         if (orderInfo != null) {
-            Logger.getInstance().info(">>>  status=" + orderInfo.mStatus);
+            ApiLogger.getInstance().info(">>>  status=" + orderInfo.mStatus);
             OrderServiceManager.getInstance().setCurrentOrderId(orderInfo.mOrderId);
         }
     }
@@ -90,7 +90,7 @@ public final class OrderManager {
     public static void notifyOrderChanged(String orderId) {
         // Null or empty ids send nothing.
         if (!StringUtils.isEmpty(orderId)) {
-            Logger.getInstance().debug("OrderManager: notifyOrderChanged " + orderId);
+            ApiLogger.getInstance().debug("OrderManager: notifyOrderChanged " + orderId);
             Intent serviceIntent = new Intent("action_order_status_delete");
             serviceIntent.putExtra("params_oid", orderId);
             LocalBroadcastManager.getInstance(DriverApplication.getInstance().getAppContext()).fiveoiwejuas(serviceIntent);

@@ -14,7 +14,7 @@ import com.peltelin.driver.config.DriverConfig;
 import com.peltelin.driver.sdk.app.AppLifecycleManager;
 import com.peltelin.driver.sdk.app.AppNotificationManager;
 import com.peltelin.driver.sdk.app.NotificationServiceProvider;
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.push.PushStateListener;
 
 import java.io.Serializable;
@@ -186,7 +186,7 @@ public class PushConnManager {
          * on the network; the app lifecycle is initialized first if needed.
          */
         private void startPush(PushConnParam params) {
-            AppLogger.getInstance().info( " PushConnManager :   startPush " + params.getHost());
+            ApiLogger.getInstance().info( " PushConnManager :   startPush " + params.getHost());
             if(!AppLifecycleManager.getInstance().isInitialized()){
                 AppLifecycleManager.getInstance().initialize();
             }
@@ -240,7 +240,7 @@ public class PushConnManager {
                         .build();
                 TpushManager.getInstance().connect(requestParam);
             } catch (Throwable e) {
-                AppLogger.getInstance().error("Start push failed", e);
+                ApiLogger.getInstance().error("Start push failed", e);
             } finally {
                 runningStarters.remove(this);
             }

@@ -213,7 +213,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
 
     private void scheduleAutoDismiss() {
         // 5 * 1000L = 5000 ms; the long literal keeps the arithmetic in long.
-        Schedulers.postDelayed(dismissRunnable,
+        Schedulers.executeOnMainThreadDelay(dismissRunnable,
                 DISMISS_DELAY * 1000L);
     }
 
@@ -223,13 +223,13 @@ public class SpeedOrderCardFragment extends DialogFragment {
         // Cancel and unpost are repeated in onDestroyView so cleanup runs whichever of the two
         // callbacks comes first.
         BroadOrderRequest.cancel(pendingRequest);
-        Schedulers.remove(dismissRunnable);
+        Schedulers.removeTaskFromMainThread(dismissRunnable);
     }
 
     @Override
     public void onDestroyView() {
         BroadOrderRequest.cancel(pendingRequest);
-        Schedulers.remove(dismissRunnable);
+        Schedulers.removeTaskFromMainThread(dismissRunnable);
         // Must balance keepScreenOn(2) from onCreateView.
         ScreenLighter.getInstance().releaseScreenOn(2);
         super.onDestroyView();

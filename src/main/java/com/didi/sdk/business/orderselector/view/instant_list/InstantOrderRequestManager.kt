@@ -17,7 +17,7 @@ import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.util.NetworkUtil
-import com.didi.sdk.util.ThreadUtils
+import com.didi.sdk.tools.utils.Schedulers
 
 /**
  * 负责及时单请求的发起和结果的处理，有以下职责:
@@ -312,11 +312,11 @@ class InstantOrderRequestManager @JvmOverloads constructor(
         override fun onReceiveError(id: String?, response: BaseNetResponse?) {
             // Both results are posted to the main thread with no delay, so handling always runs
             // there whatever thread the network layer calls back on.
-            ThreadUtils.runOnMainThread(FetchDataErrorRunnable(this), 0L)
+            Schedulers.executeOnMainThreadDelay(FetchDataErrorRunnable(this), 0L)
         }
 
         override fun onReceiveResponse(id: String?, result: InstantOrderListResponse?) {
-            ThreadUtils.runOnMainThread(InstantOrderLoadRunnable(this, result), 0L)
+            Schedulers.executeOnMainThreadDelay(InstantOrderLoadRunnable(this, result), 0L)
         }
 
     }

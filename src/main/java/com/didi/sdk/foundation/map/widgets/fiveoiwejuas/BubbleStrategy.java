@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.map.widgets.fiveoiwejuas;
 import android.content.Context;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.EventDispatcher;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.widgets.BubbleWidget;
@@ -75,7 +75,7 @@ public abstract class BubbleStrategy implements BubbleWidget.OnBubbleClickListen
     @Override
     public void onBubbleClick() {
         if (!TextUtil.isEmpty(eventKey) && context != null){
-            EventDispatcher.getInstance().dispatch(ContextProvider.getInstance().getContext(), eventKey);
+            EventDispatcher.getInstance().dispatch(ContextProviderService.getInstance().getContext(), eventKey);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class BubbleStrategy implements BubbleWidget.OnBubbleClickListen
         long leftTime = remainingSeconds >= 0 ? remainingSeconds%3600 : 0;
         long minutes=TimeUnit.SECONDS.toMinutes(leftTime);
         long seconds=leftTime-TimeUnit.MINUTES.toSeconds(minutes);
-        return String.format(ContextProvider.getInstance().getContext().getString(R.string.common_txt_minute_second),minutes,seconds);
+        return String.format(ContextProviderService.getInstance().getContext().getString(R.string.common_txt_minute_second),minutes,seconds);
     }
 
     public boolean matchesType(int strategyType) {

@@ -26,7 +26,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     init {
         // Registered listeners are collected off the calling thread.
-        Schedulers.executeSequencely2 {
+        Schedulers.executeSequencely {
             addListeners(ServiceLoader.load(DmcDiPushListener::class.java))
         }
     }

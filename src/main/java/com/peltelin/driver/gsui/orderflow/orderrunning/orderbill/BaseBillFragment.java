@@ -15,7 +15,7 @@ import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.model.BillView;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BillPresenter;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.view.EndChargeBillItemView;
 import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
-import com.peltelin.driver.sdk.log.Logger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.mvp.BaseMvpFragment;
 import com.peltelin.driver.sdk.mvp.PresenterGroup;
 import com.peltelin.driver.sdk.util.EventBusHelper;
@@ -71,12 +71,12 @@ public abstract class BaseBillFragment<P extends BillPresenter> extends BaseMvpF
 
     @Override
     protected void onResumeImpl() {
-        Logger.getInstance().info(getClass().getName() + " onResume");
+        ApiLogger.getInstance().info(getClass().getName() + " onResume");
     }
 
     @Override
     protected void onPauseImpl() {
-        Logger.getInstance().info(getClass().getName() + " onPauseImpl");
+        ApiLogger.getInstance().info(getClass().getName() + " onPauseImpl");
     }
 
     protected void bindViews(View view) {

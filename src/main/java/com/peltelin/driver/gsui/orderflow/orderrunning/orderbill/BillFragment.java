@@ -15,7 +15,7 @@ import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.model.BillView;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BillPresenter;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BillPresenterImpl;
 import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
-import com.peltelin.driver.sdk.log.Logger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.mvp.PresenterGroup;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
@@ -204,7 +204,7 @@ public class BillFragment extends BaseBillFragment {
     private void requestPay() {
         // Payment goes through the presenter group and is skipped when there is none.
         if (presenterGroup != null) {
-            Logger.getInstance().info("finish to requestPay");
+            ApiLogger.getInstance().info("finish to requestPay");
             ((BillPresenter) presenterGroup).pay();
         }
     }

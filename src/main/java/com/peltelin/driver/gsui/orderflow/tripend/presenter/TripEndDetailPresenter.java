@@ -20,10 +20,10 @@ import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.modesettings.ModeDialogHelper;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.util.UiThreadHandler;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.audiorecorder.RecorderManager;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndContract;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivityView;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndFragmentView;
@@ -123,7 +123,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
     @Override
     public void onPause() {
         if (viewType == VIEW_TYPE_ACTIVITY) {
-            LocalBroadcastManager.getInstance(ApplicationHolder.getAppContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).unregisterReceiver(receiver);
         }
     }
 
@@ -144,7 +144,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
     private void registerPaymentReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_GET_PAYMENT");
-        LocalBroadcastManager.getInstance(ApplicationHolder.getAppContext()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).registerReceiver(receiver, filter);
     }
 
     /**
@@ -159,8 +159,8 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
     public void onDiscardClicked() {
         // Cancel the pending auto jump before asking, so the timer cannot confirm arrival while
         // the discard dialog is open.
-        Schedulers.removeCallbacks(timeoutRunnable);
-        showDestRemindDialog(ApplicationHolder.getAppContext().getString(R.string.trip_end_order_discard), new FinishCallback() {
+        Schedulers.removeTaskFromMainThread(timeoutRunnable);
+        showDestRemindDialog(ContextProviderService.getInstance().getContext().getString(R.string.trip_end_order_discard), new FinishCallback() {
             @Override
             public void finishOrContinue() {
                 discardOrder();
@@ -234,12 +234,12 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
      * the order reset, whatever the car and recorder state.
      */
     private void checkRecorderAndStart() {
-        Schedulers.removeCallbacks(timeoutRunnable);
+        Schedulers.removeTaskFromMainThread(timeoutRunnable);
 
         // If the car is not started, a start request is broadcast and the recorder is not checked
         // on this pass.
         if (!CarStatusManager.getInstance().isCarStarted()) {
-            LocalBroadcastManager.getInstance(ApplicationHolder.getAppContext()).sendBroadcast(new Intent("ACTION_START_CAR_REQUEST"));
+            LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).sendBroadcast(new Intent("ACTION_START_CAR_REQUEST"));
         } else {
             if (RecorderManager.getInstance().isRecordEnabled()) {
                 checkRecorderAndRequest();
@@ -269,7 +269,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void confirmArrival() {
-        showDestRemindDialog(ApplicationHolder.getAppContext().getString(R.string.trip_end_order_dest_desc_done),
+        showDestRemindDialog(ContextProviderService.getInstance().getContext().getString(R.string.trip_end_order_dest_desc_done),
                 new FinishCallback() {
                     @Override
                     public void finishOrContinue() {
@@ -338,6 +338,6 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
      * by RecorderCheckTask.
      */
     void handleRecorderResult(final int kind) {
-        UiThreadHandler.post(new RecorderResultTask(this, kind));
+        Schedulers.executeOnMainThread(new RecorderResultTask(this, kind));
     }
 }

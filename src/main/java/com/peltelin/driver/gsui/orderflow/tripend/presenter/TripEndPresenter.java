@@ -10,7 +10,7 @@ import com.peltelin.driver.gsui.orderflow.tripend.TripEndSceneHelper;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.orderflow.common.net.request.TripDetailRequest;
 import com.peltelin.driver.orderflow.tripend.model.TripEndModel;
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
@@ -55,8 +55,8 @@ public class TripEndPresenter implements TripEndContract.Presenter {
             defaultScene = supportScene;
             return true;
         }
-        DriverLogger.getInstance().error("TripEndPresenter [setSupportScene] unknown " + supportScene);
-        DriverLogger.getInstance().persist("TripEndPresenter [setSupportScene] unknown " + supportScene);
+        ApiLogger.getInstance().error("TripEndPresenter [setSupportScene] unknown " + supportScene);
+        ApiLogger.getInstance().persist("TripEndPresenter [setSupportScene] unknown " + supportScene);
         return false;
     }
 

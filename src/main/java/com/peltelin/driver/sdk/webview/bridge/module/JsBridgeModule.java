@@ -31,15 +31,16 @@ import com.peltelin.driver.orderflow.IOrderServingCallbacks;
 import com.peltelin.driver.orderflow.OrderFlowLauncher;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.executor.BackgroundExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.sdk.app.AppLifecycleManager;
 import com.peltelin.driver.sdk.app.LoginManager;
 import com.peltelin.driver.sdk.app.UserInfoManager;
 import com.peltelin.driver.sdk.app.VerifyCallbacks;
 import com.peltelin.driver.sdk.app.VerifyManager;
-import com.peltelin.driver.sdk.storage.LocalStorage;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.lang.LanguageManager;
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.AppUtil;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.NetworkUtil;
@@ -55,7 +56,6 @@ import com.peltelin.driver.face.FaceCallbacks;
 import com.peltelin.driver.face.FaceManager;
 import com.peltelin.driver.homepage.duty.OffDutyManager;
 import com.peltelin.driver.tnet.NBaseResponse;
-import com.peltelin.driver.util.ThreadUtil;
 import com.peltelin.driver.util.ToastUtil;
 
 import java.lang.reflect.Method;
@@ -84,7 +84,7 @@ public class JsBridgeModule extends a_2 {
 
     public static final int REQUEST_CODE_LOCATION = 123;
 
-    LocalStorage mLocalStorage;
+    KVStorageServiceProvider.Storage mLocalStorage;
 
     private static final int INTEGER_CLOSE_PAGE_RESULT = 10001;
 
@@ -207,7 +207,7 @@ public class JsBridgeModule extends a_2 {
 
             return method.invoke(instance);
         } catch (Throwable e) {
-            AppLogger.getInstance().error(Log.getStackTraceString(e));
+            ApiLogger.getInstance().error(Log.getStackTraceString(e));
         }
 
         return null;
@@ -272,10 +272,10 @@ public class JsBridgeModule extends a_2 {
     @i(a = {"loginOut", "exitLogin"})
     public void loginOut(JSONObject param, c callback)
             throws Exception {
-        ThreadUtil.post(new Runnable() {
+        Schedulers.executeOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AppLogger.getInstance().error("KickOff-invalid ticket - by H5 bridge");
+                ApiLogger.getInstance().error("KickOff-invalid ticket - by H5 bridge");
                 Bundle bundle = new Bundle();
                 bundle.putString("login_out_text", DriverApplication.getAppContext().getResources().getString(R.string.driver_sdk_ticket_expired));
                 LoginManager.getInstance().kickOff(bundle);
@@ -286,7 +286,7 @@ public class JsBridgeModule extends a_2 {
     @i(a = "cancelLoading")
     public void cancelLoading(JSONObject param, c callback)
             throws Exception {
-        ThreadUtil.post(new Runnable() {
+        Schedulers.executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 PageTransitionManager.getInstance().clear();
@@ -351,7 +351,7 @@ public class JsBridgeModule extends a_2 {
                     getActivity().startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse(result)));
                 } catch (Exception e) {
-                    AppLogger.getInstance().error(Log.getStackTraceString(e));
+                    ApiLogger.getInstance().error(Log.getStackTraceString(e));
                 }
             } else if (params.optBoolean("newWindow", false)) {
                 WebWindowLauncher.open(getActivity(), result, null);
@@ -359,7 +359,7 @@ public class JsBridgeModule extends a_2 {
                 getBridgeContainer().getWebView().loadUrl(result);
             }
         } catch (Exception e) {
-            AppLogger.getInstance().error(Log.getStackTraceString(e));
+            ApiLogger.getInstance().error(Log.getStackTraceString(e));
         }
     }
 
@@ -556,7 +556,7 @@ public class JsBridgeModule extends a_2 {
     @i(a = "requireLocationPermisstion")
     public void requireLocationPermisstion(JSONObject param, final c callback) {
         final HashMap<String,Object> map = new HashMap<>();
-        mLocalStorage = LocalStorage.getStorage("permissionReject");
+        mLocalStorage = KVStorageService.getInstance().getStorage("permissionReject");
         boolean locationRejected = mLocalStorage.getBoolean("locationRejected", false);
         if (locationRejected) {
             boolean hasPermission = PermissionUtil.hasPermission(getBridgeContainer().getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
@@ -600,7 +600,7 @@ public class JsBridgeModule extends a_2 {
         }
         final String finalUrl = url;
 
-        BackgroundExecutor.getInstance().execute(() -> {
+        Schedulers.execute(() -> {
             final Map<String, Object> map = new HashMap<>();
             map.put("wifiname", DeviceUtil.getWifiName(getActivity()));
             map.put("wifimac", DeviceUtil.getWifiMac(getActivity()));
@@ -665,13 +665,13 @@ public class JsBridgeModule extends a_2 {
             active = active && !mActivity.isDestroyed();
         }
         if (!active) {
-            AppLogger.getInstance().error("moduleName " + moduleName + " callback ignored, because  container activity is finished or destoryed.");
+            ApiLogger.getInstance().error("moduleName " + moduleName + " callback ignored, because  container activity is finished or destoryed.");
         }
         return active;
     }
 
     private void finishDelayed(long delayMillis, final JSONObject params) {
-        ThreadUtil.postDelayed(
+        Schedulers.executeOnMainThreadDelay(
                 new Runnable() {
                     @Override
                     public void run() {

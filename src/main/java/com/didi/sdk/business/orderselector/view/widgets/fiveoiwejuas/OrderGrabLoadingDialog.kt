@@ -97,7 +97,7 @@ class OrderGrabLoadingDialog : DialogFragment() {
 
     override fun onDestroyView() {
         // NOTE: 取消定时任务
-        Schedulers.cancelOnMainThread(playAnimTask)
+        Schedulers.removeTaskFromMainThread(playAnimTask)
         super.onDestroyView()
     }
 

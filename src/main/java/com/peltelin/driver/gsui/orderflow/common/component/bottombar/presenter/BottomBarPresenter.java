@@ -21,6 +21,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelApi;
 import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelInfoApi;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarCallback;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarInfo;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarView;
@@ -34,7 +35,7 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.util.OrderInterceptManager;
 import com.peltelin.driver.orderflow.ordercontrol.model.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.log.LogUtil;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.mvp.IPresenter;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.util.ForegroundChecker;
@@ -209,7 +210,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         // would keep this presenter reachable after it is destroyed.
         mView.destroy();
         OrderMatchManager.getInstance().removeListener(orderStatusListener);
-        LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).unregisterReceiver(statusReceiver);
         statusBarModel.release();
     }
 
@@ -225,7 +226,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         filter.addAction("action_order_status_changed");
         filter.addAction("action_end_charge_success");
         filter.addAction("action_cancel_trip");
-        LocalBroadcastManager.getInstance(ApplicationHolder.getContext()).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).registerReceiver(statusReceiver, filter);
     }
 
     /**
@@ -248,8 +249,8 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         // Stored before playback, so a repeat of this scene is skipped even when the broadcast
         // type plays nothing.
         lastTtsMsgBox = data;
-        LogUtil.getInstance().info("StatusBarPresenter playTTS");
-        LogUtil.getInstance().logToFile("StatusBarPresenter playTTS");
+        ApiLogger.getInstance().info("StatusBarPresenter playTTS");
+        ApiLogger.getInstance().logToFile("StatusBarPresenter playTTS");
         dispatchTts(data);
     }
 
@@ -312,8 +313,8 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             return;
         }
         statusMsgBox = data;
-        LogUtil.getInstance().info("StatusBarPresenter refreshStatusView");
-        LogUtil.getInstance().logToFile("StatusBarPresenter refreshStatusView");
+        ApiLogger.getInstance().info("StatusBarPresenter refreshStatusView");
+        ApiLogger.getInstance().logToFile("StatusBarPresenter refreshStatusView");
         mView.showStatus(data.tagEntity, StringUtils.formatText
                 (data.text, true));
     }
@@ -430,7 +431,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         this.orderInfo = nOrderInfo;
 
         if (orderInfo != null) {
-            LogUtil.getInstance().info(TAG, "" + orderInfo.getOrderStatus());
+            ApiLogger.getInstance().info(TAG, "" + orderInfo.getOrderStatus());
             switch (orderInfo.getOrderStatus()) {
                 case 1:
                 case 2:
@@ -505,7 +506,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             return;
         }
         // 打电话
-        LogUtil.getInstance().logToFile("PassengerInfoPresenter tel call: " + " " + orderInfo.mOrderId);
+        ApiLogger.getInstance().logToFile("PassengerInfoPresenter tel call: " + " " + orderInfo.mOrderId);
         OrderInterceptManager.getInstance().callPassenger((Activity) mContext,
                 orderInfo.mOrderId);
     }

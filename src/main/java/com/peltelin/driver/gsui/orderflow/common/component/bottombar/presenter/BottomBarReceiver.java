@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.peltelin.driver.sdk.log.DriverLogger;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 class BottomBarReceiver extends BroadcastReceiver {
@@ -43,7 +43,7 @@ class BottomBarReceiver extends BroadcastReceiver {
                 }
                 presenter.refreshBottomButton();
                 presenter.refreshBottomStatus();
-                DriverLogger.getInstance().log("BottomBarPresenter --->>>BroadcastReceiver : action = action_order_status_changed");
+                ApiLogger.getInstance().log("BottomBarPresenter --->>>BroadcastReceiver : action = action_order_status_changed");
                 break;
         }
     }
