@@ -1,6 +1,6 @@
 package com.peltelin.driver.config;
 
-import com.didi.sdk.business.api.UserInfoService;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.NetRequest;
@@ -26,7 +26,7 @@ class FetchConfigTask implements Runnable {
                 .setPath("dGetConfig/index")
                 .addParam("version", BizServerConfig.getInstance().getCurrentVersion())
                 .addParam("apptype", Integer.valueOf(2))
-                .addParam("phone", UserInfoService.getInstance().getPhone())
+                .addParam("phone", AccountService.getInstance().getPhone())
                 .addParam("ostype", Integer.valueOf(2))
                 .setThreadType(this.getThreadType.threadType)
                 .build();

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppConfigService;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.SessionManager;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.tools.utils.AppUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
@@ -82,7 +82,7 @@ public class AppConfigProvider implements AppConfigService {
     // 获取对应的token
     @Override
     public String getSessionToken() {
-        return SessionManager.get().getToken();
+        return AccountService.getInstance().getToken();
     }
 
     // 获取mvp的业务Id

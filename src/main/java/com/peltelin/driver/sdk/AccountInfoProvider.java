@@ -1,6 +1,6 @@
 package com.peltelin.driver.sdk;
 
-import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.security.wireless.adapter.UserInfoAdapter;
 
 /**
@@ -12,17 +12,17 @@ final class AccountInfoProvider implements UserInfoAdapter {
 
     @Override
     public String getPhone() {
-        return LoginService.getInstance().getPhone();
+        return AccountService.getInstance().getPhone();
     }
 
     @Override
     public String getUid() {
-        return LoginService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     @Override
     public String getTicket() {
-        return LoginService.getInstance().getTicket();
+        return AccountService.getInstance().getTicket();
     }
 
     /**

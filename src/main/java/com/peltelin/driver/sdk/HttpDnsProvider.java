@@ -3,7 +3,7 @@ package com.peltelin.driver.sdk;
 import android.content.Context;
 
 import com.didi.sdk.business.api.AppInfo;
-import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.netintegration.common.NetConfigProvider;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ final class HttpDnsProvider extends NetConfigProvider {
 
     @Override
     public String getUid() {
-        return LoginService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     @Override

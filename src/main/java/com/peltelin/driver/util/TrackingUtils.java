@@ -5,8 +5,8 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.didi.sdk.business.api.cb;
-import com.didi.sdk.tools.utils.fiveprtdoxnwq;
+import com.didi.sdk.business.api.OmegaTracker;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.personcenter.PersonCenterFragment;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
@@ -87,7 +87,7 @@ public final class TrackingUtils {
      */
     public static void trackEvent(int sort, String page, @Nullable String from, @Nullable String page2) {
         TrackEventTask trackEventTask = new TrackEventTask(sort, page, from, page2);
-        fiveprtdoxnwq.fiveyqjyxptvl(trackEventTask);
+        Schedulers.execute(trackEventTask);
     }
 
     public static void trackPageSwitch(@Nullable String page) {
@@ -100,31 +100,31 @@ public final class TrackingUtils {
     public static void trackPageSwitch(String page, @Nullable Map<String, Object> map) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
-        cb.fiveoiwejuas().fiveoiwejuas(EVENT_PREFIX + "dri_pg_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent(EVENT_PREFIX + "dri_pg_sw", hashMap);
     }
 
     public static void trackHomePersonalClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", HOME_PAGE);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_personal_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_personal_ck", hashMap);
     }
 
     public static void trackRewardAllClick() {
         HashMap<String, Object> hashMap = new HashMap<>();
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_rewardall_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_rewardall_ck", hashMap);
     }
 
     public static void trackRewardItemClick(String activity_id) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("activity_id", activity_id);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_rewarditem_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_rewarditem_ck", hashMap);
     }
 
     public static void trackMsgItemSwitch(String page, String statisticsContent) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("statistics_content", statisticsContent);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_msg_item_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_msg_item_sw", hashMap);
     }
 
     /**
@@ -132,24 +132,24 @@ public final class TrackingUtils {
      */
     public static void trackMsgItemClick() {
         HashMap<String, Object> hashMap = new HashMap<>();
-        cb.fiveoiwejuas().fiveoiwejuas("hh_msg_item_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_msg_item_ck", hashMap);
     }
 
     public  static void trackMsgItemClickAsync(String page, String statisticsContent) {
         MsgItemClickTask msgItemClickTask = new MsgItemClickTask(page, statisticsContent);
-        fiveprtdoxnwq.fiveyqjyxptvl(msgItemClickTask);
+        Schedulers.execute(msgItemClickTask);
     }
 
     public static void trackHomeMsgClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", HOME_PAGE);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_msg_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_msg_ck", hashMap);
     }
 
     public static void trackSidebarItemClick(String item_id) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("item_id", item_id);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_sidebar_item_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_sidebar_item_ck", hashMap);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class TrackingUtils {
         if (map != null) {
             hashMap.putAll(map);
         }
-        cb.fiveoiwejuas().fiveoiwejuas("hh_mkt_resource_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_mkt_resource_sw", hashMap);
     }
 
     public static void trackMktResourceClick(String page, Map<String, Object> map) {
@@ -170,7 +170,7 @@ public final class TrackingUtils {
         if (map != null) {
             hashMap.putAll(map);
         }
-        cb.fiveoiwejuas().fiveoiwejuas("hh_mkt_resource_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_mkt_resource_ck", hashMap);
     }
 
     public static void trackMktResourceClose(String page, Map<String, Object> map) {
@@ -179,7 +179,7 @@ public final class TrackingUtils {
         if (map != null) {
             hashMap.putAll(map);
         }
-        cb.fiveoiwejuas().fiveoiwejuas("hh_mkt_resource_close", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_mkt_resource_close", hashMap);
     }
 
     /**
@@ -192,13 +192,13 @@ public final class TrackingUtils {
         if (map != null) {
             hashMap.putAll(map);
         }
-        cb.fiveoiwejuas().fiveoiwejuas("hh_mkt_resource_fail_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_mkt_resource_fail_sw", hashMap);
     }
 
     public static void trackHomeOrderFilterClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", HOME_PAGE);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_orderFilter_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_orderFilter_ck", hashMap);
     }
 
     /**
@@ -208,40 +208,40 @@ public final class TrackingUtils {
     public static void trackPickupMoreClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
-        cb.fiveoiwejuas().fiveoiwejuas("hh_pickup_more_bt_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_pickup_more_bt_ck", hashMap);
     }
 
     public static void trackOrderCancelClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
-        cb.fiveoiwejuas().fiveoiwejuas("hh_order_info_cancel_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_order_info_cancel_ck", hashMap);
     }
 
     public static void trackOrderImClick() {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
-        cb.fiveoiwejuas().fiveoiwejuas("hh_order_info_im_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_order_info_im_ck", hashMap);
     }
 
     public static void trackOrderPopupShow(String title) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
         hashMap.put("title", title);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_order_info_popup_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_order_info_popup_sw", hashMap);
     }
 
     public static void trackOrderPopupConfirmClick(String title) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
         hashMap.put("title", title);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_order_info_popup_confirm_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_order_info_popup_confirm_ck", hashMap);
     }
 
     public static void trackOrderPopupCancelClick(String title) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("order_id", getCurrentOrder() != null ? getCurrentOrder().mOrderId : "");
         hashMap.put("title", title);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_order_info_popup_cancel_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_order_info_popup_cancel_ck", hashMap);
     }
 
     /**
@@ -261,12 +261,12 @@ public final class TrackingUtils {
     public static void trackHomeIconSwitch(String icon_txt) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("icon_txt", icon_txt);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_icon_sw", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_icon_sw", hashMap);
     }
 
     public static void trackHomeIconClick(String icon_txt) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("icon_txt", icon_txt);
-        cb.fiveoiwejuas().fiveoiwejuas("hh_home_icon_ck", hashMap);
+        OmegaTracker.getInstance().trackEvent("hh_home_icon_ck", hashMap);
     }
 }

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.map;
 
-import com.didi.sdk.business.api.TrackService;
+import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.foundation.map.hotmap.mode.XHotMapInfoResponse;
 import com.didi.sdk.tools.utils.TextUtil;
 
@@ -19,7 +19,7 @@ public class HotMapTracker {
      * 界面展示
      */
     public static void trackPageShow() {
-        TrackService.getInstance().trackEvent("kf_hotmap_pg_sw");
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_pg_sw");
     }
 
     /**
@@ -34,7 +34,7 @@ public class HotMapTracker {
             params.put("is_red", TextUtil.isEmpty((CharSequence) dispCenter.recType) ? "0" : dispCenter.recType);
             params.put("route", TextUtil.isEmpty((CharSequence) dispCenter.distDesc) ? "0" : dispCenter.distDesc);
             params.put("time", TextUtil.isEmpty((CharSequence) dispCenter.etaDesc) ? "0" : dispCenter.etaDesc);
-            TrackService.getInstance().trackEvent("kf_hotmap_guide_ck", params);
+            OmegaTracker.getInstance().trackEvent("kf_hotmap_guide_ck", params);
         }
     }
 
@@ -42,21 +42,21 @@ public class HotMapTracker {
      * 返回按钮点击事件
      */
     public static void trackBackClick() {
-        TrackService.getInstance().trackEvent("kf_hotmap_back_ck");
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_back_ck");
     }
 
     /**
      * 路况开关按钮点击事件
      */
     public static void trackRoadStatusClick() {
-        TrackService.getInstance().trackEvent("kf_hotmap_road_status_ck");
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_road_status_ck");
     }
 
     /**
      * 刷新按钮点击事件
      */
     public static void trackRefreshClick() {
-        TrackService.getInstance().trackEvent("kf_hotmap_refresh_ck");
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_refresh_ck");
     }
 
     /**
@@ -66,7 +66,7 @@ public class HotMapTracker {
         Map<String, Object> params = new HashMap<>();
         // A null popup text is sent as an empty string, so the popup_txt key is always present.
         params.put("popup_txt", TextUtil.isEmpty((CharSequence) popupTxt) ? "" : popupTxt);
-        TrackService.getInstance().trackEvent("kf_hotmap_confirm_popup_sw", params);
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_confirm_popup_sw", params);
     }
 
     /**
@@ -75,7 +75,7 @@ public class HotMapTracker {
     public static void trackConfirmOnlyGuideClick(String popupTxt) {
         Map<String, Object> params = new HashMap<>();
         params.put("popup_txt", TextUtil.isEmpty((CharSequence) popupTxt) ? "" : popupTxt);
-        TrackService.getInstance().trackEvent("kf_hotmap_confirm_onlyguide_ck", params);
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_confirm_onlyguide_ck", params);
     }
 
     /**
@@ -84,7 +84,7 @@ public class HotMapTracker {
     public static void trackGoAndGuideClick(String popupTxt) {
         Map<String, Object> params = new HashMap<>();
         params.put("popup_txt", TextUtil.isEmpty((CharSequence) popupTxt) ? "" : popupTxt);
-        TrackService.getInstance().trackEvent("kf_hotmap_confirm_goandguide_ck", params);
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_confirm_goandguide_ck", params);
     }
 
     /**
@@ -93,6 +93,6 @@ public class HotMapTracker {
     public static void trackConfirmPopupCloseClick(String popupTxt) {
         Map<String, Object> params = new HashMap<>();
         params.put("popup_txt", TextUtil.isEmpty((CharSequence) popupTxt) ? "" : popupTxt);
-        TrackService.getInstance().trackEvent("kf_hotmap_confirm_popup_close_ck", params);
+        OmegaTracker.getInstance().trackEvent("kf_hotmap_confirm_popup_close_ck", params);
     }
 }

@@ -1,12 +1,11 @@
 package com.didi.sdk.foundation.map;
 
 import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.LoginService;
 
 /**
  * Passes the account's token, uid and phone to MapHelper on login; logout is ignored.
  */
-final class LoginStateListener implements LoginService.OnLoginStateChangedListener {
+final class LoginStateListener implements AccountService.OnLoginStateChangedListener {
 
     LoginStateListener() {
     }

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.map
 import com.didi.map.sug.business.data.SugDriverInfo
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.business.api.UserInfoService
+import com.didi.sdk.business.api.AccountService
 import kotlin.jvm.JvmStatic
 
 /**
@@ -28,10 +28,10 @@ class SugPoiDriverInfo private constructor(){
         @JvmStatic
         fun buildMapRouterDriverInfo(oid: String?): SugDriverInfo {
             val sugDriverInfo = SugDriverInfo()
-            val uService = UserInfoService.getInstance()
+            val uService = AccountService.getInstance()
             sugDriverInfo.token = uService.token
             sugDriverInfo.driverId = uService.driverId
-            sugDriverInfo.driverPhoneNum = uService.phoneNum
+            sugDriverInfo.driverPhoneNum = uService.phone
             sugDriverInfo.ticket = uService.ticket
 
             val locationService = LocationService.getInstance()

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ToggleService;
 import com.didi.sdk.business.api.OrderCommon;
-import com.didi.sdk.business.api.UserInfoService;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ServerInfoService;
 import com.didi.sdk.business.api.CityService;
@@ -138,7 +138,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     private static String getMasUid() {
-        return UserInfoService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     protected void initMas(Application application) {
@@ -176,7 +176,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     private static String getMasPhone() {
-        return UserInfoService.getInstance().getPhone();
+        return AccountService.getInstance().getPhone();
     }
 
     private static int getMasCityId() {
@@ -190,7 +190,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     private static String getMasUiCid(Application application) {
         String deviceId = UiCidProvider.getUiCid(application);
         return TextUtil.isEmpty((CharSequence) deviceId)
-                ? UserInfoService.getInstance().getUid() : deviceId;
+                ? AccountService.getInstance().getUid() : deviceId;
     }
 
     private static String getMasDeviceId() {
@@ -294,15 +294,15 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     private static String getOmegaPhone() {
-        return UserInfoService.getInstance().getPhone();
+        return AccountService.getInstance().getPhone();
     }
 
     private static String getOmegaUid() {
-        return UserInfoService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     private static int getOmegaCityId() {
-        int cityId = UserInfoService.getInstance().getCityId();
+        int cityId = AccountService.getInstance().getCityId();
         // 用户城市id无效时改用城市服务的城市id
         return cityId <= 0 ? CityService.getInstance().getCurrentCityId() : cityId;
     }

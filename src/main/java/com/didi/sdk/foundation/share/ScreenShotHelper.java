@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onekeyshare.entity.ShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.onekeyshare.util.IOUtils;
-import com.didi.sdk.business.api.AccountServiceProvider;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ActivityServiceProvider;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
@@ -100,7 +100,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     @Override
     public String getText() {
         // The account uid is the text drawn as the watermark.
-        return String.valueOf(AccountServiceProvider.getInstance().getUid());
+        return String.valueOf(AccountService.getInstance().getUid());
     }
 
     @Override

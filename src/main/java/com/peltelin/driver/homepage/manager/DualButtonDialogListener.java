@@ -8,7 +8,7 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.sdk.widget.dialog.CommonDialog;
 import com.peltelin.driver.sdk.widget.dialog.DialogButtonListener;
-import com.peltelin.driver.util.EventTracker;
+import com.didi.sdk.business.api.OmegaTracker;
 
 /**
  * 双按钮弹窗事件监听。
@@ -43,7 +43,7 @@ class DualButtonDialogListener implements DialogButtonListener {
         if (info != null) {
             DialogServiceProvider.DialogInfo.TrackEvent trackEvent = info.clickEvent;
             if (trackEvent != null) {
-                EventTracker.track(trackEvent.id, trackEvent.params);
+                OmegaTracker.getInstance().trackEvent(trackEvent.id, trackEvent.params);
             }
             if (reporter != null) {
                 // The primary button reports a cancel here, unlike the single-button listener
@@ -65,7 +65,7 @@ class DualButtonDialogListener implements DialogButtonListener {
         if (info != null) {
             DialogServiceProvider.DialogInfo.TrackEvent trackEvent = info.clickEvent;
             if (trackEvent != null) {
-                EventTracker.track(trackEvent.id, trackEvent.params);
+                OmegaTracker.getInstance().trackEvent(trackEvent.id, trackEvent.params);
             }
             if (reporter != null) {
                 // The secondary button is the confirm action in the two-button layout.

@@ -8,7 +8,7 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.sdk.widget.dialog.CommonDialog;
 import com.peltelin.driver.sdk.widget.dialog.DialogButtonListener;
-import com.peltelin.driver.util.EventTracker;
+import com.didi.sdk.business.api.OmegaTracker;
 
 /**
  * 单按钮弹窗事件监听。
@@ -40,7 +40,7 @@ class SingleButtonDialogListener implements DialogButtonListener {
         if (info != null) {
             DialogServiceProvider.DialogInfo.TrackEvent trackEvent = info.clickEvent;
             if (trackEvent != null) {
-                EventTracker.track(trackEvent.id, trackEvent.params);
+                OmegaTracker.getInstance().trackEvent(trackEvent.id, trackEvent.params);
             }
             if (reporter != null) {
                 // The single button counts as a confirm for the reporter.

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.permission.model
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.fivehtaxer
-import com.didi.sdk.business.api.EventTracker
+import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.api.PermissionApi
@@ -36,7 +36,7 @@ internal class RecordPermissionDeniedTask(
                     // The second report argument is "2" when a dialog was shown, "0" when it was
                     // not.
                     RecordPermission.report(6, "2")
-                    EventTracker.getInstance().track("kf_home_orderInErrCard_sw", mapOf(Pair("page", "home")))
+                    OmegaTracker.getInstance().trackEvent("kf_home_orderInErrCard_sw", mapOf(Pair("page", "home")))
                 } else {
                     RecordPermission.report(6, "0")
                 }

@@ -138,7 +138,7 @@ public class RecordModule implements
             }
         }
         recordState = 1;
-        TrackingUtils.track(9, "1");
+        TrackingUtils.trackEvent(9, "1");
         recorder.startRecord();
         RecordUtils.log(TAG, "mRecordManager startRecord");
     }
@@ -158,7 +158,7 @@ public class RecordModule implements
         }
         // State 2 marks a requested stop. onStop later sets 6 once the recorder confirms it.
         recordState = 2;
-        TrackingUtils.track(9, "3");
+        TrackingUtils.trackEvent(9, "3");
         recorder.stopRecord();
         RecordUtils.log(TAG, "mRecordManager stopRecord");
     }
@@ -192,7 +192,7 @@ public class RecordModule implements
         }
         // State 4 marks a requested pause. onPause later sets 8 once the recorder confirms it.
         recordState = 4;
-        TrackingUtils.track(9, "7");
+        TrackingUtils.trackEvent(9, "7");
         recorder.pauseRecord();
         RecordUtils.log(TAG, "mRecordManager pauseRecord");
     }

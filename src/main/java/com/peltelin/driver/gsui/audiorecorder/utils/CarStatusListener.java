@@ -12,7 +12,7 @@ final class CarStatusListener implements CarStatusManager.ManualOffListener {
     public void onManualStartOff(boolean isOnline) {
         if (isOnline) {
             TrackHelper.log("TrackModule -> ", "onManualStartOff");
-            TrackingUtils.track(3, "1");
+            TrackingUtils.trackEvent(3, "1");
         }
     }
 
@@ -20,7 +20,7 @@ final class CarStatusListener implements CarStatusManager.ManualOffListener {
     public void onManualEndOff(boolean isOffline) {
         if (isOffline) {
             TrackHelper.log("TrackModule -> ", "onManualEndOff");
-            TrackingUtils.track(3, "2");
+            TrackingUtils.trackEvent(3, "2");
         }
     }
 }

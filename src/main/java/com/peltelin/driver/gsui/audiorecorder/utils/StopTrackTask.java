@@ -24,6 +24,6 @@ final class StopTrackTask implements Runnable {
         }
         TrackHelper.log("TrackModule -> ", "performStop. reason = " + status);
         // The reason is sent as a string under event 16.
-        TrackingUtils.track(16, String.valueOf(status));
+        TrackingUtils.trackEvent(16, String.valueOf(status));
     }
 }

@@ -37,6 +37,6 @@ final class UploadLogTask implements Runnable {
         // Memory and storage are both emptied before the upload call, so a failed upload does not
         // resend them.
         TrackUtil.sStore.remove("log");
-        TrackingUtils.trackDetail(11, "1", null, jsonArray.toString());
+        TrackingUtils.trackEvent(11, "1", null, jsonArray.toString());
     }
 }

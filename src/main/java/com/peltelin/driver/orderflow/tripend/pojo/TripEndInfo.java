@@ -2,7 +2,7 @@ package com.peltelin.driver.orderflow.tripend.pojo;
 
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.IMServiceProvider;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.AccountService;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.model.TagEntity;
@@ -122,12 +122,12 @@ public class TripEndInfo implements IMServiceProvider.ChatInfo {
      */
     @Override
     public long getImDriverId() {
-        return UserInfoProvider.getInstance().getDriverId();
+        return AccountService.getInstance().getDriverId();
     }
 
     @Override
     public String getImDriverUid() {
-        return UserInfoProvider.getInstance().getDriverUid();
+        return AccountService.getInstance().getUid();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TripEndInfo implements IMServiceProvider.ChatInfo {
 
     @Override
     public String getAppChannel() {
-        return AppInfoService.getInstance().getAppChannel();
+        return AppInfoService.getInstance().getChannel();
     }
 
     @Override

@@ -58,7 +58,7 @@ class InterceptDialogWithCheckBox : KfDialogFragment() {
         // Requires a non-null dialogInfo; a null value throws here.
         if (!TextUtil.isEmpty(dialogInfo!!.content)) {
             mContent.visibility = View.VISIBLE
-            mContent.text = TextUtil.highlightBold(dialogInfo.content, AppInfoService.getInstance().locale)
+            mContent.text = TextUtil.highlightBold(dialogInfo.content, AppInfoService.getInstance().highlightColor)
             // gravity
             val params = mContent.layoutParams as LinearLayout.LayoutParams
             params.gravity = dialogInfo.contentGravity

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.AppletService
-import com.didi.sdk.business.api.TrackService
+import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.business.api.WebPageService
 import com.didi.sdk.business.view.banner.HhBannerView
 import com.didi.sdk.foundation.tools.ResourceUtils
@@ -76,7 +76,7 @@ internal class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
 
         // 曝光埋点
         bannerInfo.rewardList?.forEach {
-            TrackService.getInstance().trackEvent("hh_mkt_resource_sw", it.logData)
+            OmegaTracker.getInstance().trackEvent("hh_mkt_resource_sw", it.logData)
         }
 
         // Exposure events above are sent on every refresh, but the carousel is only reset when the
@@ -100,7 +100,7 @@ internal class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
         // Click items are assumed to be reward entries, since refresh only feeds rewardList items
         // into the carousel.
         val entry = itemData as HomeRewardInfo.Reward.Entry
-        TrackService.getInstance().trackEvent("hh_mkt_resource_ck", entry.logData)
+        OmegaTracker.getInstance().trackEvent("hh_mkt_resource_ck", entry.logData)
 
         // Only "h5" and "applets" jump types open anything; other values are tracked as clicks but
         // do nothing.

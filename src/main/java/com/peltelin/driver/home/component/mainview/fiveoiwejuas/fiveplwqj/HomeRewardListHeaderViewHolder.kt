@@ -39,7 +39,7 @@ class HomeRewardListHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHo
         // log it and leave the row unchanged.
         if (itemData.type != 7) {
             val msg = "The type(${itemData.type}) mismatch, expect type is 7"
-            if (AppInfoService.getInstance().idDebugMode()) {
+            if (AppInfoService.getInstance().isDebug()) {
                 throw IllegalStateException(msg)
             } else {
                 ApiLogger.getInstance().logError(msg)

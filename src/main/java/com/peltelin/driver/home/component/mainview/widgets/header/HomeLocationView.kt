@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleObserver
 import com.didi.sdk.business.api.ActivityService
-import com.didi.sdk.business.api.TrackService
+import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.foundation.tools.getString
 import com.didi.sdk.foundation.tools.setTextOrElse
 import com.didi.sdk.tools.utils.FastClickUtil
@@ -40,7 +40,7 @@ class HomeLocationView : FrameLayout, View.OnClickListener, LifecycleObserver {
         val id = v?.id?.takeIf { !FastClickUtil.isFastClick() }
         when (id) {
             com.peltelin.driver.five.R.id.refreshBtn -> {
-                TrackService.getInstance().trackEvent("hh_home_location_ck")
+                OmegaTracker.getInstance().trackEvent("hh_home_location_ck")
                 // The event code is posted as a bare number; its meaning is defined by whoever
                 // subscribes to EventBus2.
                 EventBus2.post(512)

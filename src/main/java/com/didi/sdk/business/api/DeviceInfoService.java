@@ -1,0 +1,35 @@
+package com.didi.sdk.business.api;
+
+import java.util.Locale;
+
+/**
+ * The device id and locale, from the {@link CommonInfoApi} provider the Application hands over
+ * through {@link #setProvider} (com.peltelin.driver.provider.CommonInfoProvider).
+ */
+public final class DeviceInfoService {
+
+    private static final DeviceInfoService INSTANCE = new DeviceInfoService();
+
+    private volatile CommonInfoApi provider;
+
+    private DeviceInfoService() {
+    }
+
+    public static DeviceInfoService getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setProvider(CommonInfoApi commonInfo) {
+        INSTANCE.provider = commonInfo;
+    }
+
+    public String getDeviceId() {
+        return provider == null ? "" : provider.getEncodedDeviceId();
+    }
+
+    /** The provider's locale, or the device's when it has none. */
+    public Locale getLocale() {
+        Locale locale = provider == null ? null : provider.getLocale();
+        return locale == null ? Locale.getDefault() : locale;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the closed Omega tracking SDK: each event is written to the log with its
+// attributes, under the tag "Omega", instead of being uploaded.
+package com.didichuxing.omega.sdk.init;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public final class OmegaSDK {
+
+    public static final String TAG = "Omega";
+
+    private OmegaSDK() {
+    }
+
+    public static void trackEvent(String eventId) {
+        trackEvent(eventId, null);
+    }
+
+    public static void trackEvent(String eventId, Map<String, Object> attrs) {
+        Log.i(TAG, "event " + eventId + (attrs == null || attrs.isEmpty() ? "" : " " + attrs));
+    }
+
+    public static void trackError(String tag, Throwable t) {
+        Log.w(TAG, "error " + tag, t);
+    }
+}
