@@ -1,15 +1,26 @@
 package com.didi.sdk.business.api;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.didi.sdk.audiorecorder.utils.log.LogFileWriter;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The app's logger. Every level takes a message, optionally a tag and a throwable, and writes one
  * line to logcat under the tag (or {@link #DEFAULT_TAG}); the throwable's stack trace follows it.
  * DriverLogger, AppLogger, LogService and the other logger names of the app read this one class.
+ * {@code logToFile} and {@code persist} also append the line, with its time, to {@link #LOG_FILE}
+ * under the app's files folder.
  */
 public final class ApiLogger {
 
     public static final String DEFAULT_TAG = "DriverApp";
+    public static final String LOG_FILE = "log/driver.log";
 
     private static final ApiLogger INSTANCE = new ApiLogger();
 
@@ -121,35 +132,35 @@ public final class ApiLogger {
     }
 
     public void persist(String msg) {
-        write(Log.INFO, null, msg, null);
+        writeToFile(Log.INFO, null, msg, null);
     }
 
     public void persist(String tag, String msg) {
-        write(Log.INFO, tag, msg, null);
+        writeToFile(Log.INFO, tag, msg, null);
     }
 
     public void persist(String msg, Throwable t) {
-        write(Log.INFO, null, msg, t);
+        writeToFile(Log.INFO, null, msg, t);
     }
 
     public void persist(String tag, String msg, Throwable t) {
-        write(Log.INFO, tag, msg, t);
+        writeToFile(Log.INFO, tag, msg, t);
     }
 
     public void logToFile(String msg) {
-        write(Log.INFO, null, msg, null);
+        writeToFile(Log.INFO, null, msg, null);
     }
 
     public void logToFile(String tag, String msg) {
-        write(Log.INFO, tag, msg, null);
+        writeToFile(Log.INFO, tag, msg, null);
     }
 
     public void logToFile(String msg, Throwable t) {
-        write(Log.INFO, null, msg, t);
+        writeToFile(Log.INFO, null, msg, t);
     }
 
     public void logToFile(String tag, String msg, Throwable t) {
-        write(Log.INFO, tag, msg, t);
+        writeToFile(Log.INFO, tag, msg, t);
     }
 
     public void print(String msg) {
@@ -278,6 +289,17 @@ public final class ApiLogger {
 
     public void logError(String tag, String msg, Throwable t) {
         write(Log.ERROR, tag, msg, t);
+    }
+
+    private void writeToFile(int priority, String tag, String msg, Throwable t) {
+        write(priority, tag, msg, t);
+        Context context = ContextProviderService.getInstance().getContext();
+        if (context != null) {
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+            String text = msg + (t == null ? "" : '\n' + Log.getStackTraceString(t));
+            LogFileWriter.append(new File(context.getFilesDir(), LOG_FILE),
+                    time + ' ' + (tag == null ? DEFAULT_TAG : tag) + ": " + text);
+        }
     }
 
     private void write(int priority, String tag, String msg, Throwable t) {
