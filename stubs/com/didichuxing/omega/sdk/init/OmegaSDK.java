@@ -4,6 +4,8 @@ package com.didichuxing.omega.sdk.init;
 
 import android.util.Log;
 
+import com.didichuxing.omega.sdk.common.record.Event;
+
 import java.util.Map;
 
 public final class OmegaSDK {
@@ -19,6 +21,17 @@ public final class OmegaSDK {
 
     public static void trackEvent(String eventId, Map<String, Object> attrs) {
         Log.i(TAG, "event " + eventId + (attrs == null || attrs.isEmpty() ? "" : " " + attrs));
+    }
+
+    public static void trackEvent(String eventId, String label, Map<String, Object> attrs) {
+        Log.i(TAG, "event " + eventId + (label == null ? "" : " [" + label + "]")
+                + (attrs == null || attrs.isEmpty() ? "" : " " + attrs));
+    }
+
+    public static void trackEvent(Event event) {
+        if (event != null) {
+            trackEvent(event.getEventId(), event.getAllAttrs());
+        }
     }
 
     public static void trackError(String tag, Throwable t) {

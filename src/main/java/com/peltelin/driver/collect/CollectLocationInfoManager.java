@@ -10,7 +10,7 @@ import com.didichuxing.foundation.service.ReflectTool;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.sdk.gps.LocationManager;
 import com.peltelin.driver.sdk.location.OnLocationUpdateListener;
-import com.peltelin.driver.sdk.log.LogUtils;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.CountDownTimer2;
 import com.peltelin.driver.upload.UploadDispatcher;
 
@@ -74,7 +74,7 @@ public final  class CollectLocationInfoManager {
 
         public UploadCountDownTimer(long totalTime, long countDownInterval) {
             super(totalTime, countDownInterval);
-            LogUtils.getInstance().infoWithTag("TimeCounter:",
+            ApiLogger.getInstance().infoWithTag("TimeCounter:",
                     "countDownInterval:" + countDownInterval);
         }
 
@@ -95,7 +95,7 @@ public final  class CollectLocationInfoManager {
     public void startUpload() {
         uploadIntervalMs = DEFAULT_INTERVAL_MS;
         restartTimer(uploadIntervalMs);
-        LogUtils.getInstance().verbose("startUpload");
+        ApiLogger.getInstance().verbose("startUpload");
     }
     /**
      * 注册filter
@@ -107,12 +107,12 @@ public final  class CollectLocationInfoManager {
     }
 
     public void setCurrentOrder(FilterObject currentOrder) {
-        LogUtils.getInstance().infoWithTag("CollectLocationInfoManager:", "order:" + (currentOrder == null));
+        ApiLogger.getInstance().infoWithTag("CollectLocationInfoManager:", "order:" + (currentOrder == null));
         this.currentOrder = currentOrder;
     }
 
     public void onStatusChanged(int status) {
-        LogUtils.getInstance().infoWithTag("CollectLocationInfoManager:", "status:" + status);
+        ApiLogger.getInstance().infoWithTag("CollectLocationInfoManager:", "status:" + status);
 
         // Zero is ignored so a STATUS_NONE event does not overwrite the last reported status.
         if (status != CollectStatusCodes.STATUS_NONE) {
@@ -121,16 +121,16 @@ public final  class CollectLocationInfoManager {
 
         if (status == STATUS_ON) {
             uploadIntervalMs = DEFAULT_INTERVAL_MS;
-            LogUtils.getInstance().info("STATUS_ON: " + uploadIntervalMs);
+            ApiLogger.getInstance().info("STATUS_ON: " + uploadIntervalMs);
         } else if (status == STATUS_OFF) {
             // 仅在没有当前订单时重置间隔
             if (com.peltelin.driver.orderflow.ordercontrol.order.store.OrderStore.getInstance().getCurrentOrder() == null) {
                 uploadIntervalMs = DEFAULT_INTERVAL_MS;
-                LogUtils.getInstance().info("STATUS_OFF: " + uploadIntervalMs);
+                ApiLogger.getInstance().info("STATUS_OFF: " + uploadIntervalMs);
             }
         } else if (status == STATUS_ORDER_SERVING) {
             uploadIntervalMs = DEFAULT_INTERVAL_MS;
-            LogUtils.getInstance().info("STATUS_ORDER_SERVING: " + uploadIntervalMs);
+            ApiLogger.getInstance().info("STATUS_ORDER_SERVING: " + uploadIntervalMs);
         }
         // The timer is restarted only if the interval differs from the one last applied here.
         updateUploadInterval(status, uploadIntervalMs);
@@ -142,13 +142,13 @@ public final  class CollectLocationInfoManager {
         } else {
             onStatusChanged(STATUS_OFF);
         }
-        LogUtils.getInstance().info("STATUS_FINISH_CHARGING: " + uploadIntervalMs);
+        ApiLogger.getInstance().info("STATUS_FINISH_CHARGING: " + uploadIntervalMs);
     }
 
     public static final int VALUE_ONE = 1;
 
     public void instantUpload() {
-        LogUtils.getInstance().infoWithTag("CollectLocationInfoManager:", "instantUpload:");
+        ApiLogger.getInstance().infoWithTag("CollectLocationInfoManager:", "instantUpload:");
         // Restarting the timer cancels the pending tick and begins a new countdown at the current
         // interval.
         scheduleUpload(uploadIntervalMs);
@@ -178,7 +178,7 @@ public final  class CollectLocationInfoManager {
     }
 
     public void notifyUpload() {
-        LogUtils.getInstance().debugWithTag("TimeCounter:", "doSendNotifyUpload:");
+        ApiLogger.getInstance().debugWithTag("TimeCounter:", "doSendNotifyUpload:");
         Bundle args = new Bundle();
         args.putSerializable("param_collect_info", buildCollectInfo());
         UploadDispatcher.dispatch("ACTION_UPLOAD_COLLECT_INFO", args);

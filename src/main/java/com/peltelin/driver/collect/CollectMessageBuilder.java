@@ -10,7 +10,7 @@ import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.trackupload.sdk.datachannel.protobuf.CollectSvrMessageType;
 import com.peltelin.driver.sdk.location.LocationTypeProvider;
 import com.peltelin.driver.sdk.location.MvpLocation;
-import com.peltelin.driver.sdk.log.LogUtils;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.NotificationIconProvider;
 import com.peltelin.driver.sdk.util.SensorCollector;
 
@@ -58,7 +58,7 @@ public final class CollectMessageBuilder {
                     DriverProfile.getInstance().getPhone(), info.trackId, location.getExtraData());
             locationBuilder.map_extra_message_data(
                     MapExtraMessageFactory.getInstance().build(extraParams));
-            LogUtils.getInstance().debug("map_extra_message_data = " + locationBuilder.map_extra_message_data);
+            ApiLogger.getInstance().debug("map_extra_message_data = " + locationBuilder.map_extra_message_data);
             locationBuilder.order_status(info.orderStatus);
             String didiVDRLocation = null;
             // VDR location is optional; any exception leaves location_vdr unset and the log shows
@@ -76,7 +76,7 @@ public final class CollectMessageBuilder {
             } else {
                 locationBuilder.listen_status(0x02);
             }
-            LogUtils.getInstance().info("CollectListenMode:"
+            ApiLogger.getInstance().info("CollectListenMode:"
                     + locationBuilder.listen_status + "; rt_status=" + locationBuilder.rt_status + "; bizstatus="
                     + locationBuilder.bizstatus + "; car_levels=" + locationBuilder.car_levels + "；didiVDRLocation="
                     + didiVDRLocation + "; type=" + locationBuilder.type + "; lng=" + location.getLongitude() + "; lat="
@@ -100,7 +100,7 @@ public final class CollectMessageBuilder {
         FilterInfo filterInfo = filterList
                 .getFilterConfig(order);
         if (filterInfo != null) {
-            LogUtils.getInstance().info(
+            ApiLogger.getInstance().info(
                     "CollectListenMode:ReportFilterModel filterinfo != null " + filterInfo.toString());
             if (filterInfo.getPageSize() != null) {
                 builder.listen_status(filterInfo.getPageSize());

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.broadorder.OrderFilter;
 import com.didi.sdk.business.api.broadorder.filter.FilterInfo;
 import com.didi.sdk.business.api.broadorder.filter.FilterObject;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
-import com.peltelin.driver.sdk.log.LogUtils;
+import com.didi.sdk.business.api.ApiLogger;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class FilterList {
         if (order == null) {
             return true;
         }
-        LogUtils.getInstance().info("isFilterOrder OrderId:" + order.mOid);
+        ApiLogger.getInstance().info("isFilterOrder OrderId:" + order.mOid);
         if (filters.size() <= 0) {
             return false;
         }

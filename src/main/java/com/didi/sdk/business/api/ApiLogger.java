@@ -291,6 +291,38 @@ public final class ApiLogger {
         write(Log.ERROR, tag, msg, t);
     }
 
+    public void verbose(String msg) {
+        write(Log.VERBOSE, null, msg, null);
+    }
+
+    public void verbose(String tag, String msg) {
+        write(Log.VERBOSE, tag, msg, null);
+    }
+
+    public void verbose(String msg, Throwable t) {
+        write(Log.VERBOSE, null, msg, t);
+    }
+
+    public void verbose(String tag, String msg, Throwable t) {
+        write(Log.VERBOSE, tag, msg, t);
+    }
+
+    public void debugWithTag(String msg) {
+        write(Log.DEBUG, null, msg, null);
+    }
+
+    public void debugWithTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public void debugWithTag(String msg, Throwable t) {
+        write(Log.DEBUG, null, msg, t);
+    }
+
+    public void debugWithTag(String tag, String msg, Throwable t) {
+        write(Log.DEBUG, tag, msg, t);
+    }
+
     private void writeToFile(int priority, String tag, String msg, Throwable t) {
         write(priority, tag, msg, t);
         Context context = ContextProviderService.getInstance().getContext();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
-import com.didi.sdk.business.api.DeviceService;
+import com.didi.sdk.business.api.DeviceInfoService;
 import com.didi.sdk.business.api.DriverService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.model.Order;
@@ -40,7 +40,7 @@ final class OneKeyReportListener implements OnekeyReportListener {
         // depends on the order.
         return new FixInfo.Builder().setAppVersion(AppInfoService.getInstance().getAppVersion())
                 .setPassengerId("-1")
-                .setDeviceId(DeviceService.getInstance().getDeviceId())
+                .setDeviceId(DeviceInfoService.getInstance().getDeviceId())
                 .setCityId(AccountService.getInstance().getCityId())
                 .setUid(AccountService.getInstance().getUid())
                 .setToken(AccountService.getInstance().getToken())

@@ -18,7 +18,7 @@ import com.didi.onekeyshare.entity.ShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.onekeyshare.util.IOUtils;
 import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.ActivityServiceProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.BaseScreenShotHelper;
@@ -143,7 +143,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
 
     private static void launchShare(final ShareInfo shareInfo) {
         // If no valid activity is on top when the post runs, the share is silently dropped.
-        final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
+        final FragmentActivity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (ActivityUtils.isInvalid(topActivity)) {
             return;
         }
@@ -165,7 +165,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
-        final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
+        final FragmentActivity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (ActivityUtils.isInvalid(topActivity)) {
             return;
         }
@@ -255,14 +255,14 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (insertToGallery) {
                 try {
-                    Context context = ActivityServiceProvider.getInstance().getContext();
+                    Context context = ContextProviderService.getInstance().getContext();
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", "");
                 } catch (Exception ex) {
                     ApiLogger.getInstance().i(LOG_TAG, "Failed to insertImage. ", ex);
                 }
             }
         }
-        Context ctx = ActivityServiceProvider.getInstance().getContext();
+        Context ctx = ContextProviderService.getInstance().getContext();
         File dir = ctx.getCacheDir();
         if (dir == null) {
             return null;
@@ -303,7 +303,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return file.getAbsolutePath();
         }
-        final Context context = ActivityServiceProvider.getInstance().getContext();
+        final Context context = ContextProviderService.getInstance().getContext();
         final Uri uri = FileProvider.getUriForFile(context,
                 AppInfoService.getInstance().getApplicationId() + ".fileprovider",
                 file);
@@ -375,7 +375,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     }
 
     private void fetchCoverImage(ShareServiceProvider.CoverImageConfig config, String url) {
-        Context ctx = ActivityServiceProvider.getInstance().getContext();
+        Context ctx = ContextProviderService.getInstance().getContext();
         // The raw URL is downloaded while the normalized one is stored, so later comparisons use
         // the normalized form.
         File file = ImageLoader.downloadFile(ctx, config.imageUrl);

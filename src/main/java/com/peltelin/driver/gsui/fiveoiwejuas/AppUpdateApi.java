@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.fiveoiwejuas;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.foundation.net.NetListener;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.upload.NAppUpdateResponse;
 
 public class AppUpdateApi {
@@ -12,6 +12,6 @@ public class AppUpdateApi {
      * appKey is not used; the request has no parameters.
      */
     public void checkAppUpdate(@NonNull String appKey, NetListener<NAppUpdateResponse> callback) {
-        TaskExecutor.getInstance().execute(new AppUpdateTask(this, callback));
+        Schedulers.execute(new AppUpdateTask(this, callback));
     }
 }

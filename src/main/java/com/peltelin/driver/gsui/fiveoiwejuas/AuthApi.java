@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.nmodel.NCheckIdStatusResponse;
 import com.peltelin.driver.nmodel.NLoginResponse;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 
 public class AuthApi {
 
@@ -15,14 +15,14 @@ public class AuthApi {
      * result.
      */
     public void checkIdCardStatus(@NonNull String token, NetListener<NCheckIdStatusResponse> callback) {
-        TaskExecutor.getInstance().execute(new CheckIdCardStatusTask(this, token, callback));
+        Schedulers.execute(new CheckIdCardStatusTask(this, token, callback));
     }
 
     /**
      * idCardNo may be null; LoginTask sends it as an empty string.
      */
     public void login(@NonNull String token, @Nullable String idCardNo, NetListener<NLoginResponse> callback) {
-        TaskExecutor.getInstance().execute(new LoginTask(this, token, idCardNo, callback));
+        Schedulers.execute(new LoginTask(this, token, idCardNo, callback));
     }
 
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.gsui.fiveoiwejuas;
 
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.gsui.statedetected.StateDetectResult;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 
 public class DriverStatusApi {
 
@@ -10,6 +10,6 @@ public class DriverStatusApi {
      * The request has no parameters; the result comes back on the callback.
      */
     public void checkDriverStatus(NetListener<StateDetectResult> callback) {
-        TaskExecutor.getInstance().execute(new CheckDriverStatusTask(this, callback));
+        Schedulers.execute(new CheckDriverStatusTask(this, callback));
     }
 }

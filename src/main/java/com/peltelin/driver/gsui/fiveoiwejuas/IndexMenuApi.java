@@ -2,7 +2,7 @@ package com.peltelin.driver.gsui.fiveoiwejuas;
 
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.nmodel.NIndexMenuResponse;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 
 public class IndexMenuApi {
 
@@ -10,7 +10,7 @@ public class IndexMenuApi {
      * Runs IndexMenuTask on TaskExecutor and returns at once.
      */
     public void getIndexMenu(NetListener<NIndexMenuResponse> callback) {
-        TaskExecutor.getInstance().execute(new IndexMenuTask(this, callback));
+        Schedulers.execute(new IndexMenuTask(this, callback));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.statedetected;
 
-import com.peltelin.driver.sdk.log.LogHelper;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * Marks the detector as timed out before calling onTimeout, so that code already sees the flag
@@ -16,7 +16,7 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogHelper.getInstance().d("mTimeoutRunnable");
+        ApiLogger.getInstance().d("mTimeoutRunnable");
         detector.timedOut = true;
         detector.onTimeout();
     }

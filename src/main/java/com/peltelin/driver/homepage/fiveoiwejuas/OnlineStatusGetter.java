@@ -3,7 +3,7 @@ package com.peltelin.driver.homepage.fiveoiwejuas;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 
 public class OnlineStatusGetter {
 
@@ -30,6 +30,6 @@ public class OnlineStatusGetter {
             final NetListener<OnlineStateServiceProvider.GetOnlineStatusResponse> callBack) {
         // Non-blocking: the fetch runs on TaskExecutor and the answer arrives only through
         // callBack.
-        TaskExecutor.getInstance().execute(new GetOnlineStatusTask(this, callBack));
+        Schedulers.execute(new GetOnlineStatusTask(this, callBack));
     }
 }

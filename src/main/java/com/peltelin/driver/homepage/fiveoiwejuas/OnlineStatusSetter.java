@@ -3,7 +3,7 @@ package com.peltelin.driver.homepage.fiveoiwejuas;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.peltelin.driver.sdk.executor.TaskExecutor;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
  * 司机在线状态设置
@@ -36,7 +36,7 @@ public class OnlineStatusSetter {
     public void setOnlineStatus(final int status,
                                 final NetListener<OnlineStateServiceProvider.SetOnlineStatusResponse> callBack) {
         // Returns at once; the request is built and sent later on the shared TaskExecutor.
-        TaskExecutor.getInstance().execute(new SetOnlineStatusTask(this, status, callBack));
+        Schedulers.execute(new SetOnlineStatusTask(this, status, callBack));
     }
 
 }

@@ -31,7 +31,6 @@ import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.orderflow.order.state.manager.OrderStateManager;
 import com.peltelin.driver.orderflow.tripend.model.TripEndModel;
 import com.peltelin.driver.orderflow.tripend.pojo.SoterDetail;
-import com.peltelin.driver.sdk.thread.ThreadPool;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
@@ -330,7 +329,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
      * through handleRecorderResult.
      */
     private void checkRecorderAndRequest() {
-        ThreadPool.getInstance().execute(new RecorderCheckTask(this));
+        Schedulers.execute(new RecorderCheckTask(this));
     }
 
     /**
