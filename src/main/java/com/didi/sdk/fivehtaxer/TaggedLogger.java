@@ -2,8 +2,7 @@ package com.didi.sdk.fivehtaxer;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.logging.Logger;
-import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * Every instance writes through the one shared NLogger logger; the tag only changes the message
@@ -11,7 +10,7 @@ import com.didi.sdk.logging.LoggerFactory;
  */
 public class TaggedLogger {
     public static final String LOGGER_NAME = "NLogger";
-    private static Logger LOGGER = LoggerFactory.getLogger(LOGGER_NAME);
+    private static ApiLogger LOGGER = ApiLogger.getLogger();
     private String tag;
 
     private TaggedLogger() {

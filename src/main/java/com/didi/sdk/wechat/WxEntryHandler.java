@@ -7,7 +7,7 @@ import android.util.Log;
 import com.didi.onekeyshare.callback.ShareCallbackManager;
 import com.didi.onekeyshare.callback.ShareCallbacks;
 import com.didi.onekeyshare.entity.SharePlatform;
-import com.didi.sdk.log.LogFactory;
+import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.wechatbase.WxBaseHandler;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -51,9 +51,8 @@ public class WxEntryHandler implements WxBaseHandler {
 
     @Override
     public void onResp(BaseResp baseResp, Activity activity) {
-        LogFactory
-                .getLogger("Plugin")
-                .log("微信分享回调" + baseResp.errCode + " " + baseResp.errStr, new Object[0]);
+        ApiLogger.getInstance()
+                .log("Plugin", "微信分享回调" + baseResp.errCode + " " + baseResp.errStr);
         // Runs before the share callbacks, so dispatcher listeners see the response first.
         WechatResultDispatcher.getInstance().onResp(baseResp);
 

@@ -2,7 +2,7 @@ package com.sdk.poibase.fiveoiwejuas;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.log.LogFactory;
+import com.didi.sdk.business.api.ApiLogger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -46,7 +46,7 @@ public class JsonUtil {
      */
     public static <T> T fromJson(String tag, String json, Class<T> clazz) {
         if (!TextUtils.isEmpty(tag)) {
-            LogFactory.info(TAG, new Object[]{tag});
+            ApiLogger.getInstance().info(TAG, tag);
         }
 
         if (TextUtils.isEmpty(json)) {
