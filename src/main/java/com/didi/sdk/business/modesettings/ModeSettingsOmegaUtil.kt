@@ -1,5 +1,6 @@
 package com.didi.sdk.business.modesettings
 
+import com.didi.sdk.business.api.OmegaTracker
 import com.google.gson.Gson
 
 /**
