@@ -121,7 +121,7 @@ class SugPoiSearchManager private constructor() {
                 // passed to getDialog as is.
                 val dialog = DialogService.getInstance().getDialog(context as? Activity)
                 NaviRouteProviderFactory
-                        .getProvider(ContextProviderService.getInstance().naviContext)
+                        .getProvider(ContextProviderService.getInstance().context)
                         .requestNaviRouteDistance(buildNavOption(poi, anotherPoi), CheckDistanceCallback(dialog, this, poi, listener, context))
             }
         }
