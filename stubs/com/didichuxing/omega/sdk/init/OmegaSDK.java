@@ -15,6 +15,16 @@ public final class OmegaSDK {
     private OmegaSDK() {
     }
 
+    /** No Omega id is assigned without the real SDK. */
+    public static String getOmegaId() {
+        return "";
+    }
+
+    /** No advertising id is read without the real SDK. */
+    public static String getOAID() {
+        return "";
+    }
+
     public static void trackEvent(String eventId) {
         trackEvent(eventId, null);
     }

@@ -27,9 +27,9 @@ public final class DeviceInfoService {
         return provider == null ? "" : provider.getEncodedDeviceId();
     }
 
-    /** The provider's locale, or the device's when it has none. */
-    public Locale getLocale() {
+    /** The language tag of the provider's locale, or of the device's when it has none. */
+    public String getLocale() {
         Locale locale = provider == null ? null : provider.getLocale();
-        return locale == null ? Locale.getDefault() : locale;
+        return (locale == null ? Locale.getDefault() : locale).toLanguageTag();
     }
 }
