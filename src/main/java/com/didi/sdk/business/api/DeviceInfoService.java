@@ -1,21 +1,35 @@
-// PROVISIONAL: owned by the device-info facade's owner (not named in issue 5)
 package com.didi.sdk.business.api;
 
-import android.provider.Settings;
+import java.util.Locale;
 
 /**
- * Facts about the device.
+ * The device id and locale, from the {@link CommonInfoApi} provider the Application hands over
+ * through {@link #setProvider} (com.peltelin.driver.provider.CommonInfoProvider).
  */
-public class DeviceInfoService {
+public final class DeviceInfoService {
 
     private static final DeviceInfoService INSTANCE = new DeviceInfoService();
+
+    private volatile CommonInfoApi provider;
+
+    private DeviceInfoService() {
+    }
 
     public static DeviceInfoService getInstance() {
         return INSTANCE;
     }
 
+    public static void setProvider(CommonInfoApi commonInfo) {
+        INSTANCE.provider = commonInfo;
+    }
+
     public String getDeviceId() {
-        return Settings.Secure.getString(ContextProviderService.getInstance().getAppContext()
-                .getContentResolver(), Settings.Secure.ANDROID_ID);
+        return provider == null ? "" : provider.getEncodedDeviceId();
+    }
+
+    /** The language tag of the provider's locale, or of the device's when it has none. */
+    public String getLocale() {
+        Locale locale = provider == null ? null : provider.getLocale();
+        return (locale == null ? Locale.getDefault() : locale).toLanguageTag();
     }
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ToggleService;
 import com.didi.sdk.business.api.OrderCommon;
-import com.didi.sdk.business.api.UserInfoService;
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ServerInfoService;
 import com.didi.sdk.business.api.CityService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didichuxing.apollo.sdk.fiveijndtdhus;
+import com.didichuxing.apollo.sdk.ApolloFeatureToggle;
 import com.didichuxing.mas.sdk.quality.init.MASSDK;
 import com.didichuxing.mas.sdk.quality.report.fiveywucahl_2;
 import com.didichuxing.omega.sdk.Omega;
@@ -70,7 +70,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackEvent(String key, String label, Map<String, Object> tag) {
-        Schedulers.executeSequencely2(() -> doTrackEvent(key, label, tag));
+        Schedulers.executeSequencely(() -> doTrackEvent(key, label, tag));
     }
 
     private static void doTrackEvent(String key, String label, Map tag) {
@@ -94,7 +94,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackRealtimeEvent(String key, String label, Map<String, Object> tag) {
-        Schedulers.executeSequencely2(() -> doTrackRealtimeEvent(key, label, tag));
+        Schedulers.executeSequencely(() -> doTrackRealtimeEvent(key, label, tag));
     }
 
     private static void doTrackRealtimeEvent(String key, String label, Map tag) {
@@ -113,7 +113,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackError(String action, String key, String module, String category, Map<String, Object> extra) {
-        Schedulers.executeSequencely2(() -> doTrackError(action, key, module, category, extra));
+        Schedulers.executeSequencely(() -> doTrackError(action, key, module, category, extra));
     }
 
     private static void doTrackError(String action, String key, String module, String category, Map extra) {
@@ -127,7 +127,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
 
     @Override
     public void trackError(String key, String label, Throwable throwable) {
-        Schedulers.executeSequencely2(() -> doTrackThrowable(throwable, key));
+        Schedulers.executeSequencely(() -> doTrackThrowable(throwable, key));
     }
 
     private void doTrackThrowable(Throwable exception, String key) {
@@ -138,7 +138,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     private static String getMasUid() {
-        return UserInfoService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     protected void initMas(Application application) {
@@ -166,17 +166,17 @@ public abstract class BaseOmegaTracker implements OrderCommon {
         }
 
         //apollo变更触发应用mas配置变更
-        com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas((com.didichuxing.apollo.sdk.observer.fiveoiwejuas_2) () -> {
+        com.didichuxing.apollo.sdk.Apollo.addToggleStateChangeListener((com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener) () -> {
             onApolloStateChanged(application);
         });
-        com.didichuxing.apollo.sdk.fiveoiwejuas_2.fiveoiwejuas((com.didichuxing.apollo.sdk.observer.fiveywucahl) () -> {
+        com.didichuxing.apollo.sdk.Apollo.addCacheLoadedListener((com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener) () -> {
             onApolloCacheLoaded(application);
         });
 
     }
 
     private static String getMasPhone() {
-        return UserInfoService.getInstance().getPhone();
+        return AccountService.getInstance().getPhone();
     }
 
     private static int getMasCityId() {
@@ -190,7 +190,7 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     private static String getMasUiCid(Application application) {
         String deviceId = UiCidProvider.getUiCid(application);
         return TextUtil.isEmpty((CharSequence) deviceId)
-                ? UserInfoService.getInstance().getUid() : deviceId;
+                ? AccountService.getInstance().getUid() : deviceId;
     }
 
     private static String getMasDeviceId() {
@@ -215,9 +215,9 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     protected void launchMasIfEnabled(Application application) {
-        fiveijndtdhus toggle = ToggleService.getInstance()
+        ApolloFeatureToggle toggle = ToggleService.getInstance()
                 .getToggle("mas_quality");
-        if (!masLaunched && toggle.fiveywucahl()) {
+        if (!masLaunched && toggle.allow()) {
             masLaunched = true;
             MASSDK.launch(application);
         }
@@ -294,15 +294,15 @@ public abstract class BaseOmegaTracker implements OrderCommon {
     }
 
     private static String getOmegaPhone() {
-        return UserInfoService.getInstance().getPhone();
+        return AccountService.getInstance().getPhone();
     }
 
     private static String getOmegaUid() {
-        return UserInfoService.getInstance().getUid();
+        return AccountService.getInstance().getUid();
     }
 
     private static int getOmegaCityId() {
-        int cityId = UserInfoService.getInstance().getCityId();
+        int cityId = AccountService.getInstance().getCityId();
         // 用户城市id无效时改用城市服务的城市id
         return cityId <= 0 ? CityService.getInstance().getCurrentCityId() : cityId;
     }

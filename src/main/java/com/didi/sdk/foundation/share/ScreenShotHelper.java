@@ -17,16 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onekeyshare.entity.ShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.onekeyshare.util.IOUtils;
-import com.didi.sdk.business.api.AccountServiceProvider;
-import com.didi.sdk.business.api.ActivityServiceProvider;
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.BaseScreenShotHelper;
 import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
-import com.didi.sdk.business.api.StorageService;
-import com.didi.sdk.business.api.StorageServiceProvider;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.foundation.water_marker.OnScreenShotListener;
 import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
 import com.didi.sdk.foundation.water_marker.WaterMarker;
@@ -59,7 +59,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
 
     private static final String WATERMARK_APOLLO_KEY = "kfdriver_watermark";
 
-    private final StorageService.Storage cacheStore = StorageServiceProvider.getInstance()
+    private final KVStorageServiceProvider.Storage cacheStore = KVStorageService.getInstance()
             .getStorage("screen_share");
 
 
@@ -100,14 +100,14 @@ class ScreenShotHelper extends BaseScreenShotHelper
     @Override
     public String getText() {
         // The account uid is the text drawn as the watermark.
-        return String.valueOf(AccountServiceProvider.getInstance().getUid());
+        return String.valueOf(AccountService.getInstance().getUid());
     }
 
     @Override
     public void onScreenshot(@Nullable final Bitmap bitmap) {
         // Runs off the main thread because scaling, drawing and JPEG encoding are heavy. The
         // sequential executor keeps screenshots from being processed in parallel.
-        Schedulers.executeSequencely2(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
                 shareScreenshot(bitmap);
@@ -143,7 +143,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
 
     private static void launchShare(final ShareInfo shareInfo) {
         // If no valid activity is on top when the post runs, the share is silently dropped.
-        final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
+        final FragmentActivity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (ActivityUtils.isInvalid(topActivity)) {
             return;
         }
@@ -165,7 +165,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
-        final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
+        final FragmentActivity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (ActivityUtils.isInvalid(topActivity)) {
             return;
         }
@@ -255,14 +255,14 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (insertToGallery) {
                 try {
-                    Context context = ActivityServiceProvider.getInstance().getContext();
+                    Context context = ContextProviderService.getInstance().getContext();
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", "");
                 } catch (Exception ex) {
                     ApiLogger.getInstance().i(LOG_TAG, "Failed to insertImage. ", ex);
                 }
             }
         }
-        Context ctx = ActivityServiceProvider.getInstance().getContext();
+        Context ctx = ContextProviderService.getInstance().getContext();
         File dir = ctx.getCacheDir();
         if (dir == null) {
             return null;
@@ -303,7 +303,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return file.getAbsolutePath();
         }
-        final Context context = ActivityServiceProvider.getInstance().getContext();
+        final Context context = ContextProviderService.getInstance().getContext();
         final Uri uri = FileProvider.getUriForFile(context,
                 AppInfoService.getInstance().getApplicationId() + ".fileprovider",
                 file);
@@ -366,7 +366,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
             return;
         }
 
-        Schedulers.executeSequencely2(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
                 fetchCoverImage(config, url);
@@ -375,7 +375,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     }
 
     private void fetchCoverImage(ShareServiceProvider.CoverImageConfig config, String url) {
-        Context ctx = ActivityServiceProvider.getInstance().getContext();
+        Context ctx = ContextProviderService.getInstance().getContext();
         // The raw URL is downloaded while the normalized one is stored, so later comparisons use
         // the normalized form.
         File file = ImageLoader.downloadFile(ctx, config.imageUrl);
