@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Process;
 
 import com.didi.sdk.business.api.ApplicationHost;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.peltelin.driver.sdk.log.DriverLog;
 
@@ -59,6 +60,7 @@ public class DriverApplication extends Application implements ApplicationHost {
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextProviderService.init(this);
         SecurityAdapter.setUserInfoAdapter(new AccountInfoProvider());
         blockAccessibilityService();
         // Loads AsyncTask on the main thread, so its handler belongs to the main looper.
