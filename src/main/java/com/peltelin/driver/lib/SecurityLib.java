@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.DeviceUtil;
-import com.peltelin.driver.util.HashUtil;
+import com.didi.sdk.tools.utils.hash.HashUtil;
 
 import java.io.File;
 

@@ -26,7 +26,7 @@ public final class AppStateUtils {
      * Returns true if the specified activity class is the top activity of the current task.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    public static boolean isActivityVisible(@androidx.annotation.fivewdtjhvufh String className) {
+    public static boolean isActivityVisible(@androidx.annotation.NonNull String className) {
         if (TextUtils.isEmpty(className)) {
             return false;
         }

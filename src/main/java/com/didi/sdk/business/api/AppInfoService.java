@@ -1,7 +1,8 @@
 package com.didi.sdk.business.api;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
+
+import com.didi.sdk.tools.utils.AppUtil;
 
 /**
  * App name, version, colours and ids for every part of the app. The values come from the
@@ -54,8 +55,8 @@ public final class AppInfoService {
         if (provider != null) {
             return provider.getVersionName();
         }
-        PackageInfo info = packageInfo();
-        return info == null ? "" : info.versionName;
+        Context context = context();
+        return context == null ? "" : AppUtil.Version.getName(context);
     }
 
     public String getPackageName() {
@@ -129,17 +130,5 @@ public final class AppInfoService {
 
     private static String toHex(int color) {
         return String.format("#%06X", color & 0xFFFFFF);
-    }
-
-    private static PackageInfo packageInfo() {
-        Context context = context();
-        if (context == null) {
-            return null;
-        }
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -32,7 +32,7 @@ import com.didi.sdk.business.broadorder.view.view.OrderKeyInfoAreaView;
 import com.didi.sdk.business.broadorder.view.view.TitleView;
 import com.didi.sdk.business.view.DialogManager;
 import com.didi.sdk.foundation.tools.ScreenLighter;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -161,7 +161,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         // titleView
         titleView.setTitleData(order.mTitleData);
         // bg icon
-        if (!TextUtil.isEmpty((CharSequence) order.mTitleBg) && !ActivityUtil.isDestroyed(getActivity())) {
+        if (!TextUtil.isEmpty((CharSequence) order.mTitleBg) && !AppStateUtils.isActivityInvalid(getActivity())) {
             Glide.with(getActivity()).load(order.mTitleBg).into(titleBg);
             titleBg.setVisibility(View.VISIBLE);
         }
@@ -192,8 +192,8 @@ public class SpeedOrderCardFragment extends DialogFragment {
         if (order.tagInfo != null) {
             iconTag = order.tagInfo.tagIconUrl;
         }
-        if (!TextUtil.isEmpty((CharSequence) iconTag) && !ActivityUtil
-                .isDestroyed(getActivity())) {
+        if (!TextUtil.isEmpty((CharSequence) iconTag) && !AppStateUtils
+                .isActivityInvalid(getActivity())) {
             commissionIcon.setVisibility(View.VISIBLE);
             // Read again through order.tagInfo; this is reached only when tagInfo was non-null,
             // because iconTag is empty otherwise.

@@ -39,9 +39,9 @@ import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.view.R;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.BaseCountDownTimer;
-import com.didi.sdk.tools.utils.ClickUtil;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import android.os.CountDownTimer;
+import com.didi.sdk.tools.utils.DoubleClickUtil;
+import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
@@ -234,7 +234,7 @@ public class InterceptDialogFragment extends DialogFragment
      * this fragment is still returned, even though it may not be on screen.
      */
     public InterceptDialogFragment showDialog(FragmentActivity activity) {
-        if (!ActivityUtil.isInvalid(activity)) {
+        if (!AppStateUtils.isActivityInvalid(activity)) {
             try {
                 show(activity.getSupportFragmentManager(), "KfDialogFragment");
             } catch (Exception e) {
@@ -453,7 +453,7 @@ public class InterceptDialogFragment extends DialogFragment
 
     private void onButtonClick(DialogServiceProvider.DialogInfo.DialogButtonInfo info, View view) {
         // Repeated taps inside the fast-double-click window are dropped before any state changes.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return;
         }
         buttonType = info.type;
@@ -588,7 +588,7 @@ public class InterceptDialogFragment extends DialogFragment
      * A null-tolerant wrapper whose running flag is tracked here, because the base timer does not
      * expose one.
      */
-    private static class CountdownTimer extends BaseCountDownTimer {
+    private static class CountdownTimer extends CountDownTimer {
         public interface TickListener {
             void onTick(long millisUntilFinished);
 

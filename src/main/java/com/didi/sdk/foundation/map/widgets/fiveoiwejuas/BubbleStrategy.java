@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.EventDispatcher;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.widgets.BubbleWidget;
-import com.didi.sdk.tools.utils.BaseCountDownTimer;
+import android.os.CountDownTimer;
 import com.didi.sdk.tools.utils.TextUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public abstract class BubbleStrategy implements BubbleWidget.OnBubbleClickListen
 
     private String eventKey;
 
-    BaseCountDownTimer countdownTimer;
+    CountDownTimer countdownTimer;
 
     protected BubbleWidget bubbleWidget;
 

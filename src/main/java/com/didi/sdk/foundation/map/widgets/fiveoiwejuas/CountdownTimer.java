@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.map.widgets.fiveoiwejuas;
 
-import com.didi.sdk.tools.utils.BaseCountDownTimer;
+import android.os.CountDownTimer;
 
-class CountdownTimer extends BaseCountDownTimer {
+class CountdownTimer extends CountDownTimer {
     final BubbleStrategy strategy;
 
     CountdownTimer(BubbleStrategy strategy, long millisInFuture, long countDownInterval) {

@@ -41,7 +41,7 @@ import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.lang.LanguageManager;
 import com.didi.sdk.business.api.ApiLogger;
-import com.peltelin.driver.sdk.util.AppUtil;
+import com.didi.sdk.tools.utils.AppUtil;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.NetworkUtil;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
@@ -219,7 +219,7 @@ public class JsBridgeModule extends a_2 {
         jsonObject.put("city_id", UserInfoManager.getInstance().getCityId());
         jsonObject.put("lang", LanguageManager.getInstance().getLanguage());
         jsonObject.put("app_version",
-                AppUtil.getAppVersion(DriverApplication.getAppContext()));
+                AppUtil.Version.getName(DriverApplication.getAppContext()));
         jsonObject.put("app_id", UserInfoManager.getInstance().getAppId());
         jsonObject.put("token", UserInfoManager.getInstance().getToken());
         jsonObject.put("ticket", UserInfoManager.getInstance().getToken());

@@ -1,0 +1,13 @@
+package com.didi.sdk.tools.utils.hash
+
+import java.security.MessageDigest
+
+/**
+ * MD5 of a text's UTF-8 bytes as 32 lower-case hex digits.
+ */
+object HashUtil {
+    @JvmStatic
+    fun hash(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it.toInt() and 0xff) }
+}
