@@ -43,7 +43,7 @@ import com.peltelin.driver.sdk.lang.LanguageManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.tools.utils.AppUtil;
 import com.peltelin.driver.sdk.util.DeviceUtil;
-import com.peltelin.driver.sdk.util.NetworkUtil;
+import com.didi.sdk.tools.utils.NetworkUtil;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
 import com.peltelin.driver.sdk.util.PermissionUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
