@@ -31,7 +31,7 @@ public final class AccountService {
     private static final AccountService INSTANCE = new AccountService();
 
     private final List<OnLoginStateChangedListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean receiverRegistered;
+    private Context receiverContext;
 
     private AccountService() {
     }
@@ -91,7 +91,7 @@ public final class AccountService {
 
     private synchronized void registerReceiver() {
         Context context = ContextProviderService.getInstance().getContext();
-        if (receiverRegistered || context == null) {
+        if (context == null || context == receiverContext) {
             return;
         }
         IntentFilter filter = new IntentFilter(ACTION_LOGIN_SUCCESS);
@@ -105,7 +105,7 @@ public final class AccountService {
                 }
             }
         }, filter);
-        receiverRegistered = true;
+        receiverContext = context;
     }
 
     public interface OnLoginStateChangedListener {
