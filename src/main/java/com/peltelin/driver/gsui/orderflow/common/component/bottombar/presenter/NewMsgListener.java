@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
 
-import com.didi.sdk.business.api.v;
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.gsui.orderflow.common.component.statusbar.model.data.StatusBarModel;
 import com.peltelin.driver.orderflow.common.net.model.MsgBoxData;
 
@@ -18,7 +18,7 @@ implements StatusBarModel.OnNewMsgListener {
 
     @Override
     public void onNewMsg(MsgBoxData.GetMsgBox msgBox) {
-        v.fiveoiwejuas().fivejenxa("BottomBarPresenter", "onReceiveNewMsg " + msgBox);
+        ApiLogger.getInstance().log("BottomBarPresenter", "onReceiveNewMsg " + msgBox);
         // TTS handling runs before the status refresh; each keeps its own last-seen scene, so the
         // order between them does not change which messages pass.
         presenter.handleNewMsg(msgBox);
