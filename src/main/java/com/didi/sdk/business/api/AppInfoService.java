@@ -1,12 +1,14 @@
 package com.didi.sdk.business.api;
 
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
+
 import android.content.Context;
 
 import com.didi.sdk.tools.utils.AppUtil;
 
 /**
  * App name, version, colours and ids for every part of the app. The values come from the
- * {@link AppConfigService} provider the Application hands over through {@link #setProvider};
+ * {@link AppConfigService} provider that the registry gives;
  * until then name, version and debug state are read from the installed package and the rest is
  * empty.
  */
@@ -23,9 +25,12 @@ public final class AppInfoService {
         return INSTANCE;
     }
 
-    /** Called by the Application with its AppConfigService (com.peltelin.driver.provider.AppConfigProvider). */
-    public static void setProvider(AppConfigService appConfig) {
-        INSTANCE.provider = appConfig;
+    /** The app's AppConfigService, found through the registry (com.peltelin.driver.provider.AppConfigProvider). */
+    private AppConfigService provider() {
+        if (provider == null) {
+            provider = ServiceLoader.load(AppConfigService.class).get();
+        }
+        return provider;
     }
 
     private static Context context() {
@@ -33,8 +38,8 @@ public final class AppInfoService {
     }
 
     public boolean isDebug() {
-        if (provider != null) {
-            return provider.isDebugMode();
+        if (provider() != null) {
+            return provider().isDebugMode();
         }
         return ContextProviderService.getInstance().isDebuggable();
     }
@@ -44,16 +49,16 @@ public final class AppInfoService {
     }
 
     public String getAppName() {
-        if (provider != null) {
-            return provider.getAppName();
+        if (provider() != null) {
+            return provider().getAppName();
         }
         Context context = context();
         return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
     public String getAppVersion() {
-        if (provider != null) {
-            return provider.getVersionName();
+        if (provider() != null) {
+            return provider().getVersionName();
         }
         Context context = context();
         return context == null ? "" : AppUtil.Version.getName(context);
@@ -70,7 +75,7 @@ public final class AppInfoService {
 
     /** The main colour of the app. */
     public int getThemeColor() {
-        return provider == null ? 0 : provider.getMainColor();
+        return provider() == null ? 0 : provider().getMainColor();
     }
 
     public int getGradientStartColor() {
@@ -78,7 +83,7 @@ public final class AppInfoService {
     }
 
     public int getGradientEndColor() {
-        return provider == null ? 0 : provider.getFirstColor();
+        return provider() == null ? 0 : provider().getFirstColor();
     }
 
     /** The main colour as "#RRGGBB". */
@@ -92,19 +97,19 @@ public final class AppInfoService {
     }
 
     public String getTextCursorColor() {
-        return provider == null ? null : provider.getTextColor();
+        return provider() == null ? null : provider().getTextColor();
     }
 
     public String getChannel() {
-        return provider == null ? "" : provider.getChannel();
+        return provider() == null ? "" : provider().getChannel();
     }
 
     public String getAppMarketChannel() {
-        return provider == null ? "" : provider.getChannelId();
+        return provider() == null ? "" : provider().getChannelId();
     }
 
     public String getBusinessId() {
-        return provider == null ? "0" : provider.getBusinessIdText();
+        return provider() == null ? "0" : provider().getBusinessIdText();
     }
 
     /** The product a page is opened for: the business id. */
@@ -113,19 +118,19 @@ public final class AppInfoService {
     }
 
     public String getPlatformType() {
-        return provider == null ? "0" : provider.getPlatformId();
+        return provider() == null ? "0" : provider().getPlatformId();
     }
 
     public String getCompanyId() {
-        return provider == null ? "" : provider.getCompanyId();
+        return provider() == null ? "" : provider().getCompanyId();
     }
 
     public String getAccessKeyId() {
-        return provider == null ? "" : provider.getAppId();
+        return provider() == null ? "" : provider().getAppId();
     }
 
     public String getToken() {
-        return provider == null ? AccountService.getInstance().getToken() : provider.getSessionToken();
+        return provider() == null ? AccountService.getInstance().getToken() : provider().getSessionToken();
     }
 
     private static String toHex(int color) {

@@ -1,10 +1,12 @@
 package com.didi.sdk.business.api;
 
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
+
 import java.util.Locale;
 
 /**
- * The device id and locale, from the {@link CommonInfoApi} provider the Application hands over
- * through {@link #setProvider} (com.peltelin.driver.provider.CommonInfoProvider).
+ * The device id and locale, from the {@link CommonInfoApi} provider that the
+ * registry gives (com.peltelin.driver.provider.CommonInfoProvider).
  */
 public final class DeviceInfoService {
 
@@ -19,17 +21,21 @@ public final class DeviceInfoService {
         return INSTANCE;
     }
 
-    public static void setProvider(CommonInfoApi commonInfo) {
-        INSTANCE.provider = commonInfo;
+    /** The app's CommonInfoApi, found through the registry (com.peltelin.driver.provider.CommonInfoProvider). */
+    private CommonInfoApi provider() {
+        if (provider == null) {
+            provider = ServiceLoader.load(CommonInfoApi.class).get();
+        }
+        return provider;
     }
 
     public String getDeviceId() {
-        return provider == null ? "" : provider.getEncodedDeviceId();
+        return provider() == null ? "" : provider().getEncodedDeviceId();
     }
 
     /** The language tag of the provider's locale, or of the device's when it has none. */
     public String getLocale() {
-        Locale locale = provider == null ? null : provider.getLocale();
+        Locale locale = provider() == null ? null : provider().getLocale();
         return (locale == null ? Locale.getDefault() : locale).toLanguageTag();
     }
 }
