@@ -37,7 +37,7 @@ public interface OnlineStateServiceProvider {
     /**
      * The config may be absent, so check for null before using it.
      */
-    @androidx.annotation.fivekmwmrskw
+    @androidx.annotation.Nullable
     RecordConfig getRecordConfig();
 
     boolean isOnline();
@@ -51,9 +51,9 @@ public interface OnlineStateServiceProvider {
      */
     boolean startRecording(RecordConfig config);
 
-    boolean hasRecordPermission(@androidx.annotation.fivewdtjhvufh Object key);
+    boolean hasRecordPermission(@androidx.annotation.NonNull Object key);
 
-    boolean hasPermission(@androidx.annotation.fivewdtjhvufh Object key);
+    boolean hasPermission(@androidx.annotation.NonNull Object key);
 
     void reset();
 
@@ -63,7 +63,7 @@ public interface OnlineStateServiceProvider {
 
         boolean isStatus();
     }
-    @androidx.annotation.fivewdtjhvufh
+    @androidx.annotation.NonNull
     StatusCallback getStatusCallback();
 
     /** 结果监听器 */
@@ -73,21 +73,21 @@ public interface OnlineStateServiceProvider {
         /**
          * The data bundle may be absent even when isSucceed is true.
          */
-        void onRecordStart(boolean isSucceed, @androidx.annotation.fivekmwmrskw Bundle data);
+        void onRecordStart(boolean isSucceed, @androidx.annotation.Nullable Bundle data);
 
-        void onRecordResult(boolean isSucceed, @androidx.annotation.fivekmwmrskw Bundle data);
+        void onRecordResult(boolean isSucceed, @androidx.annotation.Nullable Bundle data);
     }
 
     /** 基类实现 */
     class BaseResultListener implements ResultListener {
 
         @Override
-        public void onRecordStart(boolean isSucceed, @androidx.annotation.fivekmwmrskw Bundle data) {
+        public void onRecordStart(boolean isSucceed, @androidx.annotation.Nullable Bundle data) {
 
         }
 
         @Override
-        public void onRecordResult(boolean isSucceed, @androidx.annotation.fivekmwmrskw Bundle data) {
+        public void onRecordResult(boolean isSucceed, @androidx.annotation.Nullable Bundle data) {
 
         }
     }
@@ -666,7 +666,7 @@ public interface OnlineStateServiceProvider {
             public @InterceptType int type;
 
             @SerializedName("hook_info")
-            @androidx.annotation.fivekmwmrskw
+            @androidx.annotation.Nullable
             public DialogServiceProvider.DialogInfo hookInfo;
 
             @SerializedName("title")

@@ -31,7 +31,7 @@ import com.didi.sdk.foundation.water_marker.OnScreenShotListener;
 import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
 import com.didi.sdk.foundation.water_marker.WaterMarker;
 import com.didi.sdk.tools.imageloader.ImageLoader;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.BitmapUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -144,7 +144,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     private static void launchShare(final ShareInfo shareInfo) {
         // If no valid activity is on top when the post runs, the share is silently dropped.
         final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
-        if (ActivityUtils.isInvalid(topActivity)) {
+        if (ActivityUtil.isInvalid(topActivity)) {
             return;
         }
 
@@ -166,7 +166,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
             return;
         }
         final FragmentActivity topActivity = ActivityServiceProvider.getInstance().getTopActivity();
-        if (ActivityUtils.isInvalid(topActivity)) {
+        if (ActivityUtil.isInvalid(topActivity)) {
             return;
         }
 

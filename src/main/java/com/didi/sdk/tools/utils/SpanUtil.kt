@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 /**
  * Shadows the standard library isNullOrEmpty for this package, delegating to TextUtil instead.
  */
-fun CharSequence?.isNullOrEmpty() = TextUtil.isNullOrEmpty(this)
+fun CharSequence?.isNullOrEmpty() = TextUtil.isEmpty(this)
 
 /**
  * Apply Scale Style on a SpannableString.
@@ -69,7 +69,7 @@ fun SpannableString.applyBoldStyle(startIndex: Int, endIndex: Int): SpannableStr
  */
 fun SpannableString.applyVerticalCenterAlignStyle(startIndex: Int, endIndex: Int, symbolFontSizeInPx: Float): SpannableString {
     // Size is given in px as a Float, unlike applyFontSizeStyle, which takes Int and may use dp.
-    setSpan(VerticalCenterAlignSpan(symbolFontSizeInPx),
+    setSpan(VerticalCenterSpan(symbolFontSizeInPx),
             startIndex,
             endIndex,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

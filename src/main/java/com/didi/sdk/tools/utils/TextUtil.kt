@@ -16,6 +16,7 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.ReplacementSpan
 import android.text.style.StyleSpan
 import androidx.annotation.ColorInt
+import com.peltelin.driver.sdk.util.StringUtils as StringUtil
 
 /**
  * HTML标签表格
@@ -543,7 +544,7 @@ class TextUtil {
 /**
  * Draws the spanned text with the given font size, centered vertically in its line.
  */
-private class VerticalCenterSpan(private val fontSizePx: Float) : ReplacementSpan() {
+internal class VerticalCenterSpan(private val fontSizePx: Float) : ReplacementSpan() {
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         text ?: return 0

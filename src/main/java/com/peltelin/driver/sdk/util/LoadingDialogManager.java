@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.sdk.tools.utils.TextUtil;
-import com.peltelin.driver.sdk.widget.dialog.LoadingDialog;
+import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 
 public final class LoadingDialogManager {
 
@@ -22,7 +22,7 @@ public final class LoadingDialogManager {
     private static final int DEFAULT_TIMEOUT_SECONDS = 20;
     private static final int LONG_TIMEOUT_SECONDS = 25;
     private Runnable dismissRunnable = new DismissRunnable(this);
-    private LoadingDialog dialog;
+    private KfLoadingDialog dialog;
 
     private LoadingDialogManager() {
     }
@@ -55,7 +55,7 @@ public final class LoadingDialogManager {
         dismiss();
 
         if (dialog == null) {
-            dialog = new LoadingDialog(context);
+            dialog = new KfLoadingDialog(context);
         }
 
         if (!TextUtil.isEmpty(msg)) {
@@ -79,7 +79,7 @@ public final class LoadingDialogManager {
         dismiss();
 
         if (dialog == null) {
-            dialog = new LoadingDialog(context);
+            dialog = new KfLoadingDialog(context);
         }
 
         if (!TextUtil.isEmpty(msg)) {

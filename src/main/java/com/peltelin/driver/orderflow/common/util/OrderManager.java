@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.peltelin.driver.R;
 import com.peltelin.driver.collect.CollectManager;
@@ -99,7 +99,7 @@ public final class OrderManager {
 
     public static void showConfirmDialog(String msg, Activity activity) {
         // Invalid activities are skipped to avoid showing a dialog on a dead window.
-        if (!ActivityUtils.isInvalid(activity)) {
+        if (!ActivityUtil.isInvalid(activity)) {
             DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(msg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setAutoDismiss(true).setText(activity.getString(R.string.confirm)).build()).build());
         }
     }

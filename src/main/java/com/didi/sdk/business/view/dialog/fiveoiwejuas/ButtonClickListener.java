@@ -16,9 +16,9 @@ class ButtonClickListener implements View.OnClickListener {
         // dialog.
         dialog.dismiss();
 
-        InterceptDialogFragment.Countdown.cancel(dialog.countdownTimer);
-        if (dialog.callback != null)
-            dialog.callback.onFinish();
+        InterceptDialogFragment.CountdownTimer.cancel(dialog.countdownTimer);
+        if (dialog.closeCallback != null)
+            dialog.closeCallback.onClose();
     }
 
 }

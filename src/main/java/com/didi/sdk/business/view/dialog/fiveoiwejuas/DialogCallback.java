@@ -1,6 +1,6 @@
 package com.didi.sdk.business.view.dialog.fiveoiwejuas;
 
-class DialogCallback implements InterceptDialogFragment.Countdown.Callback {
+class DialogCallback implements InterceptDialogFragment.CountdownTimer.TickListener {
 
     final InterceptDialogFragment dialog;
 
@@ -10,7 +10,7 @@ class DialogCallback implements InterceptDialogFragment.Countdown.Callback {
 
     @Override
     public void onTick(long currentTime) {
-        dialog.updateCountdown(currentTime);
+        dialog.onCountdownTick(currentTime);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.view.R;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.BaseCountDownTimer;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.DoubleClickUtil;
 import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -335,7 +335,7 @@ public class InterceptDialogFragment extends DialogFragment
     private void startCountdown(DialogServiceProvider.DialogInfo info) {
         // create returns null when showTime is zero or less, and every CountdownTimer helper
         // accepts null. In that case the dialog simply has no countdown.
-        countdownTimer = CountdownTimer.create(info, 1000, new InterceptDialogCountdownCallback(this));
+        countdownTimer = CountdownTimer.create(info, 1000, new DialogCallback(this));
         CountdownTimer.start(countdownTimer);
     }
 
@@ -345,7 +345,7 @@ public class InterceptDialogFragment extends DialogFragment
             return;
         }
         closeButton.setVisibility(View.VISIBLE);
-        closeButton.setOnClickListener(new InterceptDialogButtonClickListener(this));
+        closeButton.setOnClickListener(new ButtonClickListener(this));
     }
 
     protected void setupTextContent(@NonNull DialogServiceProvider.DialogInfo info) {
@@ -353,7 +353,7 @@ public class InterceptDialogFragment extends DialogFragment
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(TextUtil.highlight(info.title, TextUtil.isEmpty((CharSequence) info.highColor) ?
+            titleView.setText(TextUtil.getHtmlFormat(info.title, TextUtil.isEmpty((CharSequence) info.highColor) ?
                     AppInfoService.getInstance().getHighlightColor() : info.highColor));
         }
         // The title gravity is applied even when the title is hidden. The layout parameters are
@@ -372,7 +372,7 @@ public class InterceptDialogFragment extends DialogFragment
             buttonsParams.topMargin = margin;
         } else {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setText(TextUtil.highlight(info.content, TextUtil.isEmpty((CharSequence) info.highColor) ?
+            contentView.setText(TextUtil.getHtmlFormat(info.content, TextUtil.isEmpty((CharSequence) info.highColor) ?
                     AppInfoService.getInstance().getHighlightColor() : info.highColor));
             LinearLayout.LayoutParams contentParams =
                     (LinearLayout.LayoutParams) contentView.getLayoutParams();
@@ -453,7 +453,7 @@ public class InterceptDialogFragment extends DialogFragment
 
     private void onButtonClick(DialogServiceProvider.DialogInfo.DialogButtonInfo info, View view) {
         // Repeated taps inside the fast-double-click window are dropped before any state changes.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return;
         }
         buttonType = info.type;
@@ -588,7 +588,7 @@ public class InterceptDialogFragment extends DialogFragment
      * A null-tolerant wrapper whose running flag is tracked here, because the base timer does not
      * expose one.
      */
-    private static class CountdownTimer extends BaseCountDownTimer {
+    static class CountdownTimer extends BaseCountDownTimer {
         public interface TickListener {
             void onTick(long millisUntilFinished);
 

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.TrackService
 import com.didi.sdk.business.api.WebPageService
 import com.didi.sdk.business.view.banner.HhBannerView
 import com.didi.sdk.foundation.tools.ResourceUtils
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.model.HomePageInfo
@@ -93,7 +93,7 @@ internal class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
     }
 
     override fun OnBannerClick(itemData: HhBannerView.BannerItemData, position: Int) {
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return
         }
 

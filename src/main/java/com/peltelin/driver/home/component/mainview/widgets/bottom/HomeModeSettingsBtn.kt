@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.ModeSettingsService
 import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.foundation.tools.Constants
-import com.didi.sdk.tools.utils.DoubleClickUtils
+import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.peltelin.driver.home.EventBus2
 import com.peltelin.driver.util.TrackingUtils
 
@@ -56,7 +56,7 @@ class HomeModeSettingsBtn @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped so settings are not opened twice.
-        if (DoubleClickUtils.fastDoubleClick()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.peltelin.driver.gsui.statedetected.StateDetectActivity
 import kotlin.jvm.JvmOverloads
@@ -37,7 +37,7 @@ class HomeStateDetectBtn @JvmOverloads constructor(
     override fun onClick(v: View) {
         // Rapid repeat taps are dropped before tracking, so neither the event nor the screen fires
         // twice.
-        if (ClickUtils.isFastClick()) {
+        if (DoubleClickUtil.isFastDoubleClick()) {
             return
         }
         OmegaSDK.trackEvent("hh_home_listening_ck");

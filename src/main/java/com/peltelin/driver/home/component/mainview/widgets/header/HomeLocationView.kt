@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.ActivityService
 import com.didi.sdk.business.api.TrackService
 import com.didi.sdk.foundation.tools.getString
 import com.didi.sdk.foundation.tools.setTextOrElse
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.home.EventBus2
@@ -37,7 +37,7 @@ class HomeLocationView : FrameLayout, View.OnClickListener, LifecycleObserver {
 
     override fun onClick(v: View?) {
         // A fast repeat click yields a null id, so neither branch runs and the tap is dropped.
-        val id = v?.id?.takeIf { !FastClickUtil.isFastClick() }
+        val id = v?.id?.takeIf { !DoubleClickUtil.isFastDoubleClick() }
         when (id) {
             com.peltelin.driver.five.R.id.refreshBtn -> {
                 TrackService.getInstance().trackEvent("hh_home_location_ck")

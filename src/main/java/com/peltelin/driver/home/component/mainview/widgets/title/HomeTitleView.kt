@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import com.didi.sdk.tools.utils.StatusBarUtils
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
 import com.peltelin.driver.gsui.main.DriverActivity
@@ -38,7 +38,7 @@ class HomeTitleView @JvmOverloads constructor(
 
     override fun onClick(view: View?) {
         // Ignore the click when it arrives too soon after the previous one
-        val id = view?.id?.takeIf { !ClickUtils.isFastDoubleClick() } ?: return
+        val id = view?.id?.takeIf { !DoubleClickUtil.isFastDoubleClick() } ?: return
         when(id) {
             R.id.personalCenterBtn -> {
                 TrackingUtils.trackPersonalCenterClick()

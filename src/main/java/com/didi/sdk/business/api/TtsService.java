@@ -1,0 +1,19 @@
+// PROVISIONAL: owned by a later part (TTS); only what InterceptDialogFragment calls
+package com.didi.sdk.business.api;
+
+import android.util.Log;
+
+/** Speaks texts to the driver. */
+public final class TtsService {
+    private static final TtsService INSTANCE = new TtsService();
+
+    public static TtsService getInstance() {
+        return INSTANCE;
+    }
+
+    public void speak(String text, int priority) {
+        if (text != null && !text.isEmpty()) {
+            Log.i("TtsService", "speak(" + priority + "): " + text);
+        }
+    }
+}
