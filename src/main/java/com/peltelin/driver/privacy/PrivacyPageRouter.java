@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didichuxing.foundation.spi.annotation.ServiceImpl;
 import com.peltelin.driver.sdk.service.MessageShower;
-import com.peltelin.driver.util.ToastUtils;
+import com.peltelin.driver.util.ToastUtil;
 
 /**
  * Registered as the MessageShower service, and messages appear only as toasts.
@@ -13,6 +13,6 @@ import com.peltelin.driver.util.ToastUtils;
 public class PrivacyPageRouter implements MessageShower {
     @Override
     public void showMessage(Context context, String message) {
-        ToastUtils.show(context, message);
+        ToastUtil.show(context, message);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.ToastManager
+import com.peltelin.driver.util.ToastUtil
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.tools.NotificationUtil
 import com.didi.sdk.tools.widgets.KfTextView
@@ -77,7 +77,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // The toast is shown only from the permission callback, not straight after the click.
         NotificationUtil.requestPermission(this) {
-            ToastManager.getInstance().show(this, getString(R.string.notification_msg))
+            ToastUtil.show(this, getString(R.string.notification_msg))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 /**
  * Sends the user to the overlay-permission settings screen; the context must be an Activity.
  */
-final class OverlayPermissionCallback implements DialogServiceProvider.Callback<BaseNetResponse> {
+final class OverlayPermissionCallback extends DialogServiceProvider.DialogCallback<BaseNetResponse> {
 
     final Context context;
 

@@ -37,7 +37,7 @@ final class VirtualPhoneCallback implements NetListener<NGetVirtualPhoneResponse
             // only when it is non-empty.
             if (response.errno != 0 || response.data == null || StringUtils.isEmpty(response.data.mPhone)) {
                 if (!StringUtils.isEmpty(response.errmsg)) {
-                    ToastHelper.show(response.errmsg);
+                    ToastUtil.show(response.errmsg);
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.VoiceService;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
@@ -310,18 +310,17 @@ class BroadOrderPuller {
             response.mInterceptPageInfo =
                     new DialogServiceProvider.DialogInfo.Builder()
                             .setTitle(res.getString(R.string.driver_sdk_end_off_notice))
-                            .setMessage(errmsg)
-                            .setSubMessage(errmsg)
-                            .setButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                            .setContent(errmsg)
+                            .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                     .setText(res.getString(R.string.i_know))
-                                    .setDismiss(true)
-                                    .setStyle(2)
+                                    .setDismissOnClick(true)
+                                    .setType(2)
                                     .build())
                             .build();
         }
 
         // Shown over the current top activity.
-        DialogManager.getInstance().show(AppContextProvider.getInstance().getTopActivity(), response.mInterceptPageInfo);
+        DialogHelper.getInstance().showDialog(AppContextProvider.getInstance().getTopActivity(), response.mInterceptPageInfo);
     }
 
     /**

@@ -6,12 +6,12 @@ import com.didi.map.sug.business.data.POI
 import com.didi.map.sug.business.distance.CheckDistanceListener
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.business.api.ProgressDialogService
+import com.didi.sdk.business.api.DialogHelper
 
 /**
  * When dialog is null, the shared ProgressDialogService dialog is assumed to be the one showing.
  */
-class SugPoiDistanceCallback internal constructor(private val dialog: DialogServiceProvider.ProgressDialog?,
+class SugPoiDistanceCallback internal constructor(private val dialog: DialogServiceProvider.LoadingDialog?,
                                                   private val checker: SugPoiSearchManager.DistanceChecker,
                                                   private val poi: POI,
                                                   private val sugCallback: CheckDistanceListener?,
@@ -25,7 +25,7 @@ class SugPoiDistanceCallback internal constructor(private val dialog: DialogServ
         if (dialog != null) {
             dialog.dismiss()
         } else {
-            ProgressDialogService.getInstance().dismissProgressDialog()
+            DialogHelper.getInstance().hideLoading()
         }
         // A missing consumer or missing sugCallback counts as a failed check: the result falls
         // back to false.
@@ -41,7 +41,7 @@ class SugPoiDistanceCallback internal constructor(private val dialog: DialogServ
         if (dialog != null) {
             dialog.dismiss()
         } else {
-            ProgressDialogService.getInstance().dismissProgressDialog()
+            DialogHelper.getInstance().hideLoading()
         }
         sugCallback?.onResult(false)
     }

@@ -14,7 +14,7 @@ import com.didi.map.sug.business.model.OnCheckDistanceListener
 import com.didi.map.sug.business.view.SugSearchActivity
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.DialogService
+import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.MapServiceProvider.DistanceFilter
@@ -119,7 +119,7 @@ class SugPoiSearchManager private constructor() {
             } else {
                 // The cast yields null when the context is not an Activity, and that null is
                 // passed to getDialog as is.
-                val dialog = DialogService.getInstance().getDialog(context as? Activity)
+                val dialog = DialogHelper.getInstance().showLoading(context as? Activity)
                 NaviRouteProviderFactory
                         .getProvider(ContextProviderService.getInstance().naviContext)
                         .requestNaviRouteDistance(buildNavOption(poi, anotherPoi), CheckDistanceCallback(dialog, this, poi, listener, context))

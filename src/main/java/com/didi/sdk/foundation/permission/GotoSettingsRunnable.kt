@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.permission
 
 import android.content.Context
-import com.didi.sdk.business.api.ToastService
+import com.peltelin.driver.util.ToastUtil
 
 /**
  * Shows a toast asking the user to grant the described permission in the system settings.
@@ -14,6 +14,6 @@ internal class GotoSettingsRunnable(private val context: Context,
      * must go there manually.
      */
     override fun run() {
-        ToastService.getInstance().showToast(context.getString(R.string.pls_go_settings_by_yourself, permissionDesc))
+        ToastUtil.show(context.getString(R.string.pls_go_settings_by_yourself, permissionDesc))
     }
 }

@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.ActivityServiceProvider;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.BaseScreenShotHelper;
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.StorageService;
@@ -171,7 +171,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         }
 
         // The dialog closes on its own after 2000 ms even if dismiss is never reached.
-        loadingDialog = DialogServiceManager.getInstance()
+        loadingDialog = DialogHelper.getInstance()
                 .showLoadingDialog(topActivity, "", true, 2000L, null);
     }
 

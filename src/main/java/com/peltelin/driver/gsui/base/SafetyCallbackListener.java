@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.base;
 import android.content.Context;
 
 import com.didi.safety.god.SafetyCallback;
-import com.didi.sdk.business.api.ToastHelper;
+import com.peltelin.driver.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -29,6 +29,6 @@ class SafetyCallbackListener implements SafetyCallback {
     @Override
     public void showMessage(String message) {
         // Uses the context passed at construction, so that context lives as long as this listener.
-        ToastHelper.getInstance().show(context, message);
+        ToastUtil.show(context, message);
     }
 }

@@ -17,14 +17,14 @@ class DualButtonDialogListener implements DialogButtonListener {
 
     final CarStatusManager.StatusListener statusListener;
     final DialogServiceProvider.DialogInfo.DialogButtonInfo primaryButtonInfo;
-    final DialogServiceProvider.DialogActionCallback reporter;
+    final DialogServiceProvider.DialogCallback<Object> reporter;
     final BaseRawActivity activity;
     final CommonDialog dialog;
     final DialogServiceProvider.DialogInfo.DialogButtonInfo secondaryButtonInfo;
 
     DualButtonDialogListener(CarStatusManager.StatusListener statusListener
             , DialogServiceProvider.DialogInfo.DialogButtonInfo primaryButtonInfo
-            , DialogServiceProvider.DialogActionCallback reporter
+            , DialogServiceProvider.DialogCallback<Object> reporter
             , BaseRawActivity activity, CommonDialog dialog
             , DialogServiceProvider.DialogInfo.DialogButtonInfo secondaryButtonInfo) {
         this.statusListener = statusListener;
@@ -48,7 +48,7 @@ class DualButtonDialogListener implements DialogButtonListener {
             if (reporter != null) {
                 // The primary button reports a cancel here, unlike the single-button listener
                 // where primary is a confirm.
-                reporter.onCancel(null, null, null);
+                reporter.onNegative(null, null, null);
             }
             if (!StringUtils.isEmpty(primaryButtonInfo.url)) {
                 WebViewServiceProvider.getInstance().openUrl((Context) activity, primaryButtonInfo.url);
@@ -69,7 +69,7 @@ class DualButtonDialogListener implements DialogButtonListener {
             }
             if (reporter != null) {
                 // The secondary button is the confirm action in the two-button layout.
-                reporter.onConfirm(null, null, null);
+                reporter.onPositive(null, null, null);
             }
             if (!StringUtils.isEmpty(secondaryButtonInfo.url)) {
                 WebViewServiceProvider.getInstance().openUrl((Context) activity, secondaryButtonInfo.url);

@@ -17,13 +17,13 @@ class SingleButtonDialogListener implements DialogButtonListener {
 
     final CarStatusManager.StatusListener statusListener;
     final DialogServiceProvider.DialogInfo.DialogButtonInfo buttonInfo;
-    final DialogServiceProvider.DialogActionCallback reporter;
+    final DialogServiceProvider.DialogCallback<Object> reporter;
     final BaseRawActivity activity;
     final CommonDialog dialog;
 
     SingleButtonDialogListener(CarStatusManager.StatusListener statusListener
             , DialogServiceProvider.DialogInfo.DialogButtonInfo buttonInfo
-            , DialogServiceProvider.DialogActionCallback reporter
+            , DialogServiceProvider.DialogCallback<Object> reporter
             , BaseRawActivity activity, CommonDialog dialog) {
         this.statusListener = statusListener;
         this.buttonInfo = buttonInfo;
@@ -44,7 +44,7 @@ class SingleButtonDialogListener implements DialogButtonListener {
             }
             if (reporter != null) {
                 // The single button counts as a confirm for the reporter.
-                reporter.onConfirm(null, null, null);
+                reporter.onPositive(null, null, null);
             }
             // Reads the field directly rather than the local copy; both name the same final
             // reference.

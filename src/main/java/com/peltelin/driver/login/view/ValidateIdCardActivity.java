@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.LoadingDialogService;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.RawActivity;
@@ -136,7 +136,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
                     // Without a token the click is silently ignored and no loading dialog is
                     // shown.
                     if (!StringUtils.isEmpty(token)) {
-                        LoadingDialogService.getInstance().showLoading();
+                        DialogHelper.getInstance().showLoading();
                         com.peltelin.driver.login.LoginManager.getInstance()
                                 .validateIdCard(driverId, token, encryptedid, phone,
                                         isForLogin, new ValidateResultCallback(this, isForLogin));

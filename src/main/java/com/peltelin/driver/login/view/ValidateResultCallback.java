@@ -1,6 +1,6 @@
 package com.peltelin.driver.login.view;
 
-import com.didi.sdk.business.api.LoadingDialogService;
+import com.didi.sdk.business.api.DialogHelper;
 import com.peltelin.driver.util.ToastUtil;
 
 class ValidateResultCallback implements com.peltelin.driver.login.LoginManager.ValidateIdCardCallback {
@@ -19,7 +19,7 @@ class ValidateResultCallback implements com.peltelin.driver.login.LoginManager.V
      */
     @Override
     public void onSuccess() {
-        LoadingDialogService.getInstance().dismissLoading();
+        DialogHelper.getInstance().hideLoading();
         activity.broadcastLoginResult(true);
         if (!isForLogin) {
             activity.finish();
@@ -33,7 +33,7 @@ class ValidateResultCallback implements com.peltelin.driver.login.LoginManager.V
     @Override
     public void onFailure(int errorNo, String errorMsg) {
         activity.idNumberInput.setText("");
-        LoadingDialogService.getInstance().dismissLoading();
+        DialogHelper.getInstance().hideLoading();
         ToastUtil.show(errorMsg);
     }
 }

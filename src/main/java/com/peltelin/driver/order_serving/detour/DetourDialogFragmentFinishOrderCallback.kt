@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.business.api.LoadingService
+import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.tools.utils.StringUtils
 import com.peltelin.driver.order_serving.IOrderServingCallbacks
@@ -22,7 +22,7 @@ class DetourDialogFragmentFinishOrderCallback internal constructor(
                     fragment, fragment.getOrderInfo()?.mOrderId!!)
             }
             // The loader is hidden before the dialog is dismissed.
-            LoadingService.getInstance().hideLoading()
+            DialogHelper.getInstance().hideLoading()
             fragment.dismiss()
         }
     }
@@ -31,6 +31,6 @@ class DetourDialogFragmentFinishOrderCallback internal constructor(
      * On failure the loader is hidden but the dialog stays open.
      */
     override fun onOrderEndFail(nBaseResponse: BaseNetResponse) {
-        LoadingService.getInstance().hideLoading()
+        DialogHelper.getInstance().hideLoading()
     }
 }

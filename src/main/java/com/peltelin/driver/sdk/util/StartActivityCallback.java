@@ -10,7 +10,7 @@ import com.peltelin.driver.sdk.log.Logger;
 /**
  * Dialog button handler that opens this app's system settings page.
  */
-final class StartActivityCallback extends DialogServiceProvider.ButtonClickListener<Object> {
+final class StartActivityCallback extends DialogServiceProvider.DialogCallback<Object> {
 
     final Context context;
 
@@ -19,9 +19,9 @@ final class StartActivityCallback extends DialogServiceProvider.ButtonClickListe
     }
 
     @Override
-    public void onClick(@androidx.annotation.fivekmwmrskw String requestId,
-            @androidx.annotation.fivekmwmrskw Object responseEvent,
-            @androidx.annotation.fivekmwmrskw String btnId) {
+    public void onResult(@androidx.annotation.Nullable String requestId,
+            @androidx.annotation.Nullable Object responseEvent,
+            @androidx.annotation.Nullable String btnId) {
         try {
             context.startActivity(IntentUtil.getAppSettingsIntent());
         } catch (ActivityNotFoundException e) {

@@ -31,13 +31,13 @@ class DestPresenter(context: Context, view: DestView) : BaseModePresenter<DestVi
                 if (distance <= PREFER_DISTANCE){
                     val resources = ServiceHelper.getContext().resources
                     val dialogInfoBuilder = DialogServiceProvider.DialogInfo.Builder()
-                            .showEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_sw"))//打点
-                            .message(resources.getString(R.string.setting_mode_prefer_distant_order_desc, (PREFER_DISTANCE / 1000).toString()))
+                            .setPageShowEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_sw"))//打点
+                            .setContent(resources.getString(R.string.setting_mode_prefer_distant_order_desc, (PREFER_DISTANCE / 1000).toString()))
                             .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                    .buttonType(2)
-                                    .text(resources.getString(R.string.i_know))
-                                    .dismissOnClick(true)
-                                    .clickEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_ck"))
+                                    .setType(2)
+                                    .setText(resources.getString(R.string.i_know))
+                                    .setDismissOnClick(true)
+                                    .setClickEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_ck"))
                                     .build())
                     ServiceHelper.showDialog(context,dialogInfoBuilder.build())
                     // Returning true tells the caller this distance was filtered and the

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.DialogProviderService
+import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.foundation.permission.PermissionHelper
@@ -195,7 +195,7 @@ internal abstract class AbsPermission : PermissionServiceProvider.RequestHandler
                     .build())
         }
         // May return null; the result comes straight from the dialog service.
-        return DialogProviderService.getInstance().showDialog(activity,
+        return DialogHelper.getInstance().showDialog(activity,
                 dialogInfo.build(), DialogCallback(positiveClick, negativeClick))
     }
 

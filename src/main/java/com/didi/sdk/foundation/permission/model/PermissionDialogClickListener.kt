@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
  */
 internal class PermissionDialogClickListener(private val positiveAction: Runnable?,
                                              private val negativeAction: Runnable?) :
-        DialogServiceProvider.OnClickListener {
+        DialogServiceProvider.ButtonClickCallback {
 
     /**
      * The extra1 and extra2 arguments are ignored; only the button type picks the action.

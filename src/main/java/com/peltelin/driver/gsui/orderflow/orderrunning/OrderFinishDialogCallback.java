@@ -14,7 +14,7 @@ class OrderFinishDialogCallback extends DialogServiceProvider.DialogCallback<Obj
     }
 
     @Override
-    public void onDialogAction(@fivekmwmrskw String key, @fivekmwmrskw Object finishStartExitType, @fivekmwmrskw String msg) {
+    public void onResult(@fivekmwmrskw String key, @fivekmwmrskw Object finishStartExitType, @fivekmwmrskw String msg) {
         // Every dialog action closes the activity; the key, the payload and the message are
         // ignored, so all buttons end the same way.
         activity.finish();

@@ -17,7 +17,7 @@ import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.ToastHelper;
+import com.peltelin.driver.util.ToastUtil;
 
 /**
  * 结束计费网络请求及其结果处理
@@ -64,9 +64,9 @@ public class EndChargeFlow {
      */
     void handleEndChargeFailure(BaseNetResponse error) {
         if (error != null) {
-            ToastHelper.showToast(error.errmsg);
+            ToastUtil.show(error.errmsg);
         } else {
-            ToastHelper.showToast(R.string.driver_sdk_local_err_network);
+            ToastUtil.show(R.string.driver_sdk_local_err_network);
         }
 
         if (callback != null) {

@@ -21,7 +21,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.NotificationIconProvider;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.ToastHelper;
+import com.peltelin.driver.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,11 +103,11 @@ public class FinishOrderUtil {
         // A transport failure always shows the generic network-error toast. A server error shows
         // its own errmsg, or the error dialog only when there is no response at all.
         if (!isErrNoNotEqualsZero) {
-            ToastHelper.showToast(errorMsg);
+            ToastUtil.show(errorMsg);
         } else {
             if (error != null && !StringUtils.isEmpty(error.errmsg)) {
                 errorMsg = error.errmsg;
-                ToastHelper.showToast(errorMsg);
+                ToastUtil.show(errorMsg);
             }
             if (error == null) {
                 OrderDialogHelper.showErrorDialog(errorMsg, activity);

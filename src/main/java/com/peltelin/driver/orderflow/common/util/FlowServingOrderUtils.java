@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.LoadingServiceProvider;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.serving.ServingOrderService;
 import com.peltelin.driver.orderflow.OrderGrabHelper;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -36,7 +36,7 @@ public final class FlowServingOrderUtils {
 
         // GrabOrderCallback receives showLoading so it knows whether loading was shown.
         if (showLoading) {
-            LoadingServiceProvider.getInstance().showLoading();
+            DialogHelper.getInstance().showLoading();
         }
 
         OrderGrabHelper.grabOrder(oid, new GrabOrderCallback(oid, showLoading, listener, bundle));

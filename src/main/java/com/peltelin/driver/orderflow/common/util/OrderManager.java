@@ -20,7 +20,7 @@ import com.peltelin.driver.sdk.manager.LocationManager;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.upload.UploadManager;
 import com.peltelin.driver.util.AppConstants;
-import com.peltelin.driver.util.ToastUtils;
+import com.peltelin.driver.util.ToastUtil;
 
 /**
  * Static helpers for the order lifecycle; the running flag is process-wide and unsynchronized.
@@ -48,9 +48,9 @@ public final class OrderManager {
             Logger.getInstance().info("order status error , cur=" + order.mStatus);
             try {
                 String oid = order.mOrderId;
-                DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(baseNetResponse.errmsg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setAutoDismiss(true).setText(activity.getString(R.string.driver_sdk_i_know)).build()).build(), new OrderStatusErrorDialogListener(oid, order));
+                DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setContent(baseNetResponse.errmsg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setDismissOnClick(true).setText(activity.getString(R.string.driver_sdk_i_know)).build()).build(), new OrderStatusErrorDialogListener(oid, order));
             } catch (Exception e) {
-                ToastUtils.show(baseNetResponse.errmsg);
+                ToastUtil.show(baseNetResponse.errmsg);
                 broadcastOrderStatusError(order.mOrderId);
             }
         }
@@ -100,7 +100,7 @@ public final class OrderManager {
     public static void showConfirmDialog(String msg, Activity activity) {
         // Invalid activities are skipped to avoid showing a dialog on a dead window.
         if (!ActivityUtil.isInvalid(activity)) {
-            DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(msg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setAutoDismiss(true).setText(activity.getString(R.string.confirm)).build()).build());
+            DialogHelper.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setContent(msg).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setDismissOnClick(true).setText(activity.getString(R.string.confirm)).build()).build());
         }
     }
 

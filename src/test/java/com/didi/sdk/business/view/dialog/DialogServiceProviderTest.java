@@ -103,12 +103,12 @@ public class DialogServiceProviderTest {
     @Test
     public void loadingDialogShowsHidesAndTimesOut() {
         FragmentActivity activity = activity();
-        LoadingDialog loading = DialogHelper.getInstance().showLoading(activity, "Loading", false, 0, null);
+        LoadingDialog loading = DialogHelper.getInstance().showLoadingDialog(activity, "Loading", false, 0, null);
         assertTrue(loading.isShowing());
         DialogHelper.getInstance().hideLoading();
         assertFalse(loading.isShowing());
 
-        loading = DialogHelper.getInstance().showLoading(activity, null, true, 2000L, null);
+        loading = DialogHelper.getInstance().showLoadingDialog(activity, null, true, 2000L, null);
         assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
         assertFalse(loading.isShowing());

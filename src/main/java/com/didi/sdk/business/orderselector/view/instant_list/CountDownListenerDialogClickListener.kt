@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 /**
  * 弹窗点击事件
  */
-class DialogClickListener(private val model: InstantOrderListViewModel) : DialogServiceProvider.OnClickListener {
+class DialogClickListener(private val model: InstantOrderListViewModel) : DialogServiceProvider.ButtonClickCallback {
     override fun onClick(button: Int, clickPosition: Int, reason: String?) {
         // Only button 2 triggers dismiss and refresh; other buttons do nothing here.
         if (button == 2) {

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.business.api.DialogServiceHolder
+import com.didi.sdk.business.api.DialogHelper
 
 /**
  * Dialog 信息监听.
@@ -15,7 +15,7 @@ internal class DialogInfoObserver(
      * fragment.activity is null when the fragment is detached.
      */
     override fun onChanged(info: DialogServiceProvider.DialogInfo) {
-        val dialogService = DialogServiceHolder.getInstance()
-        dialogService.show(fragment.activity, info, null, fragment.dialogListener)
+        val dialogService = DialogHelper.getInstance()
+        dialogService.showDialog(fragment.activity, info, fragment.dialogListener)
     }
 }

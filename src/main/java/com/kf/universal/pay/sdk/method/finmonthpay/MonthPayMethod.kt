@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.didi.sdk.util.ToastHelper
+import com.peltelin.driver.util.ToastUtil
 import com.kf.universal.pay.sdk.method.internal.PayMethod
 import com.kf.universal.pay.sdk.method.model.PrepayInfo
 import com.kf.universal.pay.sdk.model.ThirdPayResult
@@ -79,7 +79,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
                     notifyResult(ThirdPayResult.PAY_FAIL)
                     // The toast shows only the first failure message, and only when one is given.
                     if (msg.isNotEmpty()) {
-                        ToastHelper.showToast(context, msg[0])
+                        ToastUtil.show(context, msg[0])
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.peltelin.driver.gsui.orderflow.tripend.presenter;
 
-import com.didi.sdk.business.api.LoadingService;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndSceneHelper;
@@ -23,7 +23,7 @@ class TripDetailCallback implements NetListener<NTripDetailResponse> {
 
   @Override
   public void onFailure(String url, BaseNetResponse error) {
-    LoadingService.getInstance().hideLoading();
+    DialogHelper.getInstance().hideLoading();
     if (error != null) {
       ToastUtil.show(error.errmsg);
       presenter.activity.finish();
@@ -32,7 +32,7 @@ class TripDetailCallback implements NetListener<NTripDetailResponse> {
 
   @Override
   public void onSuccess(String url, NTripDetailResponse tripDetailResponse) {
-    LoadingService.getInstance().hideLoading();
+    DialogHelper.getInstance().hideLoading();
     if (tripDetailResponse == null) {
       return;
     }

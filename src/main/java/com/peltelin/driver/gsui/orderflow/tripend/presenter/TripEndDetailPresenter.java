@@ -310,7 +310,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
                 .setContent(content)
                 .setCancelable(true);
         dialogBuilder.addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                .setText(buttonTitle).setHighlighted(true).setStyle(DIALOG_BUTTON_STYLE).build());
+                .setText(buttonTitle).setHighlight(true).setType(DIALOG_BUTTON_STYLE).build());
         return dialogBuilder;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.LoadingService;
+import com.didi.sdk.business.api.DialogHelper;
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndContract;
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndSceneHelper;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
@@ -37,7 +37,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
 
     @Override
     public void loadTripDetail(int type) {
-        LoadingService.getInstance().showLoading();
+        DialogHelper.getInstance().showLoading();
         TripEndModel detail = getOrder();
         new TripDetailRequest()
                 .send(detail.getOrderId(), type != 1 ? "1" : "", type == 3,

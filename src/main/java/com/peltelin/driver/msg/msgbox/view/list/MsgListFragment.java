@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.api.IToast;
+import com.didi.sdk.business.api.DialogHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
@@ -97,12 +97,12 @@ public class MsgListFragment extends BaseMsgBoxFragment
     public void showLoading() {
         // Dialog is tied to the hosting activity; hideLoading in onDestroyView closes it with the
         // view.
-        IToast.getInstance().showLoadingDialog(getActivity());
+        DialogHelper.getInstance().showLoading(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        IToast.getInstance().hideLoadingDialog(getActivity());
+        DialogHelper.getInstance().hideLoading();
     }
 
     @Override

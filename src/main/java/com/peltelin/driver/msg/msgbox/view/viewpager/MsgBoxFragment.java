@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.didi.sdk.business.api.LoadingServiceProvider;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerCache;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -196,13 +196,13 @@ public class MsgBoxFragment extends Fragment {
     }
 
     public void showLoading() {
-        LoadingServiceProvider.getInstance()
+        DialogHelper.getInstance()
                 .showLoading(getMsgBoxActivity());
     }
 
     public void hideLoading() {
-        LoadingServiceProvider.getInstance()
-                .hideLoading(getMsgBoxActivity());
+        DialogHelper.getInstance()
+                .hideLoading();
     }
 
     private class PageChangeListener

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.OrderCancelInfoResponse;
 import com.peltelin.driver.util.TrackingUtils;
 
-class CancelPopupCallback extends DialogServiceProvider.DialogListener<Object> {
+class CancelPopupCallback extends DialogServiceProvider.DialogCallback<Object> {
     final CancelInfoCallback callback;
     final OrderCancelInfoResponse response;
     CancelPopupCallback(CancelInfoCallback callback, OrderCancelInfoResponse response) {
@@ -15,7 +15,7 @@ class CancelPopupCallback extends DialogServiceProvider.DialogListener<Object> {
     }
 
     @Override
-    public void onPositiveClick(@Nullable String tag, @Nullable Object value, @Nullable String from) {
+    public void onPositive(@Nullable String tag, @Nullable Object value, @Nullable String from) {
         // Confirming cancels the order the info was fetched for, then records the popup's main
         // text.
         callback.presenter.cancelOrder(callback.orderId);
@@ -24,7 +24,7 @@ class CancelPopupCallback extends DialogServiceProvider.DialogListener<Object> {
     }
 
     @Override
-    public void onNegativeClick(@Nullable String tag, @Nullable Object value, @Nullable String from) {
+    public void onNegative(@Nullable String tag, @Nullable Object value, @Nullable String from) {
         // Dismissing only records the click; the order is left as is.
         TrackingUtils.trackOrderPopupCancelClick(response.data.popInfo.mainText);
     }
