@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.OrderPushHandler
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy
 import com.didi.sdk.business.broadorder.BroadOrderConstants
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.BroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.ItemData
@@ -95,7 +95,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
 
     init {
         HomeRepository.EventBus2.setCallback(this)
-        BroadcastHelper.registerReceiver(mReceiver, BroadOrderConstants.ACTION_STRIVE_SUCCESS, "action.get.dayinfo", "ACTION_GET_PAYMENT")
+        BroadcastUtil.registerReceiver(mReceiver, BroadOrderConstants.ACTION_STRIVE_SUCCESS, "action.get.dayinfo", "ACTION_GET_PAYMENT")
         HomeMsgDb.getInstance().addDataChangedListener(this)
     }
 
@@ -107,7 +107,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
         LocationService.getInstance().removeListener(this)
         HomeRepository.EventBus2.setCallback(null)
         HomeRepository.EventBus2.clear()
-        BroadcastHelper.unregisterReceiver(mReceiver)
+        BroadcastUtil.unregisterReceiver(mReceiver)
         super.onCleared()
     }
 

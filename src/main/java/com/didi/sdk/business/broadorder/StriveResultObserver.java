@@ -3,7 +3,7 @@ package com.didi.sdk.business.broadorder;
 import androidx.lifecycle.Observer;
 
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.foundation.tools.Constants;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 
 /**
  * Dispatches the hub callback for every non-null strive result, whatever its result code.
@@ -23,7 +23,7 @@ class StriveResultObserver implements Observer<BroadOrderStriveResult> {
 
     public void handleResult(BroadOrderStriveResult result) {
         if (result != null) {
-            Constants.dispatch(BroadOrderHub.striveResultCallback);
+            BroadcastUtil.dispatch(BroadOrderHub.striveResultCallback);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ContextService;
 import com.didi.sdk.business.api.LoginDispatcher;
-import com.didi.sdk.foundation.tools.Constants;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.keyreport.history.ReportHistoryLauncher;
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -121,7 +121,7 @@ public class MapHelper {
      */
     public static void markArrivalStart() {
         if (!ServingPreference.getInstance().isArrivalStartBroadcast()) {
-            Constants.sendBroadcast(ACTION_ARRIVAL_START_POSITION_BEFORE_200);
+            BroadcastUtil.sendBroadcast(ACTION_ARRIVAL_START_POSITION_BEFORE_200);
             ServingPreference.getInstance().setArrivalStartBroadcast(true);
         }
     }
@@ -131,7 +131,7 @@ public class MapHelper {
      */
     public static void markArrivalDestination() {
         if (!ServingPreference.getInstance().isBroadcastTts()) {
-            Constants.sendBroadcast(ACTION_ARRIVAL_DESTINATION_BEFORE_200);
+            BroadcastUtil.sendBroadcast(ACTION_ARRIVAL_DESTINATION_BEFORE_200);
             ServingPreference.getInstance().setBroadcastTts(true);
         }
     }
@@ -146,7 +146,7 @@ public class MapHelper {
      */
     public static void showBubble(String msg, String url) {
         if (!TextUtil.isEmpty(msg)) {
-            Constants.sendBroadcast(ACTION_SHOW_MAP_BUBBLE, intent -> buildBubbleIntent(msg, url, intent));
+            BroadcastUtil.sendBroadcast(ACTION_SHOW_MAP_BUBBLE, intent -> buildBubbleIntent(msg, url, intent));
         }
     }
 

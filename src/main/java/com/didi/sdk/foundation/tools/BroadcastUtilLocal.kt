@@ -4,5 +4,5 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 @Suppress("ObjectPropertyName")
 private object BroadcastUtilLocal : () -> LocalBroadcastManager by {
-    LocalBroadcastManager.getInstance(Constants.contextOf(Constants))
+    LocalBroadcastManager.getInstance(GlobalContext.context)
 }

@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.UrlRouter;
 import com.didi.sdk.tools.utils.DialogUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.DensityUtil;
+import com.didi.sdk.foundation.tools.ResourceUtils;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class StateDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LayoutInflater inflater;
     private boolean expanded;
 
-    private static final int MARGIN_TOP_SMALL = DensityUtil.dpToPx(2.0f);
-    private static final int DOT_SIZE = DensityUtil.dpToPx(3.0f);
-    private static final int TEXT_MARGIN_LEFT = DensityUtil.dpToPx(6.0f);
-    private static final int DOT_MARGIN_TOP = DensityUtil.dpToPx(10.0f);
+    private static final int MARGIN_TOP_SMALL = ResourceUtils.dpToPx(2.0f);
+    private static final int DOT_SIZE = ResourceUtils.dpToPx(3.0f);
+    private static final int TEXT_MARGIN_LEFT = ResourceUtils.dpToPx(6.0f);
+    private static final int DOT_MARGIN_TOP = ResourceUtils.dpToPx(10.0f);
 
 
     public StateDetectAdapter(Context context, List<StateDetectResult.StateDetectItem> items) {

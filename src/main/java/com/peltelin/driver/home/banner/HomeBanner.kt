@@ -9,8 +9,8 @@ import com.didi.sdk.business.api.DmcDiPushListener
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.tools.AppResources
-import com.didi.sdk.foundation.tools.Constants
+import com.didi.sdk.foundation.tools.ResourceUtils
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.banner.request.BannerRequest
@@ -55,7 +55,7 @@ object HomeBanner {
             }
 
             // Local network errors are not tracked, so only server-side failures are reported.
-            if (AppResources.getString(R.string.driver_sdk_local_err_network) != response.errmsg) {
+            if (ResourceUtils.getString(R.string.driver_sdk_local_err_network) != response.errmsg) {
                 TrackingUtils.trackSwanPopup("d_swan_popup", 2, null)
             }
         }
@@ -73,7 +73,7 @@ object HomeBanner {
     init {
         // The receiver is registered once, when the object is first used. Each running-order
         // result triggers a banner request.
-        Constants.registerReceiver(mCheckPendingOrderReceiver, "action_running_order_result")
+        BroadcastUtil.registerReceiver(mCheckPendingOrderReceiver, "action_running_order_result")
     }
 
 

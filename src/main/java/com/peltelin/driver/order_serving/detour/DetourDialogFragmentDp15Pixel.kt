@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourcesHelper
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.peltelin.driver.R
 
 // Lazy initializer for the fragment's 15dp dimension.
@@ -14,6 +14,6 @@ internal object DetourDialogFragmentDp15Pixel : () -> Float {
     }
 
     fun readDp15Pixels(): Float {
-        return ResourcesHelper.getDimension(R.dimen._15_dp)
+        return ResourceUtils.getDimension(R.dimen._15_dp)
     }
 }

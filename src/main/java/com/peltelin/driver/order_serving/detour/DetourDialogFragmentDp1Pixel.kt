@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourcesHelper
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.peltelin.driver.R
 
 // Lazy initializer for the fragment's 1dp dimension in whole pixels.
@@ -14,6 +14,6 @@ internal object DetourDialogFragmentDp1Pixel : () -> Int {
     }
 
     fun readDp1Pixels(): Int {
-        return ResourcesHelper.getDimensionPixelSize(R.dimen._1_dp)
+        return ResourceUtils.getDimensionPixelSize(R.dimen._1_dp)
     }
 }

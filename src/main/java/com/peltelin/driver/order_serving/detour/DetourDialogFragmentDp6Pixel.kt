@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourcesHelper
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.peltelin.driver.R
 
 // Lazy initializer for the fragment's 6dp dimension.
@@ -13,6 +13,6 @@ internal object DetourDialogFragmentDp6Pixel : () -> Float {
     }
 
     fun readDp6Pixels(): Float {
-        return ResourcesHelper.getDimension(R.dimen._6_dp)
+        return ResourceUtils.getDimension(R.dimen._6_dp)
     }
 }

@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.push.didi.listener.DmcDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.HhCommonDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
-import com.didi.sdk.foundation.tools.Constants
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.push.PushLog
 import com.didi.sdk.business.api.push.CommonDiPushListener
 import com.didi.sdk.business.api.push.OnStartPushListener
@@ -270,7 +270,7 @@ object DiPushCenter : OnlineStateServiceProvider.OnlineStateListener, DriverInfo
         // Returns null when nothing was registered and Unit otherwise, so callers can tell the two
         // apart.
         receiver ?: return null
-        Constants.registerReceiver(receiver, "action_link_state_online")
+        BroadcastUtil.registerReceiver(receiver, "action_link_state_online")
         return Unit
     }
 
@@ -279,7 +279,7 @@ object DiPushCenter : OnlineStateServiceProvider.OnlineStateListener, DriverInfo
      */
     fun registerPushOfflineReceiver(receiver: BroadcastReceiver?): Unit? {
         receiver ?: return null
-        Constants.registerReceiver(receiver, "action_link_state_offline")
+        BroadcastUtil.registerReceiver(receiver, "action_link_state_offline")
         return Unit
     }
 

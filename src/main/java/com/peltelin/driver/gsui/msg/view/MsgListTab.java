@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 
 import com.peltelin.driver.ui.PagerSlidingTabStrip;
-import com.peltelin.driver.util.DensityUtil;
+import com.didi.sdk.foundation.tools.ResourceUtils;
 
 /**
  * Tab strip that draws its own indicator: a gradient rounded bar centred under each tab, in place
@@ -53,9 +53,9 @@ public class MsgListTab extends PagerSlidingTabStrip
         startColor = Color.parseColor(START_COLOR);
         endColor = Color.parseColor(END_COLOR);
         // Sizes are converted to pixels once here, so they do not follow later density changes.
-        indicatorWidth = DensityUtil.dpToPx(INDICATOR_WIDTH_DP);
-        indicatorHeight = DensityUtil.dpToPx(INDICATOR_HEIGHT_DP);
-        cornerRadius = DensityUtil.dpToPx(CORNER_RADIUS_DP);
+        indicatorWidth = ResourceUtils.dpToPx(INDICATOR_WIDTH_DP);
+        indicatorHeight = ResourceUtils.dpToPx(INDICATOR_HEIGHT_DP);
+        cornerRadius = ResourceUtils.dpToPx(CORNER_RADIUS_DP);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         indicatorRect = new android.graphics.RectF();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.broadorder.R
-import com.didi.sdk.foundation.tools.DisplayUtils
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -50,7 +50,7 @@ class TagView @JvmOverloads constructor(
     fun update(tag: ITag) {
         mTvTip.let {
             it.text = tag.optText()
-            it.setTextColor(DisplayUtils.getColor(tag.optTextColor(), R.color.color_white))
+            it.setTextColor(ResourceUtils.parseColor(tag.optTextColor(), R.color.color_white))
         }
 
         // When there is no icon URL, the icon is hidden and the text gets a 15dp left inset so it
@@ -59,7 +59,7 @@ class TagView @JvmOverloads constructor(
         if(TextUtil.isEmpty(tag.optIconUrl())){
             mIvIcon.let {
                 it.visibility = View.GONE
-                mTvTip.setPadding(DisplayUtils.dp2px(TEXT_LEFT_PADDING), 0, 0, 0)
+                mTvTip.setPadding(ResourceUtils.dpToPx(TEXT_LEFT_PADDING), 0, 0, 0)
             }
         }else{
             mIvIcon.let {
@@ -75,10 +75,10 @@ class TagView @JvmOverloads constructor(
 
         // All four corners use the same 20dp radius, which gives a pill shape. Colors run from
         // left to right in array order.
-        mLlContainer.background = DisplayUtils.gradientDrawable(GradientDrawable(),
+        mLlContainer.background = ResourceUtils.gradient(GradientDrawable(),
                 backgroundColors.toList(),
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                DisplayUtils.dp2pxFloat(DP_RADIUS),DisplayUtils.dp2pxFloat(DP_RADIUS),
-                DisplayUtils.dp2pxFloat(DP_RADIUS),DisplayUtils.dp2pxFloat(DP_RADIUS))
+                ResourceUtils.dpToPxFloat(DP_RADIUS),ResourceUtils.dpToPxFloat(DP_RADIUS),
+                ResourceUtils.dpToPxFloat(DP_RADIUS),ResourceUtils.dpToPxFloat(DP_RADIUS))
     }
 }

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.modesettings.R
 import com.didi.sdk.business.view.dialog.normal.KfDialogFragment
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.util.SizeUtil
+import com.didi.sdk.foundation.tools.ResourceUtils
 
 import java.io.Serializable
 
@@ -65,7 +65,7 @@ class InterceptDialogWithCheckBox : KfDialogFragment() {
             mContent.layoutParams = params
             // Buttons sit lower only when content text is shown; with no content the top margin is
             // zero.
-            llContent.topMargin = SizeUtil.getDimensionPixel(context, R.dimen._34_dp)
+            llContent.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen._34_dp)
         } else {
             mContent.visibility = View.GONE
             llContent.topMargin = 0

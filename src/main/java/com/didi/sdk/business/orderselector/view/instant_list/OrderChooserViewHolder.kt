@@ -17,7 +17,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderMarkInfo
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.view.widgets.OrderSelectorGrabButton
 import com.didi.sdk.foundation.tools.getDimensionPixel
-import com.didi.sdk.foundation.tools.setGradient
+import com.didi.sdk.foundation.tools.withGradient
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -89,7 +89,7 @@ class OrderChooserViewHolder(
             if (gradientColors != null) {
                 val radius = getDimensionPixel(R.dimen._11_dp).toFloat()
                 headerView.background =
-                    GradientDrawable().setGradient(gradientColors
+                    GradientDrawable().withGradient(gradientColors
                         , GradientDrawable.Orientation.TOP_BOTTOM, radius, radius)
             } else {
                 headerView.setBackgroundColor(Color.TRANSPARENT)

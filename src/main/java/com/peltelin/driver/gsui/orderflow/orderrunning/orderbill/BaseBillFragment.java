@@ -20,7 +20,7 @@ import com.peltelin.driver.sdk.mvp.BaseMvpFragment;
 import com.peltelin.driver.sdk.mvp.PresenterGroup;
 import com.peltelin.driver.sdk.util.EventBusHelper;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.DisplayUtils;
+import com.didi.sdk.foundation.tools.ResourceUtils;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public abstract class BaseBillFragment<P extends BillPresenter> extends BaseMvpF
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each row gets a 10dp bottom margin, converted to pixels for the screen density.
-            params.setMargins(0, 0, 0, DisplayUtils.dp2px(10f));
+            params.setMargins(0, 0, 0, ResourceUtils.dpToPx(10f));
             EndChargeBillItemView view = new EndChargeBillItemView(getContext());
             view.setData(orderId, info, itemListener);
             // The IME action follows the list index, not the rows actually added: if the last

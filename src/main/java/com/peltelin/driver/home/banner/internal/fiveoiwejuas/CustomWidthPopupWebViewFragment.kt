@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.didi.sdk.foundation.tools.DimenUtils
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 
@@ -18,14 +18,14 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
         // Shrinks the close button to 36dp square with a 5dp top margin, and hides the placeholder
         // so it takes no space.
         val layoutParams = LinearLayout.LayoutParams(
-                DimenUtils.getPixelSize(R.dimen._36_dp), DimenUtils.getPixelSize(R.dimen._36_dp))
-        layoutParams.setMargins(0, DimenUtils.getPixelSize(R.dimen._5_dp), 0, 0)
+                ResourceUtils.getDimensionPixelSize(R.dimen._36_dp), ResourceUtils.getDimensionPixelSize(R.dimen._36_dp))
+        layoutParams.setMargins(0, ResourceUtils.getDimensionPixelSize(R.dimen._5_dp), 0, 0)
         requireView().findViewById<AppCompatImageView>(R.id.iv_close).layoutParams = layoutParams
         requireView().findViewById<View>(R.id.view_placeholder).visibility = View.GONE
 
         // Container width is the full physical screen width minus 10dp, taken from system metrics
         // rather than this window's size.
-        val screenWidth = Resources.getSystem().displayMetrics.widthPixels - DimenUtils.getPixelSize(R.dimen._10_dp)
+        val screenWidth = Resources.getSystem().displayMetrics.widthPixels - ResourceUtils.getDimensionPixelSize(R.dimen._10_dp)
         val webContainer = requireView().findViewById<FrameLayout>(R.id.web_container)
 
         webContainer.layoutParams.width = screenWidth

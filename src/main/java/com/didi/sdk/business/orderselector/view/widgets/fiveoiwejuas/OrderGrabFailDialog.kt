@@ -103,7 +103,7 @@ class OrderGrabFailDialog : KfDialogFragment() {
     override fun onDismissTimeTick(millisUntilFinished: Long) {
         // Without a type 2 button there is nothing to update, so ticks are ignored.
         val button = mCancelBtn ?: return;
-        button.setLineSpacing(ResourceUtils.getDimen(R.dimen._2_dp).toFloat(), 1f)
+        button.setLineSpacing(ResourceUtils.getDimensionPixelSize(R.dimen._2_dp).toFloat(), 1f)
         // Relies on initButton having stored a String tag; a missing tag fails here.
         val content = button.tag as String
         val tail = button.resources.getString(
@@ -117,7 +117,7 @@ $tail""")
         TextUtil.applyTargetTxtVerticalCenterAlignStyle(
             spannable,
             tail,
-            ResourceUtils.getDimen(R.dimen._12sp).toFloat()
+            ResourceUtils.getDimensionPixelSize(R.dimen._12sp).toFloat()
         )
         button.text = spannable
     }

@@ -19,7 +19,7 @@ import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.constants.GrabDialogRes
 import com.didi.sdk.business.orderselector.constants.GrabDialogResConfig
 import com.didi.sdk.business.view.DialogManager
-import com.didi.sdk.foundation.tools.StringResolver
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.LottieSupportNetImageView
@@ -110,7 +110,7 @@ class OrderGrabLoadingDialog : DialogFragment() {
     }
 
     private fun performPlayAnim(current: GrabDialogRes) {
-        tipsView?.text = StringResolver.resolve(current.text)
+        tipsView?.text = ResourceUtils.resolve(current.text)
         animView?.loadAnimation(current.animUrl)
         // The wait before the next stage is this stage's own delay.
         Schedulers.executeOnceOnMainThreadDelay(playAnimTask, current.delay)

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.foundation.hybrid.view.OnWebRenderProcessGoneListener
 import com.didi.sdk.foundation.hybrid.view.SimpleFusionWebView
-import com.didi.sdk.foundation.tools.ResUtils
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.ScreenUtils
 import com.didichuxing.apollo.sdk.Apollo
 import com.peltelin.driver.R
@@ -32,10 +32,10 @@ class HomeRewardWebCardViewHolder(itemView: View) :
     companion object {
         private val LAYOUT_ID = R.layout.layout_home_reward_web_container
 
-        private val PADDING_LEFT: Int = ResUtils.getDimensionPixelSize(R.dimen._15_dp)
-        private val PADDING_TOP: Int = ResUtils.getDimensionPixelSize(R.dimen._5_dp)
-        private val PADDING_RIGHT: Int = ResUtils.getDimensionPixelSize(R.dimen._15_dp)
-        private val PADDING_BOTTOM: Int = ResUtils.getDimensionPixelSize(R.dimen._7_dp)
+        private val PADDING_LEFT: Int = ResourceUtils.getDimensionPixelSize(R.dimen._15_dp)
+        private val PADDING_TOP: Int = ResourceUtils.getDimensionPixelSize(R.dimen._5_dp)
+        private val PADDING_RIGHT: Int = ResourceUtils.getDimensionPixelSize(R.dimen._15_dp)
+        private val PADDING_BOTTOM: Int = ResourceUtils.getDimensionPixelSize(R.dimen._7_dp)
 
         private const val DEFAULT_CARD_RATIO = 0.55f
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.didi.sdk.business.api.ModeSettingsService
 import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
-import com.didi.sdk.foundation.tools.Constants
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.peltelin.driver.home.EventBus2
 import com.peltelin.driver.util.TrackingUtils
@@ -91,14 +91,14 @@ class HomeModeSettingsBtn @JvmOverloads constructor(
     }
 
     private fun registerBroadCastReceiver() {
-        Constants.registerReceiver(mReceiver, "action_link_state_online")
+        BroadcastUtil.registerReceiver(mReceiver, "action_link_state_online")
     }
 
     private fun unRegisterBroadCastReceiver() {
         // Any failure from unregistering, such as a receiver that was never registered, is
         // swallowed so detaching cannot crash.
         try {
-            Constants.unregisterReceiver(mReceiver)
+            BroadcastUtil.unregisterReceiver(mReceiver)
         } catch (e: Throwable) {
 
         }

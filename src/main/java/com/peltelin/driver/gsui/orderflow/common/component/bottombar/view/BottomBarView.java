@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.view.im.ImCallHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
-import com.didi.sdk.foundation.tools.DrawableUtils;
+import com.didi.sdk.foundation.tools.ResourceUtils;
 import com.didi.sdk.tools.utils.ColorUtil;
 import com.didi.sdk.tools.widgets.tag.WidgetTag;
 import com.ralterix.dfbasesdk.utils.TimerUtils;
@@ -136,9 +136,9 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         // Gradient starts at the theme color at 14% alpha at the top and fades to white, with 7dp
         // radii passed for the top corners.
         int gradientEndColor = ColorUtil.getWithAlpha(themeColor, 0.14F);
-        Drawable statusInfoViewBg = DrawableUtils.applyGradient(new GradientDrawable(),
-                gradientEndColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM,
-                DrawableUtils.dpToPx(7), DrawableUtils.dpToPx(7));
+        Drawable statusInfoViewBg = ResourceUtils.gradient(new GradientDrawable(),
+                java.util.Arrays.asList(gradientEndColor, Color.WHITE), GradientDrawable.Orientation.TOP_BOTTOM,
+                ResourceUtils.dpToPx(7), ResourceUtils.dpToPx(7));
         statusInfoView.setBackground(statusInfoViewBg);
 
         statusMsgText = (TextView) findViewById(R.id.status_msg);
