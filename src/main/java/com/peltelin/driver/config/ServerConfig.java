@@ -16,7 +16,7 @@ import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.storage.AppInfo;
 import com.peltelin.driver.sdk.storage.KeyValueStore;
 import com.peltelin.driver.sdk.util.TimeErrorNotifier;
-import com.peltelin.driver.sdk.util.TimeUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.util.Iterator;
 import java.util.Map;

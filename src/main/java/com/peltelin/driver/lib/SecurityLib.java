@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.peltelin.driver.sdk.log.DriverLog;
-import com.peltelin.driver.sdk.util.DeviceUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.peltelin.driver.util.HashUtil;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class SecurityLib {
 
     // Device identifier combined with a hash of the system build.prop modification time.
     private static String buildDeviceFingerprint(Context context) {
-        String deviceId = DeviceUtil.getDeviceIdentifier(context);
+        String deviceId = SystemUtil.getDeviceId(context);
         String extra = HashUtil.hash(String.valueOf(new File("/system/build.prop").lastModified()));
         return deviceId + extra;
     }

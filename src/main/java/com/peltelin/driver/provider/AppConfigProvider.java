@@ -7,14 +7,13 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.business.api.AppConfigService;
 import com.didi.sdk.business.api.AppContextHolder;
 import com.didi.sdk.business.api.SessionManager;
-import com.didi.sdk.tools.utils.AppUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.didichuxing.security.safecollector.DeviceCollector;
 import com.peltelin.driver.R;
 import com.peltelin.driver.config.ConfigStore;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.util.DeviceUtil;
 
 @ServiceProvider(value = AppConfigService.class)
 public class AppConfigProvider implements AppConfigService {
@@ -46,7 +45,7 @@ public class AppConfigProvider implements AppConfigService {
     // 获取app的版本名称
     @Override
     public String getVersionName() {
-        return AppUtil.Version.getName(AppContextHolder.get().getContext());
+        return SystemUtil.getVersionName(AppContextHolder.get().getContext());
     }
 
     // 获取app的版本号
@@ -54,7 +53,7 @@ public class AppConfigProvider implements AppConfigService {
     public String getVersionCode() {
         // Concatenating with an empty string turns the numeric version code into text, e.g. 42
         // becomes "42".
-        return "" + AppUtil.Version.getCode(AppContextHolder.get().getContext());
+        return "" + SystemUtil.getVersionCode(AppContextHolder.get().getContext());
     }
 
     // 获取app的主颜色色值
@@ -104,7 +103,7 @@ public class AppConfigProvider implements AppConfigService {
     public String getUserAgent() {
         // The fixed prefix comes first with device details appended, e.g. "mvpdriver/Android"
         // followed by whatever DeviceUtil returns.
-        return getUserAgentPrefix() + DeviceUtil.getUserAgentInfo(AppContextHolder.get().getContext());
+        return getUserAgentPrefix() + SystemUtil.getUserAgentInfo(AppContextHolder.get().getContext());
     }
 
     // 获取带版本和构建信息的描述，首次调用时生成并缓存

@@ -4,9 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppContextApi;
 import com.didi.sdk.business.api.CommonInfoApi;
-import com.didi.sdk.tools.utils.DeviceIdUtils;
+import com.didi.sdk.util.SystemUtil;
 import com.didi.sdk.tools.utils.SessionIdUtils;
-import com.didi.sdk.tools.utils.SystemInfoUtils;
 import com.didichuxing.foundation.instancefactory.annotation.Instance;
 import com.didichuxing.security.safecollector.SecurityCollector;
 import com.peltelin.driver.sdk.lang.LanguageManager;
@@ -30,7 +29,7 @@ public class CommonInfoProvider implements CommonInfoApi {
 
     @Override
     public String getEncodedDeviceId() {
-        String deviceId = DeviceIdUtils.Generator.getDeviceId(AppContextApi.getInstance().getAppContext());
+        String deviceId = SystemUtil.getDeviceId(AppContextApi.getInstance().getAppContext());
         return deviceId;
     }
 
@@ -46,7 +45,7 @@ public class CommonInfoProvider implements CommonInfoApi {
 
     @Override
     public String getSystemInfo() {
-        return SystemInfoUtils.getSystemInfo();
+        return SystemUtil.getSystemInfo();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.widget.dialog.DialogListener;
-import com.peltelin.driver.util.ScreenUtils;
+import com.didi.sdk.tools.utils.ScreenUtils;
 
 /**
  * Full-width, bottom-gravity dialog; subclasses supply the layout, then initViews and then

@@ -27,8 +27,8 @@ import com.didi.sdk.foundation.protobuf.DriverBroadcastOrderExtraInfo;
 import com.didi.sdk.foundation.protobuf.DriverFilterOrderReq;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.foundation.tools.NotifyHelper;
-import com.didi.sdk.foundation.tools.ScreenLightHelper;
+import com.didi.sdk.foundation.tools.NotificationUtil;
+import com.didi.sdk.foundation.tools.ScreenUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 
@@ -245,8 +245,8 @@ public class BroadOrderManager {
     final void notifyOrderPullSucceed(BroadOrder order) {
         ApiLogger.getInstance().logWithTag(TAG, "notifyOrderPullSucceed oid = " + (order != null ? order.getOid() : null));
         // The screen is woken before the order is handed on, so it shows on a lit display.
-        ScreenLightHelper.getInstance().wakeUpIfOff();
-        NotifyHelper.prepare();
+        ScreenUtil.getInstance().wakeUpIfOff();
+        NotificationUtil.prepare();
         processOrderToBeShown(order);
     }
 

@@ -24,7 +24,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
-import com.didi.sdk.foundation.tools.NotificationHelper;
+import com.didi.sdk.foundation.tools.NotificationUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.app.AppStateHelper;
@@ -286,12 +286,12 @@ class BroadOrderPuller {
             Intent intent = new Intent("android.intent.action.notify")
                     .addCategory("android.intent.category.notify")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            NotificationHelper.Config notifyConfig = new NotificationHelper
+            NotificationUtil.Config notifyConfig = new NotificationUtil
                     .Config(notice, true, 0, 1, intent);
             // The current time truncated to int serves as the notification id, so each notice gets
             // its own id instead of replacing the last one.
-            NotificationHelper.notify((int) (System.currentTimeMillis()),
-                    NotificationHelper.build(notifyConfig));
+            NotificationUtil.notify((int) (System.currentTimeMillis()),
+                    NotificationUtil.build(notifyConfig));
         }
     }
 

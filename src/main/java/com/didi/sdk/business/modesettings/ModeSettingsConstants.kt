@@ -1,7 +1,7 @@
 package com.didi.sdk.business.modesettings
 
 import android.app.Activity
-import com.didi.sdk.tools.utils.StatusBarUtil
+import com.peltelin.driver.util.StatusBarUtil
 
 class ModeSettingsConstants {
     class ErrorNo {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.didi.sdk.business.api.ContextService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
-import com.didi.sdk.tools.utils.StatusBarUtil;
+import com.peltelin.driver.util.StatusBarUtil;
 
 /**
  * Full-screen host for HotMapFragment with a transparent status bar.

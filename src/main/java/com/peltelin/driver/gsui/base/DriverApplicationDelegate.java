@@ -123,14 +123,14 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
     private void initSafetyGuard(Application app) {
         // The debug flag follows the build, and the token is read once at init time.
-        SafetyGuardMgr.init(app, 1, com.peltelin.driver.sdk.util.SystemUtil.isDebug(app),
+        SafetyGuardMgr.init(app, 1, com.didi.sdk.util.SystemUtil.isDebug(app),
                 AppInfoService.getInstance().getToken());
         String host = HostConfig.getInstance().getHost();
         SafetyGuardMgr.setHost(host);
     }
 
     final void initStorage() {
-        com.peltelin.driver.sdk.util.SystemUtil.initDirectories();
+        com.didi.sdk.util.SystemUtil.initDirectories();
     }
 
     private void initLogStorage(Application app) {

@@ -7,9 +7,9 @@ import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.core.NetRequestType;
-import com.didi.sdk.tools.utils.NetworkUtil;
-import com.didi.sdk.tools.utils.ScreenUtil;
-import com.didi.sdk.tools.utils.SystemUtil;
+import com.didi.sdk.util.NetworkUtil;
+import com.didi.sdk.tools.utils.ScreenUtils;
+import com.didi.sdk.util.SystemUtil;
 
 /**
  * Posts the ad request with device, network and driver fields read when the task runs.
@@ -39,8 +39,8 @@ class ExtraWindowInfoTask implements Runnable {
                 .param("coop_mode", DriverInfoService.getInstance().getCoopMode())
                 .param("phone", DriverInfoService.getInstance().getPhone())
                 .param("ip", SystemUtil.Net.getIpAddress(AppContextProvider.getInstance().getContext()))
-                .param("width", ScreenUtil.getScreenWidth())
-                .param("height", ScreenUtil.getScreenHeight())
+                .param("width", ScreenUtils.getScreenWidth())
+                .param("height", ScreenUtils.getScreenHeight())
                 .param("networkType", NetworkUtil.getNetworkType(AppContextProvider.getInstance().getContext()))
                 .param("send_time", TimeService.getInstance().getClock().currentSeconds() * 1000L)
                 .param("car_type", DriverInfoService.getInstance().getCarType())

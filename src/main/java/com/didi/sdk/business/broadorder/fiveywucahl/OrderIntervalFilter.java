@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.broadorder.OrderFilter;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
-import com.didi.sdk.tools.utils.TimeUtils;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 /**
  * Rejects any order that arrives within five seconds after the manager's cached time, for example
@@ -17,7 +17,7 @@ public class OrderIntervalFilter implements OrderFilter {
 
     @Override
     public boolean onFilter(Object data) {
-        long nowTime = TimeUtils.getCurrentTime();
+        long nowTime = TimeUtil.currentTime();
         long cachedTime = BroadOrderManager.getInstance().getCacheTime();
         // A cached time in the future gives a negative interval. An interval of exactly 0 also
         // lets the order through.

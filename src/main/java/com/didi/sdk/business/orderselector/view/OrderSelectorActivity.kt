@@ -17,7 +17,7 @@ import com.didi.sdk.business.orderselector.FlavorConfig
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.constants.OrderTabType
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.ScreenUtils
+import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.widgets.XViewPager
 import com.google.android.material.tabs.TabLayout
 
@@ -147,7 +147,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
             tabTextView?.paint?.isFakeBoldText = true
             // The size is given in pixels because dimenPx already resolves the dimension to
             // pixels.
-            tabTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dimenPx(R.dimen._36_dp))
+            tabTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen._36_dp))
             tabTextView?.invalidate()
         }
 
@@ -172,7 +172,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
             Log.e("zby", "onTabUnselected ${tab?.text}" + "size 32dp")
             it.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ScreenUtils.dimenPx(R.dimen._32_dp)
+                ResourceUtils.getDimension(R.dimen._32_dp)
             )
             it.invalidate()
         }

@@ -31,7 +31,7 @@ import com.didi.sdk.business.broadorder.view.view.OrderCardOrdinaryAreaView;
 import com.didi.sdk.business.broadorder.view.view.OrderKeyInfoAreaView;
 import com.didi.sdk.business.broadorder.view.view.TitleView;
 import com.didi.sdk.business.view.DialogManager;
-import com.didi.sdk.foundation.tools.ScreenLighter;
+import com.didi.sdk.foundation.tools.ScreenUtil;
 import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -131,8 +131,8 @@ public class SpeedOrderCardFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Wakes the screen and holds it on; the matching releaseScreenOn(2) in onDestroyView must
         // use the same argument.
-        ScreenLighter.getInstance().wakeUpIfOff();
-        ScreenLighter.getInstance().keepScreenOn(2);
+        ScreenUtil.getInstance().wakeUpIfOff();
+        ScreenUtil.getInstance().acquire(2);
         View view = inflater.inflate(R.layout.fragment_ordershow_layout, container, false);
         titleView = view.findViewById(R.id.broad_order_show_title);
         titleView.setOnTitleViewCloseListener(this::dismiss);
@@ -231,7 +231,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         BroadOrderRequest.cancel(pendingRequest);
         Schedulers.remove(dismissRunnable);
         // Must balance keepScreenOn(2) from onCreateView.
-        ScreenLighter.getInstance().releaseScreenOn(2);
+        ScreenUtil.getInstance().release(2);
         super.onDestroyView();
     }
 

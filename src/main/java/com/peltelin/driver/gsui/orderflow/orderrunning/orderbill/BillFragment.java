@@ -21,7 +21,7 @@ import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.KeyboardUtils;
 import com.peltelin.driver.util.NumberFormatUtil;
-import com.peltelin.driver.util.StatusBarUtils;
+import com.peltelin.driver.util.StatusBarUtil;
 import com.peltelin.driver.util.helper.ViewHelper;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class BillFragment extends BaseBillFragment {
     public void bindViews(View view) {
         super.bindViews(view);
 
-        StatusBarUtils.setupStatusBar(view.findViewById(R.id.v_statusbar));
+        StatusBarUtil.setupStatusBar(view.findViewById(R.id.v_statusbar));
 
         bottomView = view.findViewById(R.id.bottom_view);
 

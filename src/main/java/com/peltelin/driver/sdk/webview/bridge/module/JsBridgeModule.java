@@ -40,9 +40,7 @@ import com.peltelin.driver.sdk.app.VerifyManager;
 import com.peltelin.driver.sdk.storage.LocalStorage;
 import com.peltelin.driver.sdk.lang.LanguageManager;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.sdk.util.AppUtil;
-import com.peltelin.driver.sdk.util.DeviceUtil;
-import com.peltelin.driver.sdk.util.NetworkUtil;
+import com.didi.sdk.util.NetworkUtil;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
 import com.peltelin.driver.sdk.util.PermissionUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -219,27 +217,27 @@ public class JsBridgeModule extends a_2 {
         jsonObject.put("city_id", UserInfoManager.getInstance().getCityId());
         jsonObject.put("lang", LanguageManager.getInstance().getLanguage());
         jsonObject.put("app_version",
-                AppUtil.getAppVersion(DriverApplication.getAppContext()));
+                SystemUtil.getVersionName(DriverApplication.getAppContext()));
         jsonObject.put("app_id", UserInfoManager.getInstance().getAppId());
         jsonObject.put("token", UserInfoManager.getInstance().getToken());
         jsonObject.put("ticket", UserInfoManager.getInstance().getToken());
         jsonObject.put("channel", UserInfoManager.getInstance().getChannel());
-        jsonObject.put("imei", DeviceUtil.getImei(DriverApplication.getAppContext()));
+        jsonObject.put("imei", SystemUtil.getIMEI(DriverApplication.getAppContext()));
         jsonObject.put("lng", String.valueOf(AppLifecycleManager.getInstance()
                 .getLongitude()));
         jsonObject.put("lat", String.valueOf(AppLifecycleManager.getInstance()
                 .getLatitude()));
-        jsonObject.put("mobile_type", DeviceUtil.getMobileType());
+        jsonObject.put("mobile_type", SystemUtil.getModel());
         jsonObject.put("os_type", "android");
         jsonObject.put("app_h5", true);
-        jsonObject.put("os_version", DeviceUtil.getOsVersion());
+        jsonObject.put("os_version", SystemUtil.getOsVersion());
         jsonObject.put("network_type", NetworkUtil.getNetworkType(DriverApplication.getAppContext()));
         jsonObject.put("map_type", "soso");
         jsonObject.put("access_key_id", "5");
         jsonObject.put("company_id", "1010");
         jsonObject.put("omega_id", OmegaSDK.getOmegaId());
         jsonObject.put("omega_oaid", OmegaSDK.getOAID());
-        jsonObject.put("real_ip", DeviceUtil.getRealIp(getActivity()));
+        jsonObject.put("real_ip", SystemUtil.Net.getIpAddress(getActivity()));
 
         callback.a(jsonObject);
     }
@@ -602,10 +600,10 @@ public class JsBridgeModule extends a_2 {
 
         BackgroundExecutor.getInstance().execute(() -> {
             final Map<String, Object> map = new HashMap<>();
-            map.put("wifiname", DeviceUtil.getWifiName(getActivity()));
-            map.put("wifimac", DeviceUtil.getWifiMac(getActivity()));
-            map.put("ip", DeviceUtil.getRealIp(getActivity()));
-            map.put("deviceId", DeviceUtil.getImei(getActivity()));
+            map.put("wifiname", SystemUtil.getWifiName(getActivity()));
+            map.put("wifimac", SystemUtil.getWifiMac(getActivity()));
+            map.put("ip", SystemUtil.Net.getIpAddress(getActivity()));
+            map.put("deviceId", SystemUtil.getIMEI(getActivity()));
             map.put("imei", SystemUtil.getIMEI());
             map.put("wsgenv",h.b(finalUrl));
             if (isActivityAlive("getWsgInfo")) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
-import com.didi.sdk.tools.utils.StatusBarUtils
+import com.peltelin.driver.util.StatusBarUtil
 import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
@@ -27,7 +27,7 @@ class HomeTitleView @JvmOverloads constructor(
      * bar while the title content starts just below it.
      */
     init {
-        setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0)
+        setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
         setBackgroundResource(R.drawable.shape_bg_home_page_header)
         // Inflating with this view as the attached root must happen before the findViewById calls,
         // or they would find nothing.
