@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.peltelin.driver.sdk.log.DriverLog;
 import com.didi.sdk.util.SystemUtil;
-import com.peltelin.driver.util.HashUtil;
+import com.didi.sdk.tools.utils.hash.HashUtil;
 
 import java.io.File;
 

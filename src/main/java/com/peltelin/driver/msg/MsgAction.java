@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ExtendMsgService;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didichuxing.foundation.util.HashUtil;
+import com.didi.sdk.tools.utils.hash.HashUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;

@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.fiveoiwejuas;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.peltelin.driver.sdk.util.StringUtil;
+import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
  * Sends the login request on the calling executor thread; the result goes to callback.
@@ -32,7 +32,7 @@ class LoginTask implements Runnable {
                 .setCache(false)
                 .path("dLogin/index")
                 .param("token", token)
-                .param("id_card_no", StringUtil.isEmpty(idCardNo) ? "" : idCardNo)
+                .param("id_card_no", StringUtils.isEmpty(idCardNo) ? "" : idCardNo)
                 .setCache(false)
                 .build();
         NetClient.getInstance().send(request, callback);

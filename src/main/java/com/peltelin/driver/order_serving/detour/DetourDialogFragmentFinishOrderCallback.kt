@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.detour
 
 import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.tools.utils.StringUtils
+import com.peltelin.driver.sdk.util.StringUtils
 import com.peltelin.driver.order_serving.IOrderServingCallbacks
 import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse
 

@@ -24,7 +24,7 @@ data class OrderSelectorSortType(
         if (TextUtils.isEmpty(this.displayText)) {
             // Depends on the parent class having a field named mData; renaming it breaks this only
             // at runtime.
-            ReflectUtils.setField(this, "mData", name)
+            ReflectUtils.setFieldValue(this, "mData", name)
         }
         this.index = index
         return this

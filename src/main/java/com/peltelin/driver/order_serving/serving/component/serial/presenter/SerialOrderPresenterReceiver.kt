@@ -7,7 +7,7 @@ import android.content.Intent
 import com.didi.sdk.business.api.VoicePlayService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
-import com.peltelin.driver.util.TextUtil
+import com.didi.sdk.tools.utils.TextUtil
 
 class SerialOrderPresenterReceiver internal constructor(
     private val presenter: SerialOrderPresenter) : BroadcastReceiver() {
