@@ -1,12 +1,12 @@
 package com.peltelin.driver.model;
 
-import com.didi.sdk.tools.widgets.tag.ITagInfo;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 import org.jetbrains.annotations.Nullable;
 
-public class TagInfo implements ITagInfo {
+public class TagInfo implements ITag {
 
     @SerializedName("tag_icon_url")
     public String iconUrl;

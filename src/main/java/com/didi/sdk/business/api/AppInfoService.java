@@ -14,6 +14,11 @@ public final class AppInfoService {
         return "#FF7F41";
     }
 
+    /** The app's main colour as text. */
+    public String getPrimaryColorStr() {
+        return "#FF7F41";
+    }
+
     public int getProductId() {
         return 0;
     }

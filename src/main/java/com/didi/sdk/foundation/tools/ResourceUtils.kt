@@ -67,21 +67,23 @@ object ResourceUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, GlobalContext.context.resources.displayMetrics)
 
     /**
-     * Fills the drawable with a gradient of the colours. The radii go clockwise from the top left
-     * corner; corners not given stay square (two radii round the top only).
+     * Fills the drawable with a gradient of the colours (colour ints or texts such as "#FF7F41";
+     * a bad text counts as transparent). The radii go clockwise from the top left corner; corners
+     * not given stay square (two radii round the top only).
      */
     @JvmStatic
     fun gradient(
         drawable: GradientDrawable,
-        colors: List<Int>,
+        colors: List<Any?>,
         orientation: GradientDrawable.Orientation,
         vararg radii: Float
     ): GradientDrawable {
+        val colorInts = colors.map { toColor(it) }
         drawable.orientation = orientation
-        if (colors.size == 1) {
-            drawable.setColor(colors[0])
+        if (colorInts.size == 1) {
+            drawable.setColor(colorInts[0])
         } else {
-            drawable.colors = colors.toIntArray()
+            drawable.colors = colorInts.toIntArray()
         }
         val corners = FloatArray(8)
         radii.take(4).forEachIndexed { i, r ->
@@ -90,6 +92,16 @@ object ResourceUtils {
         }
         drawable.cornerRadii = corners
         return drawable
+    }
+
+    private fun toColor(color: Any?): Int = when (color) {
+        is Int -> color
+        is String -> try {
+            Color.parseColor(color.trim())
+        } catch (e: IllegalArgumentException) {
+            Color.TRANSPARENT
+        }
+        else -> Color.TRANSPARENT
     }
 }
 
@@ -106,7 +118,7 @@ fun Number.dpToPxFloat(): Float = ResourceUtils.dpToPxFloat(toFloat())
 fun parseColor(color: String?, defaultColorRes: Int): Int = ResourceUtils.parseColor(color, defaultColorRes)
 
 fun GradientDrawable.withGradient(
-    colors: List<Int>,
+    colors: List<Any?>,
     orientation: GradientDrawable.Orientation,
     vararg radii: Float
 ): GradientDrawable = ResourceUtils.gradient(this, colors, orientation, *radii)

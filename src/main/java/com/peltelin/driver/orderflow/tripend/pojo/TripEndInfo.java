@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.UserInfoProvider;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.model.TagEntity;
+import com.peltelin.driver.model.TagInfo;
 import com.peltelin.driver.model.TagInfo;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 
@@ -81,7 +81,7 @@ public class TripEndInfo implements IMServiceProvider.ChatInfo {
     @SerializedName("sub_text")
     public String subText;
     @SerializedName("small_tag_info")
-    public ArrayList<TagEntity> tagEntities;
+    public ArrayList<TagInfo> tagEntities;
     @SerializedName("tag_info")
     public TagInfo tag_info;
     @SerializedName("total_fee")

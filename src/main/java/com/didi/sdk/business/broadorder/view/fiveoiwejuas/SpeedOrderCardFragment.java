@@ -38,7 +38,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.sdk.tools.widgets.RoundImageView;
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,12 +197,12 @@ public class SpeedOrderCardFragment extends DialogFragment {
             commissionIcon.setVisibility(View.VISIBLE);
             // Read again through order.tagInfo; this is reached only when tagInfo was non-null,
             // because iconTag is empty otherwise.
-            commissionIcon.setImageUrl(order.tagInfo.tagIconUrl);
+            commissionIcon.loadImage(order.tagInfo.tagIconUrl);
         } else {
             commissionIcon.setVisibility(View.GONE);
         }
         // A fresh list is always passed, so the layout gets an empty list instead of null.
-        List<TagEntity> tags = new ArrayList<>();
+        List<ITag> tags = new ArrayList<>();
         if (order.tagEntities != null && !order.tagEntities.isEmpty()) {
             tags.addAll(order.tagEntities);
         }

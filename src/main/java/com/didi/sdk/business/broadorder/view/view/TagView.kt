@@ -65,7 +65,7 @@ class TagView @JvmOverloads constructor(
             mIvIcon.let {
                 mTvTip.setPadding(0, 0, 0, 0)
                 it.visibility = View.VISIBLE
-                it.load(tag.optIconUrl())
+                it.loadImage(tag.optIconUrl())
             }
         }
 

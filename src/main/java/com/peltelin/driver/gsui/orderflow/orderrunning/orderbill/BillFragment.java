@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.fivekmwmrskw;
 
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.common.view.SliderBottom;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.model.BillView;
@@ -128,7 +128,7 @@ public class BillFragment extends BaseBillFragment {
     }
 
     private void bindTags(NOrderEndChargeResponse response) {
-        ArrayList<TagEntity> tags = new ArrayList<>();
+        ArrayList<ITag> tags = new ArrayList<>();
         //设置标签
         if (response.mData.tagEntities != null && !response.mData.tagEntities.isEmpty()) {
             // Tags are added only once the root view exists; setTags is always called, so an empty

@@ -24,7 +24,7 @@ import com.didi.sdk.business.view.im.ImCallHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.ResourceUtils;
 import com.didi.sdk.tools.utils.ColorUtil;
-import com.didi.sdk.tools.widgets.tag.WidgetTag;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.ralterix.dfbasesdk.utils.TimerUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter.BottomBarPresenter;
@@ -183,7 +183,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         if (tagFlowLayout != null) {
             // Null and empty tag lists both clear the flow layout and hide it.
             hasTags = tags != null && !tags.isEmpty();
-            List<WidgetTag> widgetTags = new ArrayList<>();
+            List<ITag> widgetTags = new ArrayList<>();
             if (tags != null && !tags.isEmpty()) {
                 widgetTags.addAll(tags);
             }
