@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.modesettings.R
-import com.didi.sdk.business.view.dialog.normal.KfDialogFragment
+import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.foundation.tools.ResourceUtils
 
 import java.io.Serializable
 
-class InterceptDialogWithCheckBox : KfDialogFragment() {
+class InterceptDialogWithCheckBox : InterceptDialogFragment() {
 
     private lateinit var mOnInterceptPageInitcallback: OnInterceptPageInitCallBack
 
@@ -22,9 +22,9 @@ class InterceptDialogWithCheckBox : KfDialogFragment() {
     }
 
     companion object {
-        fun newInstance(dialogInfo: DialogServiceProvider.DialogInfo): KfDialogFragment {
+        fun newInstance(dialogInfo: DialogServiceProvider.DialogInfo): InterceptDialogFragment {
             val interceptDialogWithCheckBox = InterceptDialogWithCheckBox()
-            interceptDialogWithCheckBox.setCloseClickCallBack(dialogInfo.closeClickCallBack)
+            interceptDialogWithCheckBox.setCloseCallback(dialogInfo.closeClickCallBack)
             interceptDialogWithCheckBox.setButtonClickCallback(dialogInfo.btnClickCallback)
             // Callbacks were handed to the fragment above; clearing them here keeps them out of
             // the serialized argument bundle.
@@ -52,26 +52,26 @@ class InterceptDialogWithCheckBox : KfDialogFragment() {
         mOnInterceptPageInitcallback.onViewInit()
     }
 
-    override fun refreshView(dialogInfo: DialogServiceProvider.DialogInfo?) {
-        super.refreshView(dialogInfo)
-        val llContent = mButtonLayout.layoutParams as LinearLayout.LayoutParams
+    override fun bindInfo(dialogInfo: DialogServiceProvider.DialogInfo?) {
+        super.bindInfo(dialogInfo)
+        val llContent = buttonsLayout.layoutParams as LinearLayout.LayoutParams
         // Requires a non-null dialogInfo; a null value throws here.
         if (!TextUtil.isEmpty(dialogInfo!!.content)) {
-            mContent.visibility = View.VISIBLE
-            mContent.text = TextUtil.highlightBold(dialogInfo.content, AppInfoService.getInstance().locale)
+            contentView.visibility = View.VISIBLE
+            contentView.text = TextUtil.getHtmlFormat(dialogInfo.content, AppInfoService.getInstance().locale, true)
             // gravity
-            val params = mContent.layoutParams as LinearLayout.LayoutParams
+            val params = contentView.layoutParams as LinearLayout.LayoutParams
             params.gravity = dialogInfo.contentGravity
-            mContent.layoutParams = params
+            contentView.layoutParams = params
             // Buttons sit lower only when content text is shown; with no content the top margin is
             // zero.
             llContent.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen._34_dp)
         } else {
-            mContent.visibility = View.GONE
+            contentView.visibility = View.GONE
             llContent.topMargin = 0
         }
         // Reassigning the params makes the margin change take effect.
-        mButtonLayout.layoutParams = llContent
+        buttonsLayout.layoutParams = llContent
     }
 
     fun setOnInterceptPageInitCallBack(callback: OnInterceptPageInitCallBack) {

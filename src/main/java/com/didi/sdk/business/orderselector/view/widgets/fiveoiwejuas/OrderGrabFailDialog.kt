@@ -11,69 +11,69 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo
 import com.didi.sdk.business.orderselector.R
-import com.didi.sdk.business.view.dialog.normal.KfDialogFragment
+import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment
 import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import java.io.Serializable
 
-class OrderGrabFailDialog : KfDialogFragment() {
+class OrderGrabFailDialog : InterceptDialogFragment() {
     private var mCancelBtn: KfTextView? = null
-    override fun refreshView(dialogInfo: DialogInfo) {
+    override fun bindInfo(dialogInfo: DialogInfo) {
         dialogInfo.showHeader = 0
         dialogInfo.titleGravity = Gravity.CENTER_HORIZONTAL
         dialogInfo.contentGravity = Gravity.CENTER_HORIZONTAL
         // A non-positive showTime falls back to 6000 ms, so the dialog always has a countdown.
         dialogInfo.showTime = if (dialogInfo.showTime > 0) dialogInfo.showTime else 6000
         // Fields are set before the super call so the base rendering sees them.
-        super.refreshView(dialogInfo)
+        super.bindInfo(dialogInfo)
     }
 
-    override fun refreshIcon(icon: String?) {
+    override fun setIcon(icon: String?) {
         if (!TextUtil.isEmpty(icon)) {
-            mIcon.visibility = View.VISIBLE
-            mIcon.loadImage(icon)
+            iconView.visibility = View.VISIBLE
+            iconView.loadImage(icon)
         } else {
-            mIcon.visibility = View.GONE
+            iconView.visibility = View.GONE
         }
     }
 
-    override fun refreshTitleContent(dialogInfo: DialogInfo) {
-        super.refreshTitleContent(dialogInfo)
-        mTitle.setTextSize(
+    override fun setupTextContent(dialogInfo: DialogInfo) {
+        super.setupTextContent(dialogInfo)
+        titleView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen._18_dp).toFloat()
         )
         // Line height can only be set directly from API 28; older versions add 3dp extra spacing
         // instead.
         if (Build.VERSION.SDK_INT >= 28) {
-            mTitle.lineHeight = resources.getDimensionPixelSize(R.dimen._25_dp)
+            titleView.lineHeight = resources.getDimensionPixelSize(R.dimen._25_dp)
         } else {
-            mTitle.setLineSpacing(
+            titleView.setLineSpacing(
                 resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f
             )
         }
-        mContent.setTextSize(
+        contentView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen._14_dp).toFloat()
         )
         if (Build.VERSION.SDK_INT >= 28) {
-            mContent.lineHeight = resources.getDimensionPixelSize(R.dimen._20_dp)
+            contentView.lineHeight = resources.getDimensionPixelSize(R.dimen._20_dp)
         } else {
-            mContent.setLineSpacing(
+            contentView.setLineSpacing(
                 resources.getDimensionPixelSize(R.dimen._3_dp).toFloat(), 1f
             )
         }
         // Casting assumes the content view sits in a LinearLayout; another parent throws
         // ClassCastException.
-        val paramsContent = mContent.layoutParams as LinearLayout.LayoutParams
+        val paramsContent = contentView.layoutParams as LinearLayout.LayoutParams
         paramsContent.topMargin = resources.getDimensionPixelSize(R.dimen._8_dp)
-        mContent.requestLayout()
+        contentView.requestLayout()
     }
 
-    override fun initButton(button: KfTextView, buttonInfo: DialogButtonInfo): Boolean {
-        val check = super.initButton(button, buttonInfo)
+    override fun bindButton(button: KfTextView, buttonInfo: DialogButtonInfo): Boolean {
+        val check = super.bindButton(button, buttonInfo)
         if (buttonInfo.type == 2) {
             // The original label is kept in the tag because each tick replaces the text with label
             // plus countdown.
@@ -100,7 +100,7 @@ class OrderGrabFailDialog : KfDialogFragment() {
         }
     }
 
-    override fun onDismissTimeTick(millisUntilFinished: Long) {
+    override fun onCountdownTick(millisUntilFinished: Long) {
         // Without a type 2 button there is nothing to update, so ticks are ignored.
         val button = mCancelBtn ?: return;
         button.setLineSpacing(ResourceUtils.getDimensionPixelSize(R.dimen._2_dp).toFloat(), 1f)
@@ -113,7 +113,7 @@ class OrderGrabFailDialog : KfDialogFragment() {
         // Label and countdown on two lines, matching the two-line limit set in initButton.
         val spannable = SpannableString("""$content
 $tail""")
-        TextUtil.highlightBold(spannable, content)
+        TextUtil.applyTargetTxtBoldStyle(spannable, content)
         TextUtil.applyTargetTxtVerticalCenterAlignStyle(
             spannable,
             tail,
@@ -123,10 +123,10 @@ $tail""")
     }
 
     companion object {
-        fun newInstance(dialogInfo: DialogInfo): KfDialogFragment? {
+        fun newInstance(dialogInfo: DialogInfo): InterceptDialogFragment? {
             val dialog = OrderGrabFailDialog()
-            dialog.setCloseClickCallBack(dialogInfo.closeClickCallBack)
-            dialog.setBtnClickCallback(dialogInfo.btnClickCallback)
+            dialog.setCloseCallback(dialogInfo.closeClickCallBack)
+            dialog.setButtonClickCallback(dialogInfo.btnClickCallback)
             // Callbacks are cleared before serializing so they are not written into the arguments
             // bundle.
             dialogInfo.closeClickCallBack = null

@@ -44,7 +44,7 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView),
         bindTagLabel(tag, labelView)
         titleView.text = msg.mTitle ?: ""
         val text = msg.mText ?: ""
-        contentView.text = TextUtil.highlightBold(text, AppInfoService.getInstance().getHighlightColor())
+        contentView.text = TextUtil.getHtmlFormat(text, AppInfoService.getInstance().getHighlightColor(), true)
         picView.loadImage(msg.mLeftPicUrl)
     }
 

@@ -110,7 +110,7 @@ class HomeLocationView : FrameLayout, View.OnClickListener, LifecycleObserver {
                 tipTv.visibility = View.GONE
             } else {
                 tipTv.visibility = View.VISIBLE
-                tipTv.text = Html.fromHtml(TextUtil.highlightBold(hotMapInfo.tip, "#CCFFFFFF"))
+                tipTv.text = Html.fromHtml(TextUtil.getHighlightAndBoldTxt(hotMapInfo.tip, "#CCFFFFFF"))
             }
         } else {
             entranceContainer.visibility = View.GONE
