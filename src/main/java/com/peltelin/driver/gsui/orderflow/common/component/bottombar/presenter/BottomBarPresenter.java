@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.ah;
 import com.didi.sdk.business.api.bs;
 import com.didi.sdk.business.api.e;
-import com.didi.sdk.business.api.fivetnbqm;
+import com.didi.sdk.business.api.DialogHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelApi;
 import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelInfoApi;
@@ -520,16 +520,16 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         }
         // When IM is unavailable, a one-button notice dialog is shown in place of the chat.
         if (!e.fiveoiwejuas().fiveywucahl()) {
-            DialogServiceProvider.DialogInfo dto = new DialogServiceProvider.DialogInfo.fiveoiwejuas_2()
-                    .fiveywucahl(mContext.getString(R.string.driver_sdk_donot_im_msg))
-                    .fivevzhqgtq(mContext.getString(R.string.driver_sdk_donot_call_tips))
-                    .fiveoiwejuas(new DialogServiceProvider.DialogInfo.DialogButtonInfo.fiveoiwejuas_2()
-                            .fiveoiwejuas(2)
-                            .fiveoiwejuas(mContext.getString(R.string.i_know))
-                            .fiveoiwejuas(true)
-                            .fiveoiwejuas())
-                    .fiveoiwejuas();
-            fivetnbqm.fiveoiwejuas().fiveoiwejuas(mContext, dto);
+            DialogServiceProvider.DialogInfo dto = new DialogServiceProvider.DialogInfo.Builder()
+                    .setTitle(mContext.getString(R.string.driver_sdk_donot_im_msg))
+                    .setContent(mContext.getString(R.string.driver_sdk_donot_call_tips))
+                    .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                            .setType(2)
+                            .setText(mContext.getString(R.string.i_know))
+                            .setDismissOnClick(true)
+                            .build())
+                    .build();
+            DialogHelper.getInstance().showDialog(mContext, dto);
             return;
         }
 

@@ -3,7 +3,7 @@ package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
 import androidx.annotation.fivekmwmrskw;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.fivetnbqm;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.fiveplwqj;
 import com.peltelin.driver.R;
@@ -28,23 +28,23 @@ class CancelInfoCallback implements fiveplwqj<OrderCancelInfoResponse> {
     public void fiveoiwejuas(String url, OrderCancelInfoResponse entity) {
         // Without popInfo no dialog is shown, so the cancel flow stops here with no feedback.
         if (entity != null && entity.data != null && entity.data.popInfo != null) {
-            fivetnbqm.fiveoiwejuas().fiveoiwejuas(presenter.mContext,
-                    new DialogServiceProvider.DialogInfo.fiveoiwejuas_2()
-                            .fiveywucahl(entity.data.popInfo.mainText)
-                            .fivevzhqgtq(entity.data.popInfo.subText)
-                            .fivehtaxer("#FF3230")
-                            .fiveoiwejuas(new DialogServiceProvider.DialogInfo
-                                    .DialogButtonInfo.fiveoiwejuas_2()
-                                    .fiveoiwejuas(2)
-                                    .fiveoiwejuas(presenter.mContext.getString(R.string.cancel_btn_confirm))
-                                    .fiveoiwejuas())
-                            .fiveoiwejuas(new DialogServiceProvider.DialogInfo
-                                    .DialogButtonInfo.fiveoiwejuas_2()
-                                    .fiveoiwejuas(1)
-                                    .fiveoiwejuas(presenter.mContext.getString(R.string.cancel_btn_return))
-                                    .fiveoiwejuas(true)
-                                    .fiveoiwejuas())
-                            .fiveoiwejuas(), new CancelDialogCallback(this, entity));
+            DialogHelper.getInstance().showDialog(presenter.mContext,
+                    new DialogServiceProvider.DialogInfo.Builder()
+                            .setTitle(entity.data.popInfo.mainText)
+                            .setContent(entity.data.popInfo.subText)
+                            .setHighColor("#FF3230")
+                            .addButton(new DialogServiceProvider.DialogInfo
+                                    .DialogButtonInfo.Builder()
+                                    .setType(2)
+                                    .setText(presenter.mContext.getString(R.string.cancel_btn_confirm))
+                                    .build())
+                            .addButton(new DialogServiceProvider.DialogInfo
+                                    .DialogButtonInfo.Builder()
+                                    .setType(1)
+                                    .setText(presenter.mContext.getString(R.string.cancel_btn_return))
+                                    .setDismissOnClick(true)
+                                    .build())
+                            .build(), new CancelPopupCallback(this, entity));
 
             // Tracks the popup as shown, using its main text.
             TrackingUtils.trackOrderPopupShow(entity.data.popInfo.mainText);
