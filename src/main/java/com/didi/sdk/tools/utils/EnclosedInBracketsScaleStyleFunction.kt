@@ -12,7 +12,7 @@ internal class EnclosedInBracketsScaleStyleFunction(val symbolScale: Float) : (S
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyScaleStyle(srcSpanNoEmpty, startIndex, endIndex, symbolScale)
+        return srcSpanNoEmpty.applyScaleStyle(startIndex, endIndex, symbolScale)
     }
 
 }

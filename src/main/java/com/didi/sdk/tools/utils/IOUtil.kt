@@ -30,7 +30,7 @@ class IOUtil {
             }
 
             @JvmStatic
-            fun closeQuietly(s: Closeable?): Closeable? = com.didi.sdk.tools.utils.closeQuietly(s)
+            fun closeQuietly(s: Closeable?): Closeable? = s.closeQuietly()
         }
     }
 

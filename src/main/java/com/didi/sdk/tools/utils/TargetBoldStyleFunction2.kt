@@ -13,7 +13,7 @@ internal object TargetBoldStyleFunction2 : (SpannableString, Int, Int) -> Spanna
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyBoldStyle(srcSpanNoEmpty, startIndex, endIndex)
+        return srcSpanNoEmpty.applyBoldStyle(startIndex, endIndex)
     }
 
 }

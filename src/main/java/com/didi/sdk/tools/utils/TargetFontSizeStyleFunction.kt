@@ -13,7 +13,7 @@ internal class TargetFontSizeStyleFunction(val symbolFontSize: Int, val isDp: Bo
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyFontSizeStyle(srcSpanNoEmpty, startIndex, endIndex, symbolFontSize, isDp)
+        return srcSpanNoEmpty.applyFontSizeStyle(startIndex, endIndex, symbolFontSize, isDp)
     }
 
 }

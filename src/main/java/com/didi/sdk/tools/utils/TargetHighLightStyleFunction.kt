@@ -12,7 +12,7 @@ internal class TargetHighLightStyleFunction(val color: Int) : (SpannableString, 
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyHighLightStyle(srcSpanNoEmpty, startIndex, endIndex, color)
+        return srcSpanNoEmpty.applyHighLightStyle(startIndex, endIndex, color)
     }
 
 }

@@ -12,7 +12,7 @@ internal class TargetScaleStyleFunction(val symbolScale: Float) : (SpannableStri
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyScaleStyle(srcSpanNoEmpty, startIndex, endIndex, symbolScale)
+        return srcSpanNoEmpty.applyScaleStyle(startIndex, endIndex, symbolScale)
     }
 
 }

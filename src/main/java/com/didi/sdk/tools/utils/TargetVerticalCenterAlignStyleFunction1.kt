@@ -12,7 +12,7 @@ internal class TargetVerticalCenterAlignStyleFunction1(val symbolFontSizeInPx: F
         startIndex: Int,
         endIndex: Int
     ): SpannableString {
-        return applyVerticalCenterAlignStyle(srcSpanNoEmpty, startIndex, endIndex, symbolFontSizeInPx)
+        return srcSpanNoEmpty.applyVerticalCenterAlignStyle(startIndex, endIndex, symbolFontSizeInPx)
     }
 
 }
