@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.util.TimeErrorNotifier;
-import com.peltelin.driver.sdk.util.TimeUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.BaseScreenShotHelper;
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
@@ -32,6 +32,7 @@ import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
 import com.didi.sdk.foundation.water_marker.WaterMarker;
 import com.didi.sdk.tools.imageloader.ImageLoader;
 import com.peltelin.driver.util.AppStateUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.BitmapUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -171,7 +172,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         }
 
         // The dialog closes on its own after 2000 ms even if dismiss is never reached.
-        loadingDialog = DialogServiceManager.getInstance()
+        loadingDialog = DialogHelper.getInstance()
                 .showLoadingDialog(topActivity, "", true, 2000L, null);
     }
 

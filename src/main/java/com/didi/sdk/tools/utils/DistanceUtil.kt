@@ -1,25 +1,17 @@
 package com.didi.sdk.tools.utils
 
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
+import android.location.Location
 
 /**
- * Great-circle distances on the earth.
+ * Distances on the earth.
  */
 object DistanceUtil {
 
-    private const val EARTH_RADIUS_M = 6371008.8
-
-    /** Distance in metres between two points given in degrees (haversine). */
+    /** Distance in metres between two points given in degrees. */
     @JvmStatic
-    fun getDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val p1 = Math.toRadians(lat1)
-        val p2 = Math.toRadians(lat2)
-        val dp = p2 - p1
-        val dl = Math.toRadians(lng2 - lng1)
-        val h = sin(dp / 2) * sin(dp / 2) + cos(p1) * cos(p2) * sin(dl / 2) * sin(dl / 2)
-        return 2 * EARTH_RADIUS_M * asin(sqrt(h.coerceAtMost(1.0)))
+    fun getDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Float {
+        val result = FloatArray(1)
+        Location.distanceBetween(lat1, lng1, lat2, lng2, result)
+        return result[0]
     }
 }

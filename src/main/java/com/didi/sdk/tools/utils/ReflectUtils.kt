@@ -3,40 +3,39 @@ package com.didi.sdk.tools.utils
 import java.lang.reflect.Field
 
 /**
- * Reads and writes a declared field by name, searching the superclasses too. Given a Class the
- * field is a static one; given an object, that object's field. Failures are swallowed: a read
- * gives null, a write does nothing.
+ * Reads and writes fields by name, private ones included. The target is an object, or a Class
+ * for a static field; the field is looked up in the class and its superclasses.
  */
 object ReflectUtils {
 
-    private fun findField(type: Class<*>?, name: String): Field? {
-        var c = type
-        while (c != null) {
+    /** The field's value, or null when there is no such field. */
+    @JvmStatic
+    fun getFieldValue(target: Any?, name: String): Any? {
+        val field = findField(target, name) ?: return null
+        return field.get(if (target is Class<*>) null else target)
+    }
+
+    /** Sets the field; returns false when there is no such field. */
+    @JvmStatic
+    fun setFieldValue(target: Any?, name: String, value: Any?): Boolean {
+        val field = findField(target, name) ?: return false
+        field.set(if (target is Class<*>) null else target, value)
+        return true
+    }
+
+    private fun findField(target: Any?, name: String): Field? {
+        var clazz: Class<*>? = when (target) {
+            null -> return null
+            is Class<*> -> target
+            else -> target.javaClass
+        }
+        while (clazz != null) {
             try {
-                return c.getDeclaredField(name).apply { isAccessible = true }
+                return clazz.getDeclaredField(name).apply { isAccessible = true }
             } catch (e: NoSuchFieldException) {
-                c = c.superclass
+                clazz = clazz.superclass
             }
         }
         return null
     }
-
-    @JvmStatic
-    fun getFieldValue(target: Any?, name: String): Any? {
-        if (target == null) return null
-        val static = target is Class<*>
-        val field = findField(if (static) target as Class<*> else target.javaClass, name) ?: return null
-        return runCatching { field.get(if (static) null else target) }.getOrNull()
-    }
-
-    @JvmStatic
-    fun setFieldValue(target: Any?, name: String, value: Any?) {
-        if (target == null) return
-        val static = target is Class<*>
-        val field = findField(if (static) target as Class<*> else target.javaClass, name) ?: return
-        runCatching { field.set(if (static) null else target, value) }
-    }
-
-    @JvmStatic
-    fun setField(target: Any?, name: String, value: Any?) = setFieldValue(target, name, value)
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import java.util.UUID
 
 /**
- * One session id per run of the app, made on first use.
+ * The id of this run of the app: made once when first asked for and kept until the process ends.
  */
 object SessionIdUtils {
 
     private val sessionId: String by lazy { UUID.randomUUID().toString().replace("-", "") }
 
     @JvmStatic
-    fun getSessionId(context: Context?): String? = sessionId
+    fun getSessionId(context: Context?): String = sessionId
 }

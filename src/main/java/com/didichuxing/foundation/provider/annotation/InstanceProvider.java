@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by start (the registry's annotations)
 package com.didichuxing.foundation.provider.annotation;
 
 import java.lang.annotation.Retention;

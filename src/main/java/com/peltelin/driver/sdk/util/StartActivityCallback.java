@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.ApiLogger;
 /**
  * Dialog button handler that opens this app's system settings page.
  */
-final class StartActivityCallback extends DialogServiceProvider.ButtonClickListener<Object> {
+final class StartActivityCallback extends DialogServiceProvider.DialogCallback<Object> {
 
     final Context context;
 
@@ -19,7 +19,7 @@ final class StartActivityCallback extends DialogServiceProvider.ButtonClickListe
     }
 
     @Override
-    public void onClick(@androidx.annotation.Nullable String requestId,
+    public void onResult(@androidx.annotation.Nullable String requestId,
             @androidx.annotation.Nullable Object responseEvent,
             @androidx.annotation.Nullable String btnId) {
         try {

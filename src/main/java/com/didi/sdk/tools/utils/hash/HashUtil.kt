@@ -3,11 +3,15 @@ package com.didi.sdk.tools.utils.hash
 import java.security.MessageDigest
 
 /**
- * MD5 of a text's UTF-8 bytes as 32 lower-case hex digits.
+ * Hashes of texts.
  */
 object HashUtil {
+
+    /** MD5 of the UTF-8 text as 32 lower-case hex digits; empty for null. */
     @JvmStatic
-    fun hash(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
-            .joinToString("") { "%02x".format(it.toInt() and 0xff) }
+    fun hash(text: String?): String {
+        if (text == null) return ""
+        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
+        return digest.joinToString("") { "%02x".format(it) }
+    }
 }

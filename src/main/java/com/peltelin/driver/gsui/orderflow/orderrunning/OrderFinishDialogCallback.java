@@ -14,7 +14,7 @@ class OrderFinishDialogCallback extends DialogServiceProvider.DialogCallback<Obj
     }
 
     @Override
-    public void onDialogAction(@Nullable String key, @Nullable Object finishStartExitType, @Nullable String msg) {
+    public void onResult(@Nullable String key, @Nullable Object finishStartExitType, @Nullable String msg) {
         // Every dialog action closes the activity; the key, the payload and the message are
         // ignored, so all buttons end the same way.
         activity.finish();

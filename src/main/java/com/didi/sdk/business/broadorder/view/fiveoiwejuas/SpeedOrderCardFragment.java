@@ -33,12 +33,14 @@ import com.didi.sdk.business.broadorder.view.view.TitleView;
 import com.didi.sdk.business.view.DialogManager;
 import com.didi.sdk.foundation.tools.ScreenLighter;
 import com.peltelin.driver.util.AppStateUtils;
+import com.didi.sdk.foundation.tools.ScreenUtil;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.sdk.tools.widgets.RoundImageView;
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +133,8 @@ public class SpeedOrderCardFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Wakes the screen and holds it on; the matching releaseScreenOn(2) in onDestroyView must
         // use the same argument.
-        ScreenLighter.getInstance().wakeUpIfOff();
-        ScreenLighter.getInstance().keepScreenOn(2);
+        ScreenUtil.getInstance().wakeUpIfOff();
+        ScreenUtil.getInstance().acquire(2);
         View view = inflater.inflate(R.layout.fragment_ordershow_layout, container, false);
         titleView = view.findViewById(R.id.broad_order_show_title);
         titleView.setOnTitleViewCloseListener(this::dismiss);
@@ -197,12 +199,12 @@ public class SpeedOrderCardFragment extends DialogFragment {
             commissionIcon.setVisibility(View.VISIBLE);
             // Read again through order.tagInfo; this is reached only when tagInfo was non-null,
             // because iconTag is empty otherwise.
-            commissionIcon.setImageUrl(order.tagInfo.tagIconUrl);
+            commissionIcon.loadImage(order.tagInfo.tagIconUrl);
         } else {
             commissionIcon.setVisibility(View.GONE);
         }
         // A fresh list is always passed, so the layout gets an empty list instead of null.
-        List<TagEntity> tags = new ArrayList<>();
+        List<ITag> tags = new ArrayList<>();
         if (order.tagEntities != null && !order.tagEntities.isEmpty()) {
             tags.addAll(order.tagEntities);
         }
@@ -231,7 +233,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         BroadOrderRequest.cancel(pendingRequest);
         Schedulers.removeTaskFromMainThread(dismissRunnable);
         // Must balance keepScreenOn(2) from onCreateView.
-        ScreenLighter.getInstance().releaseScreenOn(2);
+        ScreenUtil.getInstance().release(2);
         super.onDestroyView();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.common.view.SliderBottom;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.model.BillView;
@@ -21,7 +21,7 @@ import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.KeyboardUtils;
 import com.peltelin.driver.util.NumberFormatUtil;
-import com.peltelin.driver.util.StatusBarUtils;
+import com.peltelin.driver.util.StatusBarUtil;
 import com.peltelin.driver.util.helper.ViewHelper;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class BillFragment extends BaseBillFragment {
     public void bindViews(View view) {
         super.bindViews(view);
 
-        StatusBarUtils.setupStatusBar(view.findViewById(R.id.v_statusbar));
+        StatusBarUtil.setupStatusBar(view.findViewById(R.id.v_statusbar));
 
         bottomView = view.findViewById(R.id.bottom_view);
 
@@ -128,7 +128,7 @@ public class BillFragment extends BaseBillFragment {
     }
 
     private void bindTags(NOrderEndChargeResponse response) {
-        ArrayList<TagEntity> tags = new ArrayList<>();
+        ArrayList<ITag> tags = new ArrayList<>();
         //设置标签
         if (response.mData.tagEntities != null && !response.mData.tagEntities.isEmpty()) {
             // Tags are added only once the root view exists; setTags is always called, so an empty

@@ -41,9 +41,8 @@ import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.lang.LanguageManager;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.tools.utils.AppUtil;
-import com.peltelin.driver.sdk.util.DeviceUtil;
-import com.didi.sdk.tools.utils.NetworkUtil;
+import com.didi.sdk.util.SystemUtil;
+import com.didi.sdk.util.NetworkUtil;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
 import com.peltelin.driver.sdk.util.PermissionUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -219,27 +218,27 @@ public class JsBridgeModule extends a_2 {
         jsonObject.put("city_id", UserInfoManager.getInstance().getCityId());
         jsonObject.put("lang", LanguageManager.getInstance().getLanguage());
         jsonObject.put("app_version",
-                AppUtil.Version.getName(DriverApplication.getAppContext()));
+                SystemUtil.getVersionName(DriverApplication.getAppContext()));
         jsonObject.put("app_id", UserInfoManager.getInstance().getAppId());
         jsonObject.put("token", UserInfoManager.getInstance().getToken());
         jsonObject.put("ticket", UserInfoManager.getInstance().getToken());
         jsonObject.put("channel", UserInfoManager.getInstance().getChannel());
-        jsonObject.put("imei", DeviceUtil.getImei(DriverApplication.getAppContext()));
+        jsonObject.put("imei", SystemUtil.getIMEI(DriverApplication.getAppContext()));
         jsonObject.put("lng", String.valueOf(AppLifecycleManager.getInstance()
                 .getLongitude()));
         jsonObject.put("lat", String.valueOf(AppLifecycleManager.getInstance()
                 .getLatitude()));
-        jsonObject.put("mobile_type", DeviceUtil.getMobileType());
+        jsonObject.put("mobile_type", SystemUtil.getModel());
         jsonObject.put("os_type", "android");
         jsonObject.put("app_h5", true);
-        jsonObject.put("os_version", DeviceUtil.getOsVersion());
+        jsonObject.put("os_version", SystemUtil.getOsVersion());
         jsonObject.put("network_type", NetworkUtil.getNetworkType(DriverApplication.getAppContext()));
         jsonObject.put("map_type", "soso");
         jsonObject.put("access_key_id", "5");
         jsonObject.put("company_id", "1010");
         jsonObject.put("omega_id", OmegaSDK.getOmegaId());
         jsonObject.put("omega_oaid", OmegaSDK.getOAID());
-        jsonObject.put("real_ip", DeviceUtil.getRealIp(getActivity()));
+        jsonObject.put("real_ip", SystemUtil.Net.getIpAddress(getActivity()));
 
         callback.a(jsonObject);
     }
@@ -602,10 +601,10 @@ public class JsBridgeModule extends a_2 {
 
         Schedulers.execute(() -> {
             final Map<String, Object> map = new HashMap<>();
-            map.put("wifiname", DeviceUtil.getWifiName(getActivity()));
-            map.put("wifimac", DeviceUtil.getWifiMac(getActivity()));
-            map.put("ip", DeviceUtil.getRealIp(getActivity()));
-            map.put("deviceId", DeviceUtil.getImei(getActivity()));
+            map.put("wifiname", SystemUtil.getWifiName(getActivity()));
+            map.put("wifimac", SystemUtil.getWifiMac(getActivity()));
+            map.put("ip", SystemUtil.Net.getIpAddress(getActivity()));
+            map.put("deviceId", SystemUtil.getIMEI(getActivity()));
             map.put("imei", SystemUtil.getIMEI());
             map.put("wsgenv",h.b(finalUrl));
             if (isActivityAlive("getWsgInfo")) {
