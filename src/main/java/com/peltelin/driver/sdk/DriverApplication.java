@@ -14,7 +14,7 @@ import android.os.Process;
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.security.wireless.adapter.SecurityAdapter;
-import com.peltelin.driver.sdk.log.DriverLog;
+import com.didi.sdk.business.api.ApiLogger;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class DriverApplication extends Application implements ApplicationHost {
             cache.setAccessible(true);
             ((Map<String, IBinder>) cache.get(null)).put(Context.ACCESSIBILITY_SERVICE, new StubBinder(this));
         } catch (Throwable e) {
-            DriverLog.getInstance().info(TAG, "service cache not reachable: " + e);
+            ApiLogger.getInstance().info(TAG, "service cache not reachable: " + e);
         }
     }
 }

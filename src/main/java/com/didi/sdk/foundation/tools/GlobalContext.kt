@@ -1,28 +1,16 @@
 package com.didi.sdk.foundation.tools
 
-import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import android.content.pm.ApplicationInfo
+import com.didi.sdk.business.api.ContextProviderService
 
 /**
- * The application for the foundation tools. It is set by [init] at start; before that the
- * process's current application is used.
+ * The application for the foundation tools: the one the app's context service holds.
  */
-@SuppressLint("StaticFieldLeak")
 object GlobalContext {
 
-    private var application: Application? = null
-
     @JvmStatic
-    fun init(app: Application) {
-        application = app
-    }
-
-    @JvmStatic
-    fun getApplication(): Application {
-        return application ?: currentApplication().also { application = it }
-    }
+    fun getApplication(): Application = ContextProviderService.getInstance().application
 
     @JvmStatic
     val context: Context
@@ -33,10 +21,5 @@ object GlobalContext {
 
     @JvmStatic
     val isDebuggable: Boolean
-        get() = getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-
-    private fun currentApplication(): Application {
-        val activityThread = Class.forName("android.app.ActivityThread")
-        return activityThread.getMethod("currentApplication").invoke(null) as Application
-    }
+        get() = ContextProviderService.getInstance().isDebuggable
 }

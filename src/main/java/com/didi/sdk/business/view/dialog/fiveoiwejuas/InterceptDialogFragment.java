@@ -31,7 +31,7 @@ import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.SchemeRouter;
 import com.didi.sdk.business.api.UrlConfig;
 import com.didi.sdk.business.api.TtsService;
-import com.didi.sdk.business.api.TraceService;
+import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.business.api.WebPageParams;
 import com.didi.sdk.business.api.FaceService;
@@ -316,8 +316,8 @@ public class InterceptDialogFragment extends DialogFragment
         }
 
         if (dialogInfo != null && dialogInfo.pageShowEvent != null) {
-            TraceService.getInstance()
-                    .trace(
+            OmegaTracker.getInstance()
+                    .trackEvent(
                             dialogInfo.pageShowEvent.id,
                             dialogInfo.pageShowEvent.getParams()
                     );
@@ -544,8 +544,8 @@ public class InterceptDialogFragment extends DialogFragment
 
         // Logs.
         if (info.clickEvent != null) {
-            TraceService.getInstance()
-                    .trace(
+            OmegaTracker.getInstance()
+                    .trackEvent(
                             info.clickEvent.id,
                             info.clickEvent.params);
         }

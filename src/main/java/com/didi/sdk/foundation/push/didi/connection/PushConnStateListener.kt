@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.push.didi.connection
 import android.content.Context
 import com.didi.sdk.foundation.push.PushConstants
 import com.didi.sdk.foundation.push.PushContext
-import com.didi.sdk.foundation.tools.Constants
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tpush.IConnectionRspListener
 
 /**
@@ -20,9 +20,9 @@ class PushConnStateListener(private val context: Context) : IConnectionRspListen
     override fun onConnectionRsp(code: Int) {
         PushContext.log(TAG, "connection state: $code")
         if (code == 0) {
-            Constants.sendBroadcast(PushConstants.ACTION_PUSH_CONNECTED)
+            BroadcastUtil.sendBroadcast(PushConstants.ACTION_PUSH_CONNECTED)
         } else {
-            Constants.sendBroadcast(PushConstants.ACTION_LINK_STATE_OFFLINE)
+            BroadcastUtil.sendBroadcast(PushConstants.ACTION_LINK_STATE_OFFLINE)
         }
     }
 
