@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.peltelin.driver.sdk.util.TimeErrorNotifier;
-import com.peltelin.driver.sdk.util.TimeUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -253,7 +253,7 @@ final class ServerConfig {
                     Log.d("kwalker", "utc = " + config.optLong(UTC_KEY));
                     // The offset is server utc minus local time, so a positive value means the
                     // local clock is behind.
-                    serverTimeOffset = config.optLong(UTC_KEY) - TimeUtil.currentTime();
+                    serverTimeOffset = config.optLong(UTC_KEY) - TimeUtil.currentTime() / 1000;
                     Log.d("kwalker", "timeDiff = " + serverTimeOffset);
                     if (isTimeSkewed()) {
                         TimeErrorNotifier.show(DriverApplication.getAppContext());

@@ -1,0 +1,27 @@
+// PROVISIONAL: shared util (no owner named); only the member ApiUrls reads.
+package com.peltelin.driver.util;
+
+import android.content.Context;
+
+import com.peltelin.driver.sdk.DriverApplication;
+
+import java.io.File;
+
+/**
+ * App state and file helpers.
+ */
+public final class ForegroundChecker {
+
+    private ForegroundChecker() {
+    }
+
+    /** The app's own folder on the device's storage, ending with a separator. */
+    public static String getDirPath() {
+        Context context = DriverApplication.getAppContext();
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
+}
