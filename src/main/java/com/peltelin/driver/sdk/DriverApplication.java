@@ -13,7 +13,9 @@ import android.os.Process;
 
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.push.PushServiceProvider;
 import com.didi.security.wireless.adapter.SecurityAdapter;
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.sdk.log.DriverLog;
 
 import java.lang.reflect.Field;
@@ -67,7 +69,20 @@ public class DriverApplication extends Application implements ApplicationHost {
         new EmptyAsyncTask().execute();
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new GlideWarmupTask(this));
         LifecycleDispatcher.getInstance().dispatch("onCreate", this);
+        startPush();
         ready = true;
+    }
+
+    /**
+     * Sets up the push connection (DiPushCenter asks the app's start for it): a signed-in driver's
+     * connection starts now, a driver who signs in later gets it at sign-in.
+     */
+    private void startPush() {
+        PushServiceProvider push = ServiceLoader.load(PushServiceProvider.class).get();
+        if (push != null) {
+            push.init(this);
+            push.startPush();
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@
 package com.didi.sdk.business.api;
 
 /**
- * The signed-in driver; empty while nobody is signed in.
+ * The signed-in driver, as {@link AccountService} keeps it; empty while nobody is signed in.
  */
 public class DriverInfoService {
 
@@ -13,24 +13,26 @@ public class DriverInfoService {
     }
 
     public String getToken() {
-        return "";
+        return AccountService.getInstance().getToken();
     }
 
     public String getPhone() {
-        return "";
+        return AccountService.getInstance().getPhone();
     }
 
     public boolean isLogin() {
-        return false;
+        return AccountService.getInstance().isLoggedIn();
     }
 
     public int getCityId() {
-        return -1;
+        return AccountService.getInstance().getCityId();
     }
 
     public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
+        AccountService.getInstance().addLoginListener(listener);
     }
 
     public void removeLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
+        AccountService.getInstance().removeLoginListener(listener);
     }
 }

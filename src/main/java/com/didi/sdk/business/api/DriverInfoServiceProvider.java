@@ -7,7 +7,8 @@ package com.didi.sdk.business.api;
 public interface DriverInfoServiceProvider {
 
     /** Told when the driver signs in or out. */
-    interface LoginStateChangedListener {
+    interface LoginStateChangedListener extends AccountService.OnLoginStateChangedListener {
+        @Override
         void onLoginStateChanged(boolean isLogin);
     }
 }
