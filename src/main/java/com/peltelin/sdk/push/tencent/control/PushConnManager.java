@@ -10,7 +10,7 @@ import com.didi.sdk.tpush.TpushListener;
 import com.didi.sdk.tpush.core.TpushManager;
 import com.didi.sdk.tpush.conn.TpushConnRequest;
 import com.didi.sdk.tpush.conn.TpushEndpoint;
-import com.peltelin.driver.config.DriverConfig;
+import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.sdk.app.AppLifecycleManager;
 import com.peltelin.driver.sdk.app.AppNotificationManager;
 import com.peltelin.driver.sdk.app.NotificationServiceProvider;
@@ -126,7 +126,7 @@ public class PushConnManager {
                             // A daemon start is dropped before keep-alive or connect when the
                             // driver_daemon_toggle switch is off; lastConnParam and daemonEnabled
                             // have already been overwritten by then.
-                            if(daemonEnabled && !DriverConfig.getInstance().isToggleOn("driver_daemon_toggle")){ //开关已经被关闭
+                            if(daemonEnabled && !AppConfig.getInstance().isToggleOn("driver_daemon_toggle")){ //开关已经被关闭
                                 return START_NOT_STICKY;
                             }
                             // Keep-alive runs only for non-daemon starts; a daemon start stops any

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.Service
 import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.foundation.push.PushContext
-import com.didi.sdk.foundation.push.didi.DidiPush
+import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.tools.NotificationUtil
 import com.didi.sdk.foundation.tools.sendAction
 import com.didichuxing.foundation.instancefactory.InstanceFactory
@@ -24,7 +24,7 @@ class PushConnStateNotification {
 
     /**
      * Any state other than 1 or -1 is treated as connecting. Each branch rechecks
-     * DidiPush.isConnected() first, so the shown notification follows the live link, not the
+     * DiPushCenter.isConnected() first, so the shown notification follows the live link, not the
      * passed state.
      */
     fun show(state: Int, pushConnService: Service) {
@@ -41,7 +41,7 @@ class PushConnStateNotification {
 
         // A connected request while the link is down becomes connecting. Connecting and
         // disconnected redirect here when connected, so the redirects never loop.
-        if (!DidiPush.isConnected()) {
+        if (!DiPushCenter.isConnected()) {
             showConnectingNotification(service);
             return;
         }
@@ -66,7 +66,7 @@ class PushConnStateNotification {
 
     private fun showDisconnectedNotification(service: Service) {
 
-        if (DidiPush.isConnected()) {
+        if (DiPushCenter.isConnected()) {
             showConnectedNotification(service);
             return;
         }
@@ -89,7 +89,7 @@ class PushConnStateNotification {
 
     private fun showConnectingNotification(service: Service) {
 
-        if (DidiPush.isConnected()) {
+        if (DiPushCenter.isConnected()) {
             showConnectedNotification(service);
             return;
         }

@@ -1,0 +1,28 @@
+// PROVISIONAL: owner not named (sdk.app); only the members PushConnManager uses.
+package com.peltelin.driver.sdk.app;
+
+import com.peltelin.driver.sdk.DriverApplication;
+
+/**
+ * Whether the app's start has run in this process.
+ */
+public final class AppLifecycleManager {
+
+    private static final AppLifecycleManager INSTANCE = new AppLifecycleManager();
+
+    public static AppLifecycleManager getInstance() {
+        return INSTANCE;
+    }
+
+    private AppLifecycleManager() {
+    }
+
+    public boolean isInitialized() {
+        DriverApplication app = DriverApplication.getApp();
+        return app != null && app.isReady();
+    }
+
+    /** The Application runs the app's start before any service of the process, so nothing is left. */
+    public void initialize() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.sdk.push;
+
+/**
+ * Told of the push connection's state (kept by PushConnManager).
+ */
+public interface PushStateListener {
+}
