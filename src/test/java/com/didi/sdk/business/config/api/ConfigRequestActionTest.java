@@ -57,7 +57,14 @@ public class ConfigRequestActionTest {
         StandInBackend.await(() -> body != null || failure != null);
 
         assertTrue(body, body.contains("\"push_port\":8443"));
-        BackendServer.Received sent = backend.server.lastRequest("/dGetConfig/index");
+        // The app's own config poll (AppConfig.init at start) asks the same path, without a timestamp.
+        BackendServer.Received sent = null;
+        for (BackendServer.Received r : backend.server.getRequests()) {
+            if (r.path.endsWith("/dGetConfig/index") && r.params.containsKey("timestamp")) {
+                sent = r;
+            }
+        }
+        assertNotNull(sent);
         assertEquals("POST", sent.method);
         assertEquals("/biz-api/v1/driver/dGetConfig/index", sent.path);
         Map<String, String> params = sent.params;
