@@ -1,11 +1,13 @@
 package com.didi.sdk.foundation.push
 
+import com.didi.sdk.business.api.ApiHostProvider
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.DriverInfoServiceProvider
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.push.util.PushLogger
+import com.didichuxing.foundation.instancefactory.ServiceLoader
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -17,10 +19,10 @@ object PushContext {
 
     private val onlineStateListeners = CopyOnWriteArraySet<OnlineStateServiceProvider.OnlineStateListener>()
 
-    /** The message gate, where push arrivals are reported. */
+    /** The message gate, where push arrivals are reported (the host the app's ApiHostProvider gives). */
     @JvmStatic
     val baseUrl: String
-        get() = NetClient.buildUrl("messages.example")
+        get() = NetClient.buildUrl(ServiceLoader.load(ApiHostProvider::class.java).get().getMsgGateHost())
 
     fun register(listener: DriverInfoServiceProvider.LoginStateChangedListener) {
         DriverInfoService.getInstance().addLoginStateChangedListener(listener)
