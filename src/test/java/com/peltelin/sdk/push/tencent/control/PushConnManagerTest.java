@@ -72,4 +72,13 @@ public class PushConnManagerTest {
         assertNull(foregroundText());
         assertFalse(PushConnManager.getInstance().isPushConnected());
     }
+
+    @Test
+    public void withoutALinkTheNotificationShowsTheRetryOrConnectingState() {
+        command("show_retry", false, "t-5");
+        assertEquals("连接已断开，正在重试", foregroundText().toString());
+
+        command("show_online", false, "t-5");
+        assertEquals("正在连接…", foregroundText().toString());
+    }
 }
