@@ -101,6 +101,10 @@ public class DriverApplication extends Application implements ApplicationHost {
     public void onTerminate() {
         super.onTerminate();
         LifecycleDispatcher.getInstance().dispatch("onTerminate", this);
+        PushServiceProvider push = ServiceLoader.load(PushServiceProvider.class).get();
+        if (push != null) {
+            push.release();
+        }
     }
 
     @Override
