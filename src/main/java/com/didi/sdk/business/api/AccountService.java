@@ -91,7 +91,8 @@ public final class AccountService {
 
     private synchronized void registerReceiver() {
         Context context = ContextProviderService.getInstance().getContext();
-        if (context == null || context == receiverContext) {
+        // One receiver serves every listener; local broadcasts are process-wide.
+        if (context == null || receiverContext != null) {
             return;
         }
         IntentFilter filter = new IntentFilter(ACTION_LOGIN_SUCCESS);
