@@ -1,4 +1,4 @@
-// PROVISIONAL: stand-in for the closed location SDK's update option (owned by the location part);
+// Stand-in for the closed location SDK's update option (owned by the location part);
 // only the member the code reads.
 package com.didichuxing.bigdata.dp.locsdk;
 

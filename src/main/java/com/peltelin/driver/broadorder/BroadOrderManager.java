@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the helper of broad orders
+// Placeholder until the broad orders part is built: only what the callers in the build use.
 package com.peltelin.driver.broadorder;
 
 import android.app.Activity;

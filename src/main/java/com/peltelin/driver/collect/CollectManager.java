@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the helper of the collect part
+// Placeholder until the collect part is built: only what the callers in the build use.
 package com.peltelin.driver.collect;
 
 /**

@@ -1,4 +1,3 @@
-// PROVISIONAL: shared util (no owner named); only the member ApiUrls reads.
 package com.peltelin.driver.util;
 
 import android.content.Context;

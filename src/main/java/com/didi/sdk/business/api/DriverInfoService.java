@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by the driver-info facade's owner (not named in issue 5)
 package com.didi.sdk.business.api;
 
 /**

@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by a later part (face); only what InterceptDialogFragment calls
+// Placeholder until the face part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the location facade's owner (not named in issue 5)
+// Placeholder until the location facade part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**

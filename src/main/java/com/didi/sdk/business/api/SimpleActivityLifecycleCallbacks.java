@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by start (lifecycle)
 package com.didi.sdk.business.api;
 
 import android.app.Activity;

@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by a later part (hybrid); only what InterceptDialogFragment calls
 package com.didi.sdk.business.api;
 
 /** Options for opening a web page. */

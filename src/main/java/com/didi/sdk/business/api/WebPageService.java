@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by a later part (hybrid); only what InterceptDialogFragment calls
+// Placeholder until the hybrid part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// PROVISIONAL: owner not named (sdk.app); only the members PushConnManager uses.
 package com.peltelin.driver.sdk.app;
 
 import com.peltelin.driver.sdk.DriverApplication;

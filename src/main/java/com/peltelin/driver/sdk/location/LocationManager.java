@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the helper of the location part
+// Placeholder until the location part is built: only what the callers in the build use.
 package com.peltelin.driver.sdk.location;
 
 /**

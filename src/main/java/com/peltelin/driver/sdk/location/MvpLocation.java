@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by the location part; only the member AppConstants reads.
 package com.peltelin.driver.sdk.location;
 
 /**

@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by the helper of sdk.util (only the member the notifications use)
 package com.peltelin.driver.sdk.util;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the helper of page transitions
+// Placeholder until the page transitions part is built: only what the callers in the build use.
 package com.peltelin.driver.sdk.util;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the helper of permissions
+// Placeholder until the permissions part is built: only what the callers in the build use.
 package com.peltelin.driver.sdk.util;
 
 /**

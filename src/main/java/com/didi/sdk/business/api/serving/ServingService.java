@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by a later part (serving); only what InterceptDialogFragment calls
+// Placeholder until the serving part is built: only what the callers in the build use.
 package com.didi.sdk.business.api.serving;
 
 /** The order being served. */
