@@ -1,4 +1,4 @@
-// Placeholder until the location facade part is built: only what the callers in the build use.
+// Placeholder until the location part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**

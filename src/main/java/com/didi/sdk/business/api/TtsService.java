@@ -1,4 +1,4 @@
-// Placeholder until the // Placeholder until its part is built (a later part (TTS); only what InterceptDialogFragment calls): only what the callers in the build use. part is built: only what the callers in the build use.
+// Placeholder until the TTS part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 import android.util.Log;
