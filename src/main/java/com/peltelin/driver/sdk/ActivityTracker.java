@@ -1,14 +1,15 @@
 package com.peltelin.driver.sdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+
+import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks;
 
 /**
  * Keeps every created activity in {@link DriverLoginApplicationLifecycleListener#activities}
  * until it is destroyed, so a logout can finish them all.
  */
-class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+class ActivityTracker extends SimpleActivityLifecycleCallbacks {
 
     final DriverLoginApplicationLifecycleListener listener;
 
@@ -19,26 +20,6 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         DriverLoginApplicationLifecycleListener.activities.put(activity, null);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
