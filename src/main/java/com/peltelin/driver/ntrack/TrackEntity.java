@@ -27,8 +27,8 @@ public final class TrackEntity {
             accelerometer.accelZ = collector.getAccelZ();
             // yaw is filled from getGyroX, not from a yaw getter.
             accelerometer.yaw = collector.getGyroX();
-            accelerometer.roll = collector.getRoll();
-            accelerometer.pitch = collector.getPitch();
+            accelerometer.roll = collector.getGyroZ();
+            accelerometer.pitch = collector.getGyroY();
             return accelerometer;
         }
 

@@ -203,6 +203,6 @@ public class AppConfigProvider implements AppConfigService {
     @NonNull
     @Override
     public String getAppName() {
-        return "示例出行司机";
+        return "代步专车车主";
     }
 }

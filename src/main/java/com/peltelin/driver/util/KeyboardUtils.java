@@ -11,7 +11,7 @@ public final class KeyboardUtils {
     /**
      * Reachable within the package; this file never writes it.
      */
-    static int keyboardHeight;
+    static int lastVisibleHeight;
 
     /**
      * Only one layout listener is held at a time. A second add is ignored until remove is called,

@@ -12,9 +12,9 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
 
     final View view;
 
-    final KeyboardUtils.Listener listener;
+    final KeyboardUtils.OnKeyboardListener listener;
 
-    KeyboardVisibilityListener(View view, KeyboardUtils.Listener listener) {
+    KeyboardVisibilityListener(View view, KeyboardUtils.OnKeyboardListener listener) {
         this.view = view;
         this.listener = listener;
     }

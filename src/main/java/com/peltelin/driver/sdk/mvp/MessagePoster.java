@@ -1,7 +1,7 @@
 package com.peltelin.driver.sdk.mvp;
 
 /**
- * Runnable that forwards a string message to the presenter's g_ field, cast to DialogCallback.
+ * Runnable that forwards a string message to the presenter's view, cast to DialogCallback.
  */
 class MessagePoster implements Runnable {
     final PresenterGroup presenter;
@@ -14,6 +14,6 @@ class MessagePoster implements Runnable {
 
     @Override
     public void run() {
-        ((DialogCallback) this.presenter.g_).onMessage(this.message);
+        ((DialogCallback) this.presenter.mView).onMessage(this.message);
     }
 }

@@ -3,10 +3,10 @@ package com.peltelin.driver.sdk.mvp;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.fivekmxqh;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Posted task that adds the dialog under its tag unless the manager's fivedtiunov check is true.
+ * Posted task that adds the dialog under its tag unless the manager's state is saved.
  */
 class ShowDialogTask implements Runnable {
     final MvpDialogFragment dialog;
@@ -20,7 +20,7 @@ class ShowDialogTask implements Runnable {
     @Override
     public void run() {
         DialogFragment dismiss;
-        if (!this.manager.fivedtiunov()) {
+        if (!this.manager.isStateSaved()) {
             Fragment f = this.manager.findFragmentByTag(this.dialog.tag);
             // When this same instance is already registered under the tag, nothing is added, so a
             // repeated show does not duplicate it.
@@ -30,10 +30,10 @@ class ShowDialogTask implements Runnable {
                 if ((f instanceof DialogFragment) && (dismiss = (DialogFragment) f) != null) {
                     dismiss.dismissAllowingStateLoss();
                 }
-                fivekmxqh transaction = this.manager.beginTransaction();
+                FragmentTransaction transaction = this.manager.beginTransaction();
                 MvpDialogFragment dialogFragment = this.dialog;
                 transaction.add((Fragment) dialogFragment, dialogFragment.tag);
-                transaction.fiveyqjyxptvl();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

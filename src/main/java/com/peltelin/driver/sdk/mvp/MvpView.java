@@ -1,0 +1,7 @@
+package com.peltelin.driver.sdk.mvp;
+
+/**
+ * Marker of a view that a presenter drives.
+ */
+public interface MvpView {
+}
