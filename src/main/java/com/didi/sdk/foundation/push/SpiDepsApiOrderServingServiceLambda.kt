@@ -1,12 +1,12 @@
 package com.didi.sdk.foundation.push
 
-import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.api.serving.ServingService
 
 /**
  * Shared supplier; each call asks OrderServingService.getInstance() again, nothing cached here.
  */
-internal object SpiDepsApiOrderServingServiceLambda : () -> OrderServingService {
-    override fun invoke(): OrderServingService {
-        return OrderServingService.getInstance()
+internal object SpiDepsApiOrderServingServiceLambda : () -> ServingService {
+    override fun invoke(): ServingService {
+        return ServingService.getInstance()
     }
 }
