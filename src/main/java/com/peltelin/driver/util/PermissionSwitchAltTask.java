@@ -5,7 +5,7 @@ import com.peltelin.driver.gsui.base.RawActivity;
 /**
  * Same behaviour as PermissionSwitchTask: confirm opens the switch dialog on the current activity.
  */
-final class PermissionSwitchAltTask implements LocationPermissionHelper.Callback {
+final class PermissionSwitchAltTask implements LocationPermissionHelper.DialogCallback {
 
     final PermissionSwitchUtils.PermissionSwitchState state;
 

@@ -6,7 +6,7 @@ import com.peltelin.driver.gsui.base.RawActivity;
  * On confirm, opens the switch dialog for the stored state over whichever activity is current at
  * that moment.
  */
-final class PermissionSwitchTask implements LocationPermissionHelper.Callback {
+final class PermissionSwitchTask implements LocationPermissionHelper.DialogCallback {
 
     final PermissionSwitchUtils.PermissionSwitchState state;
 
