@@ -16,4 +16,15 @@ public final class Omega {
     public static void trackEvent(Event event) {
         OmegaSDK.trackEvent(event);
     }
+
+    private static volatile OmegaSDK.ValueGetter<String> dialingCountryCodeGetter;
+    private static volatile OmegaSDK.ValueGetter<String> localeGetter;
+
+    public static void setGetDailingCountryCode(OmegaSDK.ValueGetter<String> getter) {
+        dialingCountryCodeGetter = getter;
+    }
+
+    public static void setCustomLocale(OmegaSDK.ValueGetter<String> getter) {
+        localeGetter = getter;
+    }
 }

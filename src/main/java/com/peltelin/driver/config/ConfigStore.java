@@ -25,6 +25,16 @@ public final class ConfigStore {
         }
     }
 
+    /** The value of the key, empty where it is missing. */
+    public String getString(String key) {
+        return ServerConfig.getInstance().getConfigValue(key);
+    }
+
+    /** Server time minus device time in seconds, from the last config's UTC stamp (0 before one). */
+    public long getServerTimeOffset() {
+        return ServerConfig.getInstance().getServerTimeOffset();
+    }
+
     /** The business channel the server assigns, empty where it assigns none. */
     public String getChannel() {
         return ServerConfig.getInstance().getConfigValue("channel");
