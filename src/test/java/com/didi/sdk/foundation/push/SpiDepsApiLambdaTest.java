@@ -2,6 +2,7 @@ package com.didi.sdk.foundation.push;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.WebPageService;
 
@@ -20,5 +21,7 @@ public class SpiDepsApiLambdaTest {
     public void suppliersGiveSharedServices() {
         assertNull(SpiDepsApiActivityServiceLambda.INSTANCE.invoke().getHotMapActivityClass());
         assertSame(WebPageService.getInstance(), SpiDepsApiWebServiceLambda.INSTANCE.invoke());
+        // The test's app process runs at foreground importance.
+        assertTrue(SpiDepsApiAppStateLambda.INSTANCE.invoke().isForeground());
     }
 }
