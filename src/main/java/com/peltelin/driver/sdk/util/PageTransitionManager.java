@@ -22,4 +22,8 @@ public final class PageTransitionManager {
 
     public void cancelTransition() {
     }
+
+    /** Drops the pending page transitions. */
+    public void clear() {
+    }
 }

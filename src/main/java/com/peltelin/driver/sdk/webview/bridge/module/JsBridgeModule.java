@@ -34,7 +34,8 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.sdk.app.AppLifecycleManager;
 import com.peltelin.driver.sdk.app.LoginManager;
-import com.peltelin.driver.sdk.app.UserInfoManager;
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.AppInfoService;
 import com.peltelin.driver.sdk.app.VerifyCallbacks;
 import com.peltelin.driver.sdk.app.VerifyManager;
 import com.didi.sdk.business.api.KVStorageService;
@@ -49,7 +50,7 @@ import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.sdk.webview.BridgeModuleInfo;
 import com.peltelin.driver.sdk.webview.ImageHelper;
 import com.peltelin.driver.sdk.webview.PermissionCallback;
-import com.peltelin.driver.sdk.webview.WebWindowLauncher;
+import com.didi.sdk.business.api.WebPageService;
 import com.peltelin.driver.sdk.webview.bridge.container.BridgeContainer;
 import com.peltelin.driver.face.FaceCallbacks;
 import com.peltelin.driver.face.FaceManager;
@@ -215,14 +216,14 @@ public class JsBridgeModule extends a_2 {
     @i(a = "getUserInfo")
     public void getUserInfo(JSONObject param, c callback) throws Exception {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("city_id", UserInfoManager.getInstance().getCityId());
+        jsonObject.put("city_id", AccountService.getInstance().getCityId());
         jsonObject.put("lang", LanguageManager.getInstance().getLanguage());
         jsonObject.put("app_version",
                 SystemUtil.getVersionName(DriverApplication.getAppContext()));
-        jsonObject.put("app_id", UserInfoManager.getInstance().getAppId());
-        jsonObject.put("token", UserInfoManager.getInstance().getToken());
-        jsonObject.put("ticket", UserInfoManager.getInstance().getToken());
-        jsonObject.put("channel", UserInfoManager.getInstance().getChannel());
+        jsonObject.put("app_id", AppInfoService.getInstance().getAccessKeyId());
+        jsonObject.put("token", AccountService.getInstance().getToken());
+        jsonObject.put("ticket", AccountService.getInstance().getToken());
+        jsonObject.put("channel", AppInfoService.getInstance().getChannel());
         jsonObject.put("imei", SystemUtil.getIMEI(DriverApplication.getAppContext()));
         jsonObject.put("lng", String.valueOf(AppLifecycleManager.getInstance()
                 .getLongitude()));
@@ -321,7 +322,7 @@ public class JsBridgeModule extends a_2 {
                 .getLatitude());
         companyInfoMap.put("lng", AppLifecycleManager.getInstance()
                 .getLongitude());
-        companyInfoMap.put("city_id", UserInfoManager.getInstance().getCityId());
+        companyInfoMap.put("city_id", AccountService.getInstance().getCityId());
         companyInfoMap.put("area", null);
 
         if (isActivityAlive("getLocationInfo")) {
@@ -353,7 +354,7 @@ public class JsBridgeModule extends a_2 {
                     ApiLogger.getInstance().error(Log.getStackTraceString(e));
                 }
             } else if (params.optBoolean("newWindow", false)) {
-                WebWindowLauncher.open(getActivity(), result, null);
+                WebPageService.getInstance().openWebPage(getActivity(), result, null);
             } else {
                 getBridgeContainer().getWebView().loadUrl(result);
             }
