@@ -3,7 +3,6 @@ package com.peltelin.driver.sdk.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -35,10 +34,7 @@ public final class LoginManager {
      */
     public void kickOff(Bundle bundle) {
         KVStorageService.getInstance().getStorage(AccountService.STORE).remove(AccountService.KEY_TOKEN);
-        String text = bundle == null ? null : bundle.getString(KEY_LOGIN_OUT_TEXT);
-        if (!TextUtils.isEmpty(text)) {
-            ToastUtil.show(text);
-        }
+        ToastUtil.show(bundle == null ? null : bundle.getString(KEY_LOGIN_OUT_TEXT));
         Context context = ContextProviderService.getInstance().getContext();
         if (context != null) {
             Intent intent = new Intent(AccountService.ACTION_LOGOUT_SUCCESS);
