@@ -67,10 +67,9 @@ public class FusionWebView extends WebView {
         return module;
     }
 
-    /** Drops the modules and the host. */
+    /** Drops the module instances of this view. */
     public void release() {
         modules.clear();
-        removeJavascriptInterface(k.JS_NAME);
     }
 
     /** The host when the view's context is a plain activity. */
