@@ -6,7 +6,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.UriHandler;
+import com.didi.sdk.business.api.WebPageService;
 import com.didichuxing.foundation.spi.annotation.ServiceImpl;
 
 /**
@@ -27,7 +29,7 @@ public class PrivacyUriHandler implements UriHandler {
 
     @Override
     public void openPage(String uri) {
-        PrivacyManager.INSTANCE.openPage(uri);
+        WebPageService.getInstance().openWebPage(ContextProviderService.getInstance().getContext(), uri);
     }
 
     @Override
