@@ -56,7 +56,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * Draws the indicator in place of the default bar, from the tab's start to its end.
+     * Draws the indicator in place of the default bar, from the tab's start to its end;
+     * textTop is the line it rests on (the strip's bottom).
      */
     public interface DrawCallback {
         void drawIndicator(Canvas canvas, float startX, float endX, int textTop);
