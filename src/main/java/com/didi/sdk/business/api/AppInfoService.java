@@ -4,7 +4,7 @@ import com.didichuxing.foundation.instancefactory.ServiceLoader;
 
 import android.content.Context;
 
-import com.didi.sdk.tools.utils.AppUtil;
+import com.didi.sdk.util.SystemUtil;
 
 /**
  * App name, version, colours and ids for every part of the app. The values come from the
@@ -61,7 +61,7 @@ public final class AppInfoService {
             return provider().getVersionName();
         }
         Context context = context();
-        return context == null ? "" : AppUtil.Version.getName(context);
+        return context == null ? "" : SystemUtil.getVersionName(context);
     }
 
     public String getPackageName() {

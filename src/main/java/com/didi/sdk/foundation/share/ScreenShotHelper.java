@@ -32,7 +32,6 @@ import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
 import com.didi.sdk.foundation.water_marker.WaterMarker;
 import com.didi.sdk.tools.imageloader.ImageLoader;
 import com.peltelin.driver.util.AppStateUtils;
-import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.BitmapUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;

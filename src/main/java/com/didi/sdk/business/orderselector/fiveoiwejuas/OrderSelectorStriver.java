@@ -16,7 +16,7 @@ import com.didi.sdk.business.orderselector.model.GrabRequest;
 import com.didi.sdk.business.orderselector.model.RequestOperation;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.NetworkUtil;
+import com.didi.sdk.util.NetworkUtil;
 
 /**
  * Allows only one grabbing order at a time through the hub. Results arrive both from the network

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogCreator;
-import com.didi.sdk.tools.utils.ActivityUtil;
+import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.tools.widgets.loading.DefaultKfLoadingDialogFactory;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialogFactory;
@@ -35,7 +35,7 @@ public class DialogServiceProvider implements com.didi.sdk.business.api.DialogSe
     @Override
     public DialogFragment showDialog(@Nullable Activity activity, @NonNull DialogInfo info,
                                      @Nullable ButtonClickCallback callback) {
-        if (!(activity instanceof FragmentActivity) || ActivityUtil.isInvalid(activity)) {
+        if (!(activity instanceof FragmentActivity) || AppStateUtils.isActivityInvalid(activity)) {
             return null;
         }
         if (callback != null) {
@@ -55,7 +55,7 @@ public class DialogServiceProvider implements com.didi.sdk.business.api.DialogSe
     public LoadingDialog showLoading(@Nullable Activity activity, @Nullable String msg, boolean cancelable,
                                      long timeoutMillis, @Nullable DialogInterface.OnCancelListener listener) {
         hideLoading();
-        if (ActivityUtil.isInvalid(activity)) {
+        if (AppStateUtils.isActivityInvalid(activity)) {
             return null;
         }
         loadingDialog = loadingDialogFactory.create(activity, true);

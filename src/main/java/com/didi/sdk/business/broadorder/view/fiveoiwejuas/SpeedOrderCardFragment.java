@@ -34,7 +34,6 @@ import com.didi.sdk.business.view.DialogManager;
 import com.didi.sdk.foundation.tools.ScreenLighter;
 import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.foundation.tools.ScreenUtil;
-import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;

@@ -16,7 +16,7 @@ import com.didi.sdk.business.orderselector.model.RequestEnv
 import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetListener
-import com.didi.sdk.tools.utils.NetworkUtil
+import com.didi.sdk.util.NetworkUtil
 import com.didi.sdk.tools.utils.Schedulers
 
 /**

@@ -42,7 +42,6 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.BaseCountDownTimer;
 import com.didi.sdk.tools.utils.DoubleClickUtil;
 import com.peltelin.driver.util.AppStateUtils;
-import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 
