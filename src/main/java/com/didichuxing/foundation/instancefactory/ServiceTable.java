@@ -44,6 +44,7 @@ final class ServiceTable {
             {"com.didi.sdk.business.api.MapServiceProvider", "com.didi.sdk.foundation.map.MapServiceImpl", null, 0},
             {"com.didi.sdk.business.api.OrderCommon", "com.didi.sdk.foundation.omega.AppOmegaTracker", null, 0},
             {"com.didi.sdk.business.api.push.PushServiceProvider", "com.didi.sdk.foundation.push.PushServiceProviderImpl", null, 0},
+            {"com.didi.sdk.business.api.fiveoiwejuas.MessageBus", "com.didi.sdk.push.MessageBusStandIn", null, 0},
             {"com.didi.sdk.push.PushReceiveListener", "com.didi.sdk.foundation.push.didi.api.MsgGateUpload", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.didi.sdk.business.broadorder.fivehtaxer.BroadOrderPushListener", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.didi.sdk.business.broadorder.fivehtaxer.OrderCancelledListener", null, 0},

@@ -135,7 +135,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements CarStatusMan
         intent.putExtra(phoneExtra, DriverInfoService.getInstance().getPhone());
         LocalBroadcastManager
                 .getInstance(DriverApplication.getAppContext())
-                .fiveywucahl(intent);
+                .sendBroadcast(intent);
         logBroadcast(intent);
     }
 

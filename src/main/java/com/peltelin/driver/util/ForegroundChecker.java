@@ -14,6 +14,11 @@ public final class ForegroundChecker {
     private ForegroundChecker() {
     }
 
+    /** Whether one of the app's screens is in front of the driver. */
+    public static boolean isForeground() {
+        return com.didi.sdk.business.api.AppStateMonitor.getInstance().isForeground();
+    }
+
     /** The app's own folder on the device's storage, ending with a separator. */
     public static String getDirPath() {
         Context context = DriverApplication.getAppContext();

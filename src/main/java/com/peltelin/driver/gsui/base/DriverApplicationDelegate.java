@@ -24,7 +24,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.orderflow.StatusBroadcaster;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.config.HostConfig;
-import com.peltelin.driver.sdk.util.StorageMonitor;
+import com.peltelin.driver.sdk.util.NavBackUtil;
 import com.dalterio.sdk.safetyguard.api.SafetyGuardMgr;
 
 /**
@@ -50,7 +50,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      */
     private static boolean sTtsPending = true;
 
-    private StorageMonitor.Listener storageListener = new NavBackViewFactory(this);
+    private NavBackUtil.ViewProvider storageListener = new NavBackViewFactory(this);
 
     // --- Lifecycle callbacks ---
 
@@ -68,7 +68,8 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         DriverLoginService.getInstance().init(app);
 
-        MessageBusProxy.getInstance().init(app);
+        MessageBusProxy.getInstance().attach(app);
+        MessageBusProxy.getInstance().init();
 
         com.peltelin.driver.gsui.orderflow.common.component.safetycard.SafetyCardManager.init();
 
@@ -76,11 +77,11 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         // returns.
         com.didi.sdk.tools.utils.Schedulers.executeOnMainThread(new AppInitTask(this, app));
 
-        StatusBroadcaster.init(app);
+        StatusBroadcaster.register(app);
 
         initSafetyGuard(app);
 
-        com.didi.sdk.business.broadorder.BroadOrderManager.init();
+        com.didi.sdk.business.broadorder.BroadOrderManager.getInstance();
         BusinessInitializer.getInstance().init(app);
 
         initSafetyGodListeners(app);
@@ -134,7 +135,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     void initLogStorage(Application app) {
-        StorageMonitor.getInstance().init(app, storageListener);
+        NavBackUtil.getInstance().init(app, storageListener);
     }
 
     // --- TTS ---
@@ -160,12 +161,12 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     // --- Safety God listeners ---
 
     private void initSafetyGodListeners(Context context) {
-        SafetyGodInitListener listener = new SafetyGodInitListener(this);
+        SafetyLocationListener listener = new SafetyLocationListener(this);
         // The init listener and controller both hold this delegate; the controller is set after
         // init.
         com.didi.safety.god.manager.SafetyGodManager.init(context, listener);
 
-        SafetyGodControl guardControl = new SafetyGodControl(this, context);
+        SafetyCallbackListener guardControl = new SafetyCallbackListener(this, context);
         com.didi.safety.god.manager.SafetyGodManager.setController(guardControl);
     }
 }

@@ -17,4 +17,16 @@ public final class LocationManager {
     public void start() {
         started = true;
     }
+
+    /** The last known latitude, 0 while none is known. */
+    public double getLatitude() {
+        com.didi.sdk.business.api.LocationServiceProvider.LatLng latLng = com.didi.sdk.business.api.LocationService.getInstance().getLatLng();
+        return latLng != null ? latLng.latitude : 0;
+    }
+
+    /** The last known longitude, 0 while none is known. */
+    public double getLongitude() {
+        com.didi.sdk.business.api.LocationServiceProvider.LatLng latLng = com.didi.sdk.business.api.LocationService.getInstance().getLatLng();
+        return latLng != null ? latLng.longitude : 0;
+    }
 }

@@ -13,6 +13,12 @@ public final class ServingService {
         return new Order();
     }
 
+    /** Whether an order is being served: one with an order id. */
+    public boolean isServing() {
+        String oid = getOrder().getOid();
+        return oid != null && !oid.isEmpty();
+    }
+
     /** The current order, as far as the dialogs read it. */
     public static final class Order {
         public String getOid() {
