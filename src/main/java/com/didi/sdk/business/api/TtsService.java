@@ -1,19 +1,57 @@
-// Placeholder until the TTS part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
+import android.content.Context;
 import android.util.Log;
 
-/** Speaks texts to the driver. */
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Speaks texts to the driver through the app's TTS player
+ * ({@link com.didi.sdk.foundation.tts.engine.TtsPlayer}), one task per text.
+ */
 public final class TtsService {
+    private static final String TAG = "TtsService";
     private static final TtsService INSTANCE = new TtsService();
+
+    private final AtomicInteger taskIds = new AtomicInteger();
 
     public static TtsService getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Speaks the text; an empty text, or one asked for before the app has a context, is dropped.
+     */
     public void speak(String text, int priority) {
-        if (text != null && !text.isEmpty()) {
-            Log.i("TtsService", "speak(" + priority + "): " + text);
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        Log.i(TAG, "speak(" + priority + "): " + text);
+        Context context = ContextProviderService.getInstance().getAppContext();
+        if (context == null) {
+            return;
+        }
+        com.didi.sdk.foundation.tts.engine.TtsPlayer player = com.didi.sdk.foundation.tts.engine.TtsPlayer.INSTANCE;
+        player.init(context);
+        player.play(text, taskIds.incrementAndGet(), LogListener.INSTANCE);
+    }
+
+    /** Logs the tasks that fail. */
+    private enum LogListener implements com.didi.sdk.foundation.tts.engine.TtsPlayer.Listener {
+        INSTANCE;
+
+        @Override
+        public void onNewSegmentComplete(int id) {
+        }
+
+        @Override
+        public void onSegmentError(int id) {
+            Log.w(TAG, "task " + id + " failed");
+        }
+
+        @Override
+        public void onTTSPlayerError(int id) {
+            Log.w(TAG, "player failed for task " + id);
         }
     }
 }
