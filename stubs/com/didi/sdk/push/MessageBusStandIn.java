@@ -47,10 +47,6 @@ public class MessageBusStandIn implements MessageBus {
         this.debug = debug;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     @Override
     public void init() {
         ready = true;
@@ -121,11 +117,6 @@ public class MessageBusStandIn implements MessageBus {
     @Override
     public void removeTask(PushListener<?> listener) {
         tasks.remove(listener);
-    }
-
-    /** The tasks now on the bus. */
-    public List<PushListener<?>> getTasks() {
-        return tasks;
     }
 
     @Override
@@ -215,11 +206,6 @@ public class MessageBusStandIn implements MessageBus {
     @Override
     public void attach(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    /** The context the bus was attached to, or null before attach. */
-    public Context getContext() {
-        return context;
     }
 
     @Override

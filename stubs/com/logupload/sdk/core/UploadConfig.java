@@ -10,8 +10,4 @@ public class UploadConfig {
     public void setContext(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

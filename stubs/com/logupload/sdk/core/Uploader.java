@@ -21,8 +21,4 @@ public final class Uploader {
         this.config = config;
         Log.i("Uploader", "log upload set up");
     }
-
-    public boolean isInitialized() {
-        return config != null;
-    }
 }

@@ -31,8 +31,4 @@ public final class SafetyGuardMgr {
     public static String getHost() {
         return host;
     }
-
-    public static boolean isInitialized() {
-        return context != null;
-    }
 }

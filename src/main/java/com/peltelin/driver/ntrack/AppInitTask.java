@@ -2,6 +2,8 @@ package com.peltelin.driver.ntrack;
 
 import android.content.Context;
 
+import com.didi.sdk.business.api.AppStateMonitor;
+
 class AppInitTask implements Runnable {
     final Context context;
     final AppInitializer initializer;

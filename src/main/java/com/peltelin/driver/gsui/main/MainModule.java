@@ -28,9 +28,4 @@ public final class MainModule {
         application = app;
         ApiLogger.getInstance().info("MainModule", "main module ready");
     }
-
-    /** The application, or null before {@link #init(Application)}. */
-    public Application getApplication() {
-        return application;
-    }
 }
