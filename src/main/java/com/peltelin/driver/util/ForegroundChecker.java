@@ -1,6 +1,10 @@
 package com.peltelin.driver.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
 import com.peltelin.driver.sdk.DriverApplication;
 
@@ -22,5 +26,25 @@ public final class ForegroundChecker {
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Asks the driver to turn the location switch on for the given state; the switch itself lives
+     * on the system's location settings page, so that page is opened.
+     */
+    public static void showSwitchDialog(Activity activity, PermissionSwitchUtils.PermissionSwitchState state) {
+        openLocationSetting(activity, state);
+    }
+
+    /** Opens the system's location settings page over the activity; nothing without one. */
+    public static void openLocationSetting(Activity activity, PermissionSwitchUtils.PermissionSwitchState state) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
@@ -49,7 +49,7 @@ public final class LocationPermissionHelper {
      * after fine location is granted, and only on API 29 or later.
      */
     public static boolean ensureLocationPermissions() {
-        AppCompatActivity activity = RawActivity.getCurrentActivity();
+        FragmentActivity activity = RawActivity.getCurrentActivity();
         if (activity != null) {
             String[] needed = PermissionUtil.getDeniedPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             if (needed.length > 0) {
