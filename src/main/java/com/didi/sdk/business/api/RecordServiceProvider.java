@@ -387,17 +387,17 @@ public interface RecordServiceProvider {
          * May stay null when the no-argument constructor is used, so subclasses should check it
          * before use.
          */
-        protected RecordControl.Callback callback;
+        protected RecordCallback callback;
 
         public RecordController() {
 
         }
 
-        public RecordController(RecordControl.Callback callback) {
+        public RecordController(RecordCallback callback) {
             this.callback = callback;
         }
 
-        public RecordControl.Callback getCallback() {
+        public RecordCallback getCallback() {
             return callback;
         }
 

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.model.AbsPermission
 import com.didi.sdk.foundation.permission.model.CameraPermission
 import com.didi.sdk.foundation.permission.model.LocationPermission
-import com.didi.sdk.foundation.permission.model.PhoneStatePermission
+import com.didi.sdk.foundation.permission.model.PhoneInfoPermission
 import com.didi.sdk.foundation.permission.model.RecordPermission
 import com.didi.sdk.foundation.permission.model.SdCardPermission
 import com.didi.sdk.tools.utils.Schedulers
@@ -38,11 +38,11 @@ object PermissionManager {
      * every public call throw NullPointerException.
      */
     private val requestHandler = hashMapOf<Class<out AbsPermission>, AbsPermission>(
-            LocationPermission::class.java to LocationPermission.getInstance(),
-            CameraPermission::class.java to CameraPermission.getInstance(),
-            RecordPermission::class.java to RecordPermission.getInstance(),
-            SdCardPermission::class.java to SdCardPermission.getInstance(),
-            PhoneStatePermission::class.java to PhoneStatePermission.getInstance()
+            LocationPermission::class.java to LocationPermission.get(),
+            CameraPermission::class.java to CameraPermission.get(),
+            RecordPermission::class.java to RecordPermission.get(),
+            SdCardPermission::class.java to SdCardPermission.get(),
+            PhoneInfoPermission::class.java to PhoneInfoPermission.get()
     )
 
     /**
@@ -70,7 +70,7 @@ object PermissionManager {
         val handler = requestHandler[permission.checkerClz]
                 ?: throw NullPointerException("No permission request handler was found.")
 
-        return handler.requestPermission(activity, permission, callback)
+        return handler.request(activity, permission, callback)
     }
 
     @JvmStatic
@@ -98,7 +98,7 @@ object PermissionManager {
         val handler = requestHandler[permission.checkerClz]
                 ?: throw NullPointerException("No permission checker was found.")
 
-        handler.checkPermissionAsync(activity, permission, needPreHandle, callback)
+        handler.checkAsync(activity, permission, needPreHandle, callback)
     }
 
     @JvmStatic
@@ -120,7 +120,7 @@ object PermissionManager {
         val handler = requestHandler[permission.checkerClz]
                 ?: throw NullPointerException("No permission checker was found.")
 
-        return handler.checkPermissionSync(activity, permission, needPreHandle)
+        return handler.checkSync(activity, permission, needPreHandle)
     }
 
     /**

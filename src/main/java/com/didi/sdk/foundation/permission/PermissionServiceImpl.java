@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.PermissionService;
+import com.didi.sdk.business.api.PermissionServiceProvider;
+import com.didi.sdk.business.api.PermissionServiceProvider.Permission;
 import com.didi.sdk.foundation.permission.model.AlbumPermission;
 import com.didi.sdk.foundation.permission.model.CameraPermission;
 import com.didi.sdk.foundation.permission.model.LocationPermission;
@@ -21,14 +23,14 @@ import com.didichuxing.foundation.instancefactory.InstanceFactory;
 public class PermissionServiceImpl implements PermissionService {
 
     @Override
-    public int checkPermission(@NonNull Permission permission, @Nullable PermissionCheckCallback callback) {
+    public int checkPermission(@NonNull Permission permission, @Nullable PermissionServiceProvider.CheckCallback callback) {
         // The int result and any callback behaviour come from PermissionHelper; this method adds
         // no checks of its own.
         return PermissionHelper.checkPermission(permission, callback);
     }
 
     @Override
-    public void requestPermission(@NonNull Permission permission, boolean justCheck, @Nullable PermissionRequestListener callback) {
+    public void requestPermission(@NonNull Permission permission, boolean justCheck, @Nullable PermissionServiceProvider.RequestCallback callback) {
         // When justCheck is set, the flag goes to PermissionHelper unchanged; this class does not
         // branch on it.
         PermissionHelper.requestPermission(permission, justCheck, callback);
@@ -50,33 +52,33 @@ public class PermissionServiceImpl implements PermissionService {
      */
     @Override
     @NonNull
-    public CameraPermissionApi getCameraPermission() {
-        return CameraPermission.getInstance();
+    public PermissionServiceProvider.CameraPermission getCameraPermission() {
+        return CameraPermission.get();
     }
 
     @Override
     @NonNull
-    public LocationPermissionApi getLocationPermission() {
-        return LocationPermission.getInstance();
+    public PermissionServiceProvider.LocationPermission getLocationPermission() {
+        return LocationPermission.get();
     }
 
     @Override
     @NonNull
-    public AlbumPermissionApi getAlbumPermission() {
-        return AlbumPermission.getInstance();
+    public PermissionServiceProvider.AlbumPermission getAlbumPermission() {
+        return AlbumPermission.get();
     }
 
     @Override
     @NonNull
-    public RecordPermissionApi getRecordPermission() {
-        return RecordPermission.getInstance();
+    public PermissionServiceProvider.RecordPermission getRecordPermission() {
+        return RecordPermission.get();
     }
 
 
     @Override
     @NonNull
-    public SdCardPermissionApi getSdCardPermission() {
-        return SdCardPermission.getInstance();
+    public PermissionServiceProvider.SdCardPermission getSdCardPermission() {
+        return SdCardPermission.get();
     }
 
 }

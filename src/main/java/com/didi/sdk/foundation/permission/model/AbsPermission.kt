@@ -17,7 +17,7 @@ import com.didi.sdk.tools.widgets.KfTextView
 /**
  * desc : 权限的抽象类
  */
-internal abstract class AbsPermission : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
+abstract class AbsPermission : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
     /**
      * 使用懒加载,只会加载一次
      */
@@ -196,7 +196,7 @@ internal abstract class AbsPermission : PermissionServiceProvider.RequestHandler
         }
         // May return null; the result comes straight from the dialog service.
         return DialogHelper.getInstance().showDialog(activity,
-                dialogInfo.build(), DialogCallback(positiveClick, negativeClick))
+                dialogInfo.build(), PermissionDialogClickListener(positiveClick, negativeClick))
     }
 
     /**
@@ -214,10 +214,10 @@ internal abstract class AbsPermission : PermissionServiceProvider.RequestHandler
         if (permission.checkOnPageStarted()) {
             PermissionHelper.goToSettings(activity, permission, callback)
         }
-        PermissionManager.showPermissionDesc(activity, permission.desc)
+        PermissionManager.gotoAppSettingPage(activity, permission.desc)
     }
 
-    private fun acquireActivity(activity: FragmentActivity?): FragmentActivity? {
+    protected fun acquireActivity(activity: FragmentActivity?): FragmentActivity? {
         // Falls back to the current activity, and gives null if that is not a FragmentActivity.
         return activity ?: (ContextProviderService.getInstance().getCurrentActivity() as? FragmentActivity)
     }

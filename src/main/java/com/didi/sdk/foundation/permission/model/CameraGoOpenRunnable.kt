@@ -14,6 +14,6 @@ internal class CameraGoOpenRunnable(private val locationPermission: LocationPerm
                                     private val callback: RequestCallback?) : Runnable {
 
     override fun run() {
-        locationPermission.requestPermission(activity, permission, callback)
+        locationPermission.request(activity, permission, callback)
     }
 }

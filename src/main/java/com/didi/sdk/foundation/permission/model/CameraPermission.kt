@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.PermissionTexts
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.getString
+import com.didi.sdk.foundation.permission.getAsString
 
 /**
  * Shared camera permission handler; get() returns one lazily created instance.
@@ -26,7 +26,7 @@ class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermis
         // Unlike the phone-info handler, the caller is not told of the denial right away: "not
         // open" runs CallbackNotifyRunnable, and "go open" runs PermissionRequestRunnable to ask
         // again.
-        showPermissionDialog(activity, PermissionTexts.getDeniedTitle(), PermissionTexts.getDeniedDesc(), getString(R.string.not_open), CallbackNotifyRunnable(callback, permission), getString(R.string.go_open), PermissionRequestRunnable(this, activity, permission, callback))
+        showDialog(activity, PermissionTexts.getDeniedTitle(), PermissionTexts.getDeniedDesc(), R.string.not_open.getAsString(), CallbackNotifyRunnable(callback, permission), R.string.go_open.getAsString(), PermissionRequestRunnable(this, activity, permission, callback))
     }
 
     override fun getOnFaceVerify(): Permission {
@@ -34,7 +34,7 @@ class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermis
     }
 
     override fun getOnH5TakePic(): Permission {
-        return CameraPermissionOnH5TakePic()
+        return H5TakePicCameraPermission()
     }
 
     override fun getOnScanCode(): Permission {

@@ -11,7 +11,7 @@ internal class DenyFullRecordRunnable(
         private val recordPermission: RecordPermission,
         private val activity: FragmentActivity,
         private val permission: Permission,
-        private val callback: PermissionServiceProvider.RequestCallback) : Runnable {
+        private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
 
     /**
      * Logs event 12, queues the deny-full-record dialog on the sequential scheduler, then finishes
@@ -19,7 +19,7 @@ internal class DenyFullRecordRunnable(
      */
     override fun run() {
         ApiLogger.getInstance().debug("AudioRecordHelper -- > DenyFullRecordDlg --> set()")
-        RecordPermission.trackEvent(12, "4")
+        RecordPermission.trackRecordEvent(12, "4")
         Schedulers.executeSequencely(recordPermission.denyFullRecordDialog)
         recordPermission.finishDeniedRequest(activity, permission, callback)
     }

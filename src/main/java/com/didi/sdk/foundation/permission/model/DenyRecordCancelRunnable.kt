@@ -10,7 +10,7 @@ internal class DenyRecordCancelRunnable internal constructor(private val recordP
 
     override fun run() {
         ApiLogger.getLogger().debug("AudioRecordHelper -- > DenyFullRecordDlg --> cancel()")
-        RecordPermission.report(12, "3")
+        RecordPermission.trackRecordEvent(12, "3")
         Schedulers.execute(RecordPermission.getCancelRunnable(recordPermission))
     }
 

@@ -11,18 +11,18 @@ import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
  */
 class PermissionRequestCallback internal constructor(private val helper: AbsPermission,
                                 private val activity: FragmentActivity,
-                                private val callback:RequestCallback) : RequestCallback {
+                                private val callback:RequestCallback?) : RequestCallback {
 
     /**
      * Dismissing first keeps progress from staying visible over any denial UI.
      */
     override fun onPermissionDenied(permission: Permission) {
-        helper.dismissProgress(activity)
+        helper.hidePermissionRequestDesc(activity)
         helper.handlePermissionDenied(activity, callback, permission)
     }
 
     override fun onPermissionGranted(permission: Permission) {
-        helper.dismissProgress(activity)
+        helper.hidePermissionRequestDesc(activity)
         helper.handlePermissionGranted(activity, callback, permission)
     }
 }

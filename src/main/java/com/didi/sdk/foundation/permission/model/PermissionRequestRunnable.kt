@@ -11,6 +11,6 @@ class PermissionRequestRunnable(private val cameraPermission: CameraPermission, 
                                 private val permission: PermissionServiceProvider.Permission,
                                 private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
     override fun run() {
-        cameraPermission.requestPermission(activity, permission, callback)
+        cameraPermission.request(activity, permission, callback)
     }
 }

@@ -13,10 +13,10 @@ internal class PermissionRunnable(
         private val recordPermission: RecordPermission,
         private val activity: FragmentActivity,
         private val permission: Permission,
-        private val callback: PermissionServiceProvider.RequestCallback) : Runnable {
+        private val callback: PermissionServiceProvider.RequestCallback?) : Runnable {
 
     override fun run() {
-        RecordPermission.trackEvent(6, "4")
+        RecordPermission.trackRecordEvent(6, "4")
         recordPermission.finishDeniedRequest(activity, permission, callback)
     }
 }

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.getString
+import com.didi.sdk.foundation.permission.getAsString
 
 /**
  * Shared permission handler for reading phone state, used through the lazy singleton returned by
@@ -28,18 +28,18 @@ class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfo
         // Both branches load the same title and text, so every request code gets the same dialog.
         when (permission.getRequestCode()) {
             H5_TAKE -> {
-                title = getString(R.string.driver_sdk_permission_description_background_denied_state_phone_title)
-                desc = getString(R.string.driver_sdk_permission_description_background_denied_state_phone_default)
+                title = R.string.driver_sdk_permission_description_background_denied_state_phone_title.getAsString()
+                desc = R.string.driver_sdk_permission_description_background_denied_state_phone_default.getAsString()
             }
             else -> {
-                title = getString(R.string.driver_sdk_permission_description_background_denied_state_phone_title)
-                desc = getString(R.string.driver_sdk_permission_description_background_denied_state_phone_default)
+                title = R.string.driver_sdk_permission_description_background_denied_state_phone_title.getAsString()
+                desc = R.string.driver_sdk_permission_description_background_denied_state_phone_default.getAsString()
             }
         }
 
         // The "not open" button has no action; only "go open" runs PhoneInfoPermissionRunnable
         // with this activity, permission and callback.
-        showPermissionDialog(activity, title, desc, getString(R.string.not_open), null, getString(R.string.go_open), PhoneInfoPermissionRunnable(this, activity, permission, callback))
+        showDialog(activity, title, desc, R.string.not_open.getAsString(), null, R.string.go_open.getAsString(), PhoneInfoPermissionRunnable(this, activity, permission, callback))
     }
 
     override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: Permission) {

@@ -29,7 +29,7 @@ class RecordAudioPermission internal constructor() : Permission {
     }
 
     override fun getDesc(): String {
-        return Manifest.permission.RECORD_AUDIO
+        return "麦克风"
     }
 
     override fun getScene(): Int {
@@ -37,6 +37,6 @@ class RecordAudioPermission internal constructor() : Permission {
     }
 
     override fun getString(): String {
-        return "麦克风"
+        return Manifest.permission.RECORD_AUDIO
     }
 }

@@ -6,10 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.RecordService
-import com.didi.sdk.foundation.permission.PermissionChecker
+import com.didi.sdk.foundation.permission.PermissionHelper
+import com.didi.sdk.foundation.permission.PermissionManager
 import com.didi.sdk.foundation.permission.PermissionDialogHelper
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.getString
+import com.didi.sdk.foundation.permission.getAsString
 import com.didi.sdk.tools.utils.Schedulers
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
@@ -18,15 +19,15 @@ import java.util.WeakHashMap
  * Process-wide singleton obtained through get(); it implements the record-permission contract on
  * top of AbsPermission.
  */
-internal class RecordPermission : AbsPermission(), PermissionServiceProvider.RecordPermission {
+class RecordPermission : AbsPermission(), PermissionServiceProvider.RecordPermission {
 
-    private val _tripDialogTimeoutTask: Runnable = DialogTimeoutTask
+    internal val _tripDialogTimeoutTask: Runnable = DialogTimeoutTask
 
     /**
      * Keyed by permission.requestCode. The dialog is held weakly so a dismissed or destroyed
      * fragment can still be collected while it sits in the map.
      */
-    private val _dialogs = WeakHashMap<Int, WeakReference<DialogFragment>>()
+    internal val _dialogs = WeakHashMap<Int, WeakReference<DialogFragment>>()
 
     /**
      * Ignores the permission argument and routes straight to the granted path, using the callback
@@ -42,59 +43,59 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
         trackRecordEvent(4, "1")
         // The callback is posted to the main thread, so it may run after this method returns
         // instead of inline.
-        Schedulers.executeOnMainThread(GrantedRunnable(this, callback, permission))
+        Schedulers.executeOnMainThread(RecordPermissionGrantedTask(this, callback, permission))
     }
 
     override fun handlePermissionDenied(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission) {
         trackRecordEvent(4, "1")
-        Schedulers.executeOnMainThread(DeniedRunnable(this, permission, callback, activity))
+        Schedulers.executeOnMainThread(RecordPermissionDeniedTask(this, permission, callback, activity))
     }
 
-    private fun showAutoEndOffDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment {
+    internal fun showAutoEndOffDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment? {
         // Each show* method first dismisses the dialog already tracked for this requestCode, so at
         // most one dialog per request code is closed before a new one opens.
         clearRelatedDialog(permission)
-        return showPermissionDialog(activity,
+        return showDialog(activity,
             PermissionDialogHelper.title(),
             PermissionDialogHelper.autoEndOffContent(),
-            cancelText = getString(R.string.cancel),
-            cancelAction = TrackRunnable,
-            settingsText = getString(R.string.go_to_settings_page),
-            settingsAction = PermissionRunnable(this, activity, permission, callback))
+            negativeBtn = R.string.cancel.getAsString(),
+            negativeClick = TrackRunnable,
+            positiveBtn = R.string.go_to_settings_page.getAsString(),
+            positiveClick = PermissionRunnable(this, activity, permission, callback))
     }
 
-    private fun showJsCallTipsDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment {
+    internal fun showJsCallTipsDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment? {
         clearRelatedDialog(permission)
-        return showPermissionDialog(activity,
+        return showDialog(activity,
             PermissionDialogHelper.title(),
             PermissionDialogHelper.jsCallContent(),
-            cancelText = getString(R.string.cancel),
-            cancelAction = TrackingRunnable,
-            settingsText = getString(R.string.go_to_settings_page),
-            settingsAction = PermissionRequestRunnable2(this, activity, permission, callback))
+            negativeBtn = R.string.cancel.getAsString(),
+            negativeClick = TrackingRunnable,
+            positiveBtn = R.string.go_to_settings_page.getAsString(),
+            positiveClick = PermissionRequestRunnable2(this, activity, permission, callback))
     }
 
-    private fun showStartOffInterceptDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment {
+    internal fun showStartOffInterceptDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment? {
         clearRelatedDialog(permission)
-        return showPermissionDialog(activity,
+        return showDialog(activity,
             PermissionDialogHelper.title(),
             PermissionDialogHelper.startOffContent(),
-            cancelText = getString(R.string.cancel),
-            cancelAction = DenyRecordCancelRunnable(this),
-            settingsText = getString(R.string.go_to_settings_page),
-            settingsAction = DenyFullRecordRunnable(this, activity, permission, callback))
+            negativeBtn = R.string.cancel.getAsString(),
+            negativeClick = DenyRecordCancelRunnable(this),
+            positiveBtn = R.string.go_to_settings_page.getAsString(),
+            positiveClick = DenyFullRecordRunnable(this, activity, permission, callback))
     }
 
-    private fun showTripRecordDeniedDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment {
+    internal fun showTripRecordDeniedDialog(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission): DialogFragment? {
         clearRelatedDialog(permission)
         // This dialog passes no cancelAction, unlike the other three, so cancelling runs no extra
         // runnable here.
-        return showPermissionDialog(activity,
-            getString(R.string.kf_mic_permission_tips_dialog_title),
-            getString(R.string.kf_mic_permission_tips_dialog_content_for_trip_check),
-            cancelText = getString(R.string.cancel),
-            settingsText = getString(R.string.go_to_settings_page),
-            settingsAction = PermissionDialogRunnable(this, activity, permission, callback))
+        return showDialog(activity,
+            R.string.kf_mic_permission_tips_dialog_title.getAsString(),
+            R.string.kf_mic_permission_tips_dialog_content_for_trip_check.getAsString(),
+            negativeBtn = R.string.cancel.getAsString(),
+            positiveBtn = R.string.go_to_settings_page.getAsString(),
+            positiveClick = RecordPermissionRunnable(this, activity, permission, callback))
     }
 
     override fun clearRelatedDialog(permission: PermissionServiceProvider.Permission) {
@@ -115,15 +116,34 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
      */
     override fun getOnJsCall(): PermissionServiceProvider.Permission = RecordPermissionImpl()
 
-    override fun getOnListeningOrder(): PermissionServiceProvider.Permission = ListeningOrderPermission()
+    override fun getOnListeningOrder(): PermissionServiceProvider.Permission = RecordPermissionOnListeningOrder()
 
-    override fun getOnStartOff(): PermissionServiceProvider.Permission = StartOffPermission()
+    override fun getOnStartOff(): PermissionServiceProvider.Permission = RecordPermissionOnStartRecord()
 
     override fun getOnStartRecord(): PermissionServiceProvider.Permission = RecordAudioPermission()
 
     override fun checkSelfPermission(): Boolean {
         val context = ContextProviderService.getInstance().context
-        return PermissionChecker.checkPermission(context, Manifest.permission.RECORD_AUDIO)
+        return PermissionHelper.isGranted(context, Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The permission a page asks for when it names no scene. */
+    override fun getPermission(): PermissionServiceProvider.Permission = RecordPermissionImpl()
+
+    /** Keeps the answer: the refused flag of this permission is set on a refusal, cleared on a grant. */
+    fun savePermission(permission: PermissionServiceProvider.Permission) {
+        PermissionManager.storage.putBoolean(permission.key, !PermissionHelper.isGranted(null, permission.getString()))
+    }
+
+    /** Closes the start-off dialog once the driver chose to grant the permission in full. */
+    internal val denyFullRecordDialog = Runnable {
+        _dialogs[RecordPermission.SCENE_START_OFF]?.get()?.dismissAllowingStateLoss()
+    }
+
+    /** A refusal the driver wants to undo: off to the settings page, back with the state found there. */
+    fun finishDeniedRequest(activity: FragmentActivity, permission: PermissionServiceProvider.Permission,
+                            callback: PermissionServiceProvider.RequestCallback?) {
+        goToPermissionSettingsPage(activity, permission, callback)
     }
 
     companion object {
@@ -144,6 +164,12 @@ internal class RecordPermission : AbsPermission(), PermissionServiceProvider.Rec
         fun get(): RecordPermission {
             return instance
         }
+
+        /** Dismisses the auto-end-off dialog once the deny duration is over. */
+        fun createDismissTask(recordPermission: RecordPermission): Runnable = recordPermission._tripDialogTimeoutTask
+
+        /** Reports the end of the cancelled request. */
+        fun getCancelRunnable(recordPermission: RecordPermission): Runnable = RecordStatusReportRunnable
 
          fun trackRecordEvent(type: Int, param: String) {
             val service = RecordService.getInstance()

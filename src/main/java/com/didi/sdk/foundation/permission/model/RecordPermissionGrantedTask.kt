@@ -1,18 +1,18 @@
 package com.didi.sdk.foundation.permission.model
 
-import com.didi.sdk.business.api.PermissionApi
+import com.didi.sdk.business.api.PermissionServiceProvider
 
 /**
  * Notifies the callback before saving, the reverse of the denied path.
  */
 internal class RecordPermissionGrantedTask(
         private val recordPermission: RecordPermission,
-        private val callback: PermissionApi.PermissionCallback?,
-        private val permission: PermissionApi.PermissionRequest
+        private val callback: PermissionServiceProvider.RequestCallback?,
+        private val permission: PermissionServiceProvider.Permission
 ): () -> Unit {
 
     override fun invoke() {
-        callback?.onGranted(permission)
+        callback?.onPermissionGranted(permission)
         recordPermission.savePermission(permission)
     }
 

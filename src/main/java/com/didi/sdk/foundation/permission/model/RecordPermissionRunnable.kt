@@ -14,6 +14,6 @@ internal class RecordPermissionRunnable(private val recordPermission: RecordPerm
                                         private val callback: RequestCallback?) : Runnable {
 
     override fun run() {
-        recordPermission.requestPermission(activity, permission, callback)
+        recordPermission.request(activity, permission, callback)
     }
 }

@@ -6,7 +6,7 @@ package com.didi.sdk.foundation.permission.model
 internal object RecordStatusReportRunnable : Runnable {
 
     override fun run() {
-        RecordPermission.report(12, "5")
+        RecordPermission.trackRecordEvent(12, "5")
     }
 
 }

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 internal class RequestPermissionRunnable(private val sdCardPermission: SdCardPermission,
                                 private val activity: FragmentActivity,
                                 private val permission: PermissionServiceProvider.Permission,
-                                private val callback: PermissionServiceProvider.PermissionCallback)
+                                private val callback: PermissionServiceProvider.RequestCallback)
     : Runnable {
 
     override fun run() {

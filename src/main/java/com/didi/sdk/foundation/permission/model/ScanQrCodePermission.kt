@@ -8,11 +8,11 @@ import com.didi.sdk.business.api.PermissionServiceProvider
  */
 class ScanQrCodePermission : PermissionServiceProvider.Permission {
     override fun getDesc(): String {
-        return "android.permission.WRITE_EXTERNAL_STORAGE"
+        return "存储"
     }
 
     override fun getString(): String {
-        return "存储"
+        return "android.permission.WRITE_EXTERNAL_STORAGE"
     }
 
     override fun getRequestCode(): Int {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.foundation.permission.R
 import com.didi.sdk.foundation.permission.helper.PermissionHelper
-import com.didi.sdk.foundation.permission.getString
+import com.didi.sdk.foundation.permission.getAsString
 
 /**
  * Process-wide singleton created lazily on first get(); get() is JvmStatic so Java callers can
@@ -37,9 +37,12 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
         // The caller hears of the denial before the dialog appears, and the positive button starts
         // the request again with the same permission and callback, so that callback can fire more
         // than once.
-        showPermissionDialog(activity, PermissionHelper.getSdCardDeniedTitle(), PermissionHelper.getSdCardDeniedDesc(), getString(R.string.not_open), positiveText = getString(R.string.go_open), positiveAction = Runnable { requestPermission(activity, permission, callback) })
+        showDialog(activity, PermissionHelper.getSdCardDeniedTitle(), PermissionHelper.getSdCardDeniedDesc(), R.string.not_open.getAsString(), positiveBtn = R.string.go_open.getAsString(), positiveClick = Runnable { request(activity, permission, callback) })
     }
 
-    override fun getOnH5TakePic(): PermissionServiceProvider.Permission = H5TakePicPermission()
+    override fun getOnH5TakePic(): PermissionServiceProvider.Permission = SdCardOnH5TakePicPermission()
     override fun getOnScanQrCode(): PermissionServiceProvider.Permission = ScanQrCodePermission()
+
+    /** The permission a page asks for when it names no scene: saving images. */
+    override fun getPermission(): PermissionServiceProvider.Permission = SdCardOnH5TakePicPermission()
 }

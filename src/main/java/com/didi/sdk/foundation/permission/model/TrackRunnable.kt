@@ -5,6 +5,6 @@ package com.didi.sdk.foundation.permission.model
  */
 internal object TrackRunnable : Runnable {
     override fun run() {
-        RecordPermission.track(6, "3")
+        RecordPermission.trackRecordEvent(6, "3")
     }
 }

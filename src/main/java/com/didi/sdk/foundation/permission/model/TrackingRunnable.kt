@@ -5,6 +5,6 @@ package com.didi.sdk.foundation.permission.model
  */
 object TrackingRunnable : Runnable{
     override fun run() {
-        RecordPermission.track(7, "3")
+        RecordPermission.trackRecordEvent(7, "3")
     }
 }

@@ -1,0 +1,20 @@
+// PROVISIONAL: owned by the online-state part; only what the permission part calls.
+package com.didi.sdk.business.api;
+
+/**
+ * The driver's online state; keeps the record config the app last set.
+ */
+public final class OnlineStateService {
+
+    private static final OnlineStateService INSTANCE = new OnlineStateService();
+
+    private volatile OnlineStateServiceProvider.RecordConfig recordConfig;
+
+    public static OnlineStateService getInstance() {
+        return INSTANCE;
+    }
+
+    public void updateConfig(OnlineStateServiceProvider.RecordConfig config) {
+        recordConfig = config;
+    }
+}
