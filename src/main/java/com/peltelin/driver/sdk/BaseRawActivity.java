@@ -417,6 +417,20 @@ public abstract class BaseRawActivity extends FragmentActivity {
     }
 
     /**
+     * Finishes every live activity, newest first, and empties the stack.
+     */
+    public static void releaseAll() {
+        List<BaseRawActivity> activities;
+        synchronized (activityStack) {
+            activities = new ArrayList<>(activityStack);
+            activityStack.clear();
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            activities.get(i).finish();
+        }
+    }
+
+    /**
      * If exist, get top activity from the activity stack.
      */
     public static BaseRawActivity getTopActivity() {

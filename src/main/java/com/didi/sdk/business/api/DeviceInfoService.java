@@ -33,6 +33,11 @@ public final class DeviceInfoService {
         return provider() == null ? "" : provider().getEncodedDeviceId();
     }
 
+    /** Lets go of the provider on exit; the next call looks it up again. */
+    public void release() {
+        provider = null;
+    }
+
     /** The language tag of the provider's locale, or of the device's when it has none. */
     public String getLocale() {
         Locale locale = provider() == null ? null : provider().getLocale();

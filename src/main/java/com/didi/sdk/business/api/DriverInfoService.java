@@ -15,6 +15,10 @@ public class DriverInfoService {
         return AccountService.getInstance().getToken();
     }
 
+    public String getUid() {
+        return AccountService.getInstance().getUid();
+    }
+
     public String getPhone() {
         return AccountService.getInstance().getPhone();
     }

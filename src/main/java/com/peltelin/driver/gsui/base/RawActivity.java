@@ -13,7 +13,8 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.DeviceService;
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.DeviceInfoService;
 import com.didi.sdk.business.api.DmcDiPushListener;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy;
@@ -63,9 +64,9 @@ public abstract class RawActivity extends BaseRawActivity {
         // Teardown order: audio and device first, then the message bus is cleared before session
         // data is reset, and the process is killed last so nothing runs after it.
         MsgAudioPlayer.getInstance().stop();
-        DeviceService.getInstance().release();
+        DeviceInfoService.getInstance().release();
         releaseAll();
-        MessageBusProxy.getInstance().clear();
+        MessageBusProxy.getInstance().reset();
         // 清除session data
         resetSessionData();
         // kill process
@@ -115,7 +116,7 @@ public abstract class RawActivity extends BaseRawActivity {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             try {
                 for (int i = 0, len = grantResults.length; i < len; i++) {
-                    com.peltelin.driver.sdk.log.DriverLogger.getInstance().log(getClass().getSimpleName() + "_onRequestPermissionsResult:" + permissions[i] + "=" + grantResults[i]);
+                    ApiLogger.getInstance().log(getClass().getSimpleName() + "_onRequestPermissionsResult:" + permissions[i] + "=" + grantResults[i]);
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         // A permission missing from the table yields a null Integer, and unboxing
                         // it throws; the catch below then swallows it and the remaining results
@@ -145,7 +146,7 @@ public abstract class RawActivity extends BaseRawActivity {
 
     protected void reportDriverBusinessInfo() {
         // A missing key reads as 0, which passes the check below; only a stored -1 blocks saving.
-        int bid = com.peltelin.driver.config.ConfigPreferences.getInstance().getInt("driver_business_id", 0);
+        int bid = com.peltelin.driver.config.ConfigStore.get().getInt("driver_business_id", 0);
         String phone = DriverInfoService.getInstance().getPhone();
         String token = DriverInfoService.getInstance().getToken();
         String uid = DriverInfoService.getInstance().getUid();
@@ -207,7 +208,7 @@ public abstract class RawActivity extends BaseRawActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        com.peltelin.driver.sdk.log.DriverLogger.getInstance().logWithTag("RawActivity", "onRestart: " + this.getClass().getSimpleName());
+        ApiLogger.getInstance().logWithTag("RawActivity", "onRestart: " + this.getClass().getSimpleName());
         // Status is refreshed on restart only while this activity is not registered with the push
         // listener.
         if (!DmcDiPushListener.getInstance().isRegistered(this)) {

@@ -17,4 +17,8 @@ public final class LocationManager {
     public void start() {
         started = true;
     }
+
+    public void stop() {
+        started = false;
+    }
 }

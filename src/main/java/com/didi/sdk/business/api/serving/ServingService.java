@@ -4,6 +4,7 @@ package com.didi.sdk.business.api.serving;
 /** The order being served. */
 public final class ServingService {
     private static final ServingService INSTANCE = new ServingService();
+    private final StatusManager statusManager = new StatusManager();
 
     public static ServingService getInstance() {
         return INSTANCE;
@@ -11,6 +12,20 @@ public final class ServingService {
 
     public Order getOrder() {
         return new Order();
+    }
+
+    /** The serving status the pages refresh. */
+    public StatusManager getStatusManager() {
+        return statusManager;
+    }
+
+    /** Keeps the last serving status it was given; null asks for a refresh. */
+    public static final class StatusManager {
+        private Object status;
+
+        public void update(Object status) {
+            this.status = status;
+        }
     }
 
     /** The current order, as far as the dialogs read it. */
