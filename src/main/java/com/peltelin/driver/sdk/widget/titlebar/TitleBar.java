@@ -29,4 +29,15 @@ public class TitleBar extends LinearLayout {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
+
+    /** Shows the title and lets the listener handle the back button. */
+    public void setTitleHasBack(CharSequence title, OnClickListener backListener) {
+        setTitle(title);
+        findViewById(R.id.titlebar_left_back).setOnClickListener(backListener);
+    }
+
+    /** As {@link #setTitleHasBack(CharSequence, OnClickListener)}, with the title's string resource. */
+    public void setTitleHasBack(int titleRes, OnClickListener backListener) {
+        setTitleHasBack(getContext().getString(titleRes), backListener);
+    }
 }
