@@ -102,7 +102,7 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
   }
 
   @Override
-  public void deleteByUid(final String uid) {
+  public void deleteOldType0Msgs(final String uid) {
     // Acquiring the shared statement reuses one compiled delete, and it must be handed back with
     // release in the finally block. If release were skipped, later calls would compile a new
     // statement each time instead of reusing this one.
@@ -834,7 +834,7 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
   }
 
   @Override
-  public HomeMsg queryValidMsg(String pushTime, long systemCurrentTime, long daysAgo, String uid) {
+  public HomeMsg queryMsgById(String pushTime, long systemCurrentTime, long daysAgo, String uid) {
     // The first placeholder is compared with msg_id even though the Java parameter is named
     // pushTime. The value passed as pushTime must therefore be a message id, and daysAgo is the
     // value checked against the pushTime column. The same disappear_time rules as the type-1
@@ -1067,7 +1067,7 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
   }
 
   @Override
-  public List<HomeMsg> queryMsgsByType(long daysAgo, String uid, int msgType) {
+  public List<HomeMsg> queryValidMsgsByType(long daysAgo, String uid, int msgType) {
     // Unlike the valid-message queries, disappear_time is not tested here. Expired rows of the
     // given type are returned as long as pushTime is at or after daysAgo.
     final String _sql = "SELECT * FROM broadcastcard WHERE msg_type = ? AND pushTime >= ? AND uid = ? ORDER BY pushTime DESC";

@@ -21,7 +21,7 @@ class HomeMsgDbOpenHelper extends RoomOpenHelper.Delegate {
   }
 
   @Override
-  public void fiveywucahl(final SupportSQLiteDatabase _db) {
+  public void createAllTables(final SupportSQLiteDatabase _db) {
     // The column list, nullability and primary key here must match the TableInfo built in
     // fiveplwqj column for column, or validation throws on the next open.
     _db.execSQL("CREATE TABLE IF NOT EXISTS `broadcastcard` (`msg_id` TEXT NOT NULL, `uid` TEXT, `read` INTEGER NOT NULL, `scene_type` INTEGER NOT NULL, `title` TEXT, `sub_title` TEXT, `tts_text` TEXT, `disappear_time` INTEGER NOT NULL, `text` TEXT, `sub_text` TEXT, `msg_type` INTEGER NOT NULL, `msg_sub_type` INTEGER NOT NULL, `left_pic_url` TEXT, `could_cancel` INTEGER NOT NULL, `mShowInMsgList` INTEGER NOT NULL, `source` TEXT, `posType` INTEGER NOT NULL, `showType` INTEGER NOT NULL, `pushTime` INTEGER NOT NULL, `expireTime` INTEGER NOT NULL, `voiceUrl` TEXT, `portalType` INTEGER NOT NULL, `portalUrl` TEXT, `urgent` INTEGER NOT NULL, `picUrl` TEXT, `redirect_type` INTEGER NOT NULL, `announceType` INTEGER NOT NULL, `bc_type` INTEGER NOT NULL, `h5_text` TEXT, `needPublicParams` INTEGER NOT NULL, `needShow` INTEGER NOT NULL, `extendValue` TEXT, `oid` TEXT, `statistics_content` TEXT, `tag_color` TEXT, `tag_text` TEXT, `pic_url` TEXT, `button_type` INTEGER, `button_text` TEXT, `button_url` TEXT, `bottom_type` INTEGER, `bottom_text` TEXT, `bottom_url` TEXT, `disappear_msg_id` TEXT, `disappear_type` INTEGER, PRIMARY KEY(`msg_id`))");
@@ -42,26 +42,26 @@ class HomeMsgDbOpenHelper extends RoomOpenHelper.Delegate {
   }
 
   @Override
-  public void fiveoiwejuas(final SupportSQLiteDatabase _db) {
+  public void dropAllTables(final SupportSQLiteDatabase _db) {
     // Drops only broadcastcard; any table added later must be dropped here too, or a destructive
     // reset leaves it behind.
     _db.execSQL("DROP TABLE IF EXISTS `broadcastcard`");
   }
 
   @Override
-  protected void fivevzhqgtq(final SupportSQLiteDatabase _db) {
+  public void onCreate(final SupportSQLiteDatabase _db) {
     // Callbacks are optional, so a null list simply skips notification.
     if (database.mCallbacks != null) {
       // The size is read once, so callbacks added during the loop are not visited.
       final int _size = database.mCallbacks.size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).fiveoiwejuas(_db);
+        database.mCallbacks.get(_i).onCreate(_db);
       }
     }
   }
 
   @Override
-  public void fivehtaxer(final SupportSQLiteDatabase _db) {
+  public void onOpen(final SupportSQLiteDatabase _db) {
     // The handle must be stored before the invalidation tracker is initialised and before
     // callbacks run, so code reached from them sees the open database.
     database.mDatabase = _db;
@@ -69,7 +69,7 @@ class HomeMsgDbOpenHelper extends RoomOpenHelper.Delegate {
     if (database.mCallbacks != null) {
       final int _size = database.mCallbacks.size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).fiveywucahl(_db);
+        database.mCallbacks.get(_i).onOpen(_db);
       }
     }
   }
@@ -80,7 +80,7 @@ class HomeMsgDbOpenHelper extends RoomOpenHelper.Delegate {
    * instead of on a later query.
    */
   @Override
-  protected void fiveplwqj(final SupportSQLiteDatabase _db) {
+  protected void validateMigration(final SupportSQLiteDatabase _db) {
     // The initial capacity of 45 equals the number of columns put below.
     final HashMap<String, TableInfo.Column> _columnsBroadcastcard = new HashMap<String, TableInfo.Column>(45);
     // The last argument is the position in the primary key: 1 for msg_id, the only key column, and
