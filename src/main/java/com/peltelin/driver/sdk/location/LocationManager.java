@@ -29,4 +29,8 @@ public final class LocationManager {
         com.didi.sdk.business.api.LocationServiceProvider.LatLng latLng = com.didi.sdk.business.api.LocationService.getInstance().getLatLng();
         return latLng != null ? latLng.longitude : 0;
     }
+
+    public void stop() {
+        started = false;
+    }
 }
