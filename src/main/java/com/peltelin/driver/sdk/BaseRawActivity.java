@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.broadorder.BroadOrderManager;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.peltelin.driver.collect.CollectManager;
 import com.peltelin.driver.sdk.app.AppVisibilityManager;
 import com.didi.sdk.business.api.ApiLogger;
@@ -281,7 +281,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         this.paused = false;
-        if (BroadOrderManager.getInstance().isBroadOrderVisible(this)) {
+        if (BroadOrderManager.getInstance().isAllowedOn(this)) {
             CollectManager.getInstance().start();
         }
         ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onResume hashcode = " + this.hashCode());

@@ -18,4 +18,27 @@ public final class OnlineStateManager {
     public void changeOnlineState(OnlineStateServiceProvider.RecordConfig config) {
         Log.i("OnlineStateManager", "changeOnlineState " + config);
     }
+
+    /** True once the driver has stopped work (收车). */
+    public boolean isEndOff() {
+        return false;
+    }
+
+    /** True while stopping work is in progress. */
+    public boolean isPerformingEndOff() {
+        return false;
+    }
+
+    public EndOffInterceptor getEndOffInterceptor() {
+        return EndOffInterceptor.NONE;
+    }
+
+    /** The dialog that asks the driver before stopping work. */
+    public static final class EndOffInterceptor {
+        static final EndOffInterceptor NONE = new EndOffInterceptor();
+
+        public boolean isShowing() {
+            return false;
+        }
+    }
 }

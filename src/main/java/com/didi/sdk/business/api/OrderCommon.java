@@ -67,4 +67,13 @@ public interface OrderCommon {
     void trackPageView(String fragmentName);
 
     void trackPageView(String key, @Nullable Map<String, Object> args);
+
+    /**
+     * Gives a page the tag it is tracked under.
+     */
+    interface PageTagProvider {
+        String getTag(Activity activity);
+
+        String getTag(Fragment fragment);
+    }
 }

@@ -12,9 +12,9 @@ class BroadOrderCallback implements ServingStateListener {
 
     final BroadOrderManager owner;
 
-    final BroadOrderManager.CompleteListener listener;
+    final BroadOrderManager.StriveListener listener;
 
-    BroadOrderCallback(BroadOrderManager owner, BroadOrderManager.CompleteListener listener) {
+    BroadOrderCallback(BroadOrderManager owner, BroadOrderManager.StriveListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -22,7 +22,7 @@ class BroadOrderCallback implements ServingStateListener {
     @Override
     public void onOrderChanged(@NonNull String pullType) {
         if (listener != null) {
-            listener.onCancel();
+            listener.onFail();
         }
         // The flag is cleared before the refresh, so a pull that is held back again during it is
         // not lost.
@@ -35,7 +35,7 @@ class BroadOrderCallback implements ServingStateListener {
     @Override
     public void onCancel() {
         if (listener != null) {
-            listener.onComplete();
+            listener.onSuccess();
         }
         pullPendingOrder();
     }
@@ -43,7 +43,7 @@ class BroadOrderCallback implements ServingStateListener {
     @Override
     public void onDismiss() {
         if (listener != null) {
-            listener.onComplete();
+            listener.onSuccess();
         }
         pullPendingOrder();
     }

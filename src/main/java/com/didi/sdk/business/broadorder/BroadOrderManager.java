@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.ActivityTracker;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
-import com.didi.sdk.business.api.EventRegistry;
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.SpeechService;
-import com.didi.sdk.business.api.broadorder.BroadOrderAcceptor;
+import com.didi.sdk.business.api.broadorder.OrderAcceptance;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
 import com.didi.sdk.business.api.broadorder.info.OrderInfo;
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy;
 import com.didi.sdk.business.api.serving.ServingService;
-import com.didi.sdk.business.broadorder.filter.OrderFilter;
+import com.didi.sdk.business.broadorder.fiveywucahl.BroadOrderFilter;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
@@ -66,7 +66,12 @@ public class BroadOrderManager {
      */
     final BroadOrderPuller puller = new BroadOrderPuller(broadOrderHub, new PullerCallback(this));
     boolean enabled = true;//设置开关
-    private final OrderFilter orderFilter = new OrderFilter();
+    /**
+     * Set while a serving dialog holds an order back; BroadOrderCallback pulls it once the dialog
+     * is gone.
+     */
+    boolean pendingPull;
+    private final BroadOrderFilter orderFilter = new BroadOrderFilter();
 
     private final TopSpeedProcessor topSpeedProcessor = new TopSpeedProcessor(broadOrderHub);
 
@@ -76,13 +81,13 @@ public class BroadOrderManager {
     private BroadOrderManager() {
         // Observers are registered once in the private constructor; since INSTANCE is eager, they
         // attach when the class is first loaded.
-        broadOrderHub.getLiveResult().observe(new StriveResultObserver(this));
+        broadOrderHub.getLiveResult().observe(new StriveResultObserver(broadOrderHub));
 
         broadOrderHub.getCancelledResult().observe(this::onCancelledFromPush);
         broadOrderHub.getStrivedResult().observe(this::onStriveSucceeded);
         broadOrderHub.getStriveFailedResult().observe(this::onStrivedFailed);
 
-        EventRegistry.getInstance().register(new BroadOrderModuleListener());
+        DriverInfoService.getInstance().addLoginStateChangedListener(new BroadOrderModuleListener(this));
     }
 
     /**
@@ -93,7 +98,7 @@ public class BroadOrderManager {
         // and the cache is left alone.
         if(cancelled != null && puller.hasPending()) {
             ApiLogger.getInstance().logWithTag(TAG, "LiveResultOrderCanceledFromPush received && is pulling order-> reset puller && clear cache");
-            puller.reset();
+            puller.stop();
             broadOrderHub.clearCache();
         }
     }
@@ -104,7 +109,7 @@ public class BroadOrderManager {
     private void onStriveSucceeded(BroadOrderStriveResult result) {
         if (result != null && puller.hasPending()) {
             ApiLogger.getInstance().logWithTag(TAG, "LiveResultOrderStrived received && is pulling order-> reset puller && clear cache");
-            puller.reset();
+            puller.stop();
             broadOrderHub.clearCache();
         }
     }
@@ -115,7 +120,7 @@ public class BroadOrderManager {
     private void onStrivedFailed(BroadOrderStriveResult result) {
         if (result != null && puller.hasPending()) {
             ApiLogger.getInstance().logWithTag(TAG, "LiveResultStrivedFailed received && is pulling order-> reset puller && clear cache");
-            puller.reset();
+            puller.stop();
             broadOrderHub.clearCache();
         }
     }
@@ -161,12 +166,12 @@ public class BroadOrderManager {
 
         // An activity implementing BroadOrderAcceptor decides for itself, and its answer overrides
         // any FilterPolicy annotation.
-        if (acitivty instanceof BroadOrderAcceptor) {
-            return ((BroadOrderAcceptor) acitivty).isAccepted();
+        if (acitivty instanceof OrderAcceptance) {
+            return ((OrderAcceptance) acitivty).isAccepted();
         }
-        if (acitivty.getClass().isAnnotationPresent(BroadOrderServiceProvider.FilterPolicy.class)) {
-            BroadOrderServiceProvider.FilterPolicy provider =
-                    acitivty.getClass().getAnnotation(BroadOrderServiceProvider.FilterPolicy.class);
+        if (acitivty.getClass().isAnnotationPresent(BroadOrderServiceProvider.OrderFilter.class)) {
+            BroadOrderServiceProvider.OrderFilter provider =
+                    acitivty.getClass().getAnnotation(BroadOrderServiceProvider.OrderFilter.class);
             // Only the DISCARD policy blocks; any other policy value allows orders.
             return BroadOrderServiceProvider.OrderFilteringPolicy.DISCARD == provider.policy() ? false : true;
         }
@@ -195,7 +200,7 @@ public class BroadOrderManager {
         lastBuilder.broadcast_type(info.getBroadcastType());
         lastBuilder.history_num(info.getHistoryNum());
 
-        Activity topActivity = ActivityTracker.getInstance().getTopActivity();
+        Activity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (topActivity != null) {
             // current_page is always set, using an empty string when no activity is tracked, so
             // the logged value is never null.
@@ -292,9 +297,9 @@ public class BroadOrderManager {
         // Every new order is reported as NewOrder, even one the local filter then drops.
         sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_NewOrder.getValue());
         // Only unfiltered orders become current and start a pull.
-        if (!orderFilter.isFiltered(order)) {
+        if (!orderFilter.filterOrder(order)) {
             broadOrderHub.setCurrentOrder(order);
-            puller.start(order);
+            puller.pullOrder(order);
         }
     }
 }

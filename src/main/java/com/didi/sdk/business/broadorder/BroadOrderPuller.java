@@ -12,13 +12,13 @@ import androidx.annotation.RequiresApi;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
+import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.business.api.OnlineStateManager;
-import com.didi.sdk.business.api.VoiceService;
 import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
-import com.didi.sdk.business.broadorder.data.BroadOrderRepository;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
@@ -74,7 +74,7 @@ class BroadOrderPuller {
         log(LOG_PREFIX + "handleBroadOrderReceived -> start pull order " + broadOrder.mOid);
 
         // The handle is kept so stop or the next status query can cancel this request.
-        pullHandle = BroadOrderRepository.pullOrder(broadOrder, pullCallback);
+        pullHandle = BroadOrderRequest.pullOrder(broadOrder, pullCallback);
         // Urgent orders get a 15 s window (15000 ms); others get one hour (3600000 ms).
         if (broadOrder.isUrgent()) {
             Schedulers.executeOnceOnMainThreadDelay(pullTask, 15000L);
@@ -94,6 +94,13 @@ class BroadOrderPuller {
     }
 
     /**
+     * Hands an order that was already pulled to the listener.
+     */
+    void notifyPulled(@NonNull BroadOrder order) {
+        listener.onOrderPulled(this, order);
+    }
+
+    /**
      * @return True if there is a pending pull or query status request now.
      */
     boolean hasPending() {
@@ -106,12 +113,12 @@ class BroadOrderPuller {
      */
     private void cancelPending() {
         if (pullHandle != null) {
-            BroadOrderRepository.cancelPull(pullHandle);
+            BroadOrderRequest.cancelRequest(pullHandle);
             pullHandle = null;
         }
 
         if (statusHandle != null) {
-            BroadOrderRepository.cancelPull(statusHandle);
+            BroadOrderRequest.cancelRequest(statusHandle);
             statusHandle = null;
         }
     }
@@ -204,15 +211,15 @@ class BroadOrderPuller {
                 // reports a null result, so the listener sees the end only after the state has
                 // been recorded.
                 case 15100:
-                    EndOffHelper.handle(response);
-                    OnlineStateManager.getInstance().applyRecordConfig(
+                    FlavorBroadOrderManager.resolvePullOrderResponse(response);
+                    OnlineStateManager.getInstance().changeOnlineState(
                             OnlineStateServiceProvider.RecordConfig.createSource3(response.mEndOffScene));
 
                     Schedulers.executeOnMainThread(() -> showInterceptPage(response));
                     listener.onStriveResult(BroadOrderPuller.this, null);
                     break;
                 case 15101:
-                    OnlineStateManager.getInstance().applyRecordConfig(
+                    OnlineStateManager.getInstance().changeOnlineState(
                             OnlineStateServiceProvider.RecordConfig.createSource3Alt(response.mEndOffScene));
 
                     listener.onStriveResult(BroadOrderPuller.this, null);
@@ -271,7 +278,7 @@ class BroadOrderPuller {
                 return;
             }
             if (broadOrder.shouldPlayTts()) {
-                VoiceService.getInstance().speak(ttsMsg, 4);
+                TtsService.getInstance().speak(ttsMsg, 4);
             }
             showNotice(ttsMsg);
         }
@@ -343,7 +350,7 @@ class BroadOrderPuller {
             cancelPending();
 
             BroadOrder order = orderCache.getOrder();
-            statusHandle = BroadOrderRepository.queryStriveStatus(order, statusCallback);
+            statusHandle = BroadOrderRequest.queryStriveStatus(order, statusCallback);
 
             // Urgent orders restart the 15 s window on each poll.
             if (order.isUrgent()) {

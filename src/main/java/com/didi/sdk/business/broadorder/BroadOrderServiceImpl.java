@@ -6,12 +6,11 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.fivecdnlpjikf;
 import androidx.lifecycle.LiveData;
 
 import com.didi.sdk.business.api.OrderCommon;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
-import com.didi.sdk.business.api.broadorder.model.BroadOrderInfo;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderConfig;
 import com.didi.sdk.business.broadorder.fiveywucahl.ManualStatusFilter;
 import com.didi.sdk.business.broadorder.view.helper.BroadOrderViewHelper;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
@@ -47,35 +46,35 @@ public class BroadOrderServiceImpl implements BroadOrderServiceProvider {
     }
 
     @Override
-    public BroadOrderInfo getCurrentOrder() {
+    public OrderConfig getOrderConfig() {
         return BroadOrderManager.getInstance().getBroadOrderHub().getCurrentOrder();
     }
 
     @Override
-    public LiveData<BroadOrderInfo> getConfigLiveData() {
+    public LiveData<OrderConfig> getConfigLiveData() {
         return BroadOrderManager.getInstance().getBroadOrderHub().getOrderLiveData();
     }
 
     @Override
     public boolean handleActivity(Activity activity) {
-        return BroadOrderManager.getInstance().handleActivity(activity);
+        return BroadOrderManager.getInstance().isAllowedOn(activity);
     }
 
     @Override
-    public boolean handleIntent(@NonNull fivecdnlpjikf activity, @Nullable Intent intent) {
+    public boolean handleResult(@NonNull Fragment activity, @Nullable Intent intent) {
         return BroadOrderViewHelper.handleIntent(activity, intent);
     }
 
     @Override
-    public BigInteger getOrderKey(BroadOrderInfo order, int extra) {
+    public BigInteger computeKey(OrderConfig order, int extra) {
         // Ignores both arguments; every order yields the same key.
         return BigInteger.ZERO;
     }
 
     @Override
-    public void setManualStatus(int status) {
+    public void setState(int status) {
         // Writes a static field, so the value is shared by every user of ManualStatusFilter.
-        ManualStatusFilter.status = status;
+        ManualStatusFilter.sManualListenState = status;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.api.ConfigManager;
-import com.didi.sdk.business.api.ConfigStore;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.Storage;
 
 /**
  * Stores the time of the last successful grab. The value is kept in memory and also persisted in
@@ -11,7 +11,7 @@ class LastStriveTimeStore {
 
     private static final String KEY_LAST_STRIVE_SUCCESS_TIME = "last_strive_order_success_time";
 
-    private final ConfigStore.Section config = ConfigManager.getInstance().getSection("BroadOrderConfig");
+    private final Storage.Preferences config = KVStorageService.getInstance().getPreferences("BroadOrderConfig");
 
     /**
      * -1 means not loaded yet. A value that was never stored reads back as 0, so the config is
@@ -21,12 +21,12 @@ class LastStriveTimeStore {
 
     void recordSuccessTime() {
         successTime = System.currentTimeMillis();
-        config.putLong(KEY_LAST_STRIVE_SUCCESS_TIME, successTime);
+        config.put(KEY_LAST_STRIVE_SUCCESS_TIME, successTime);
     }
 
     long getSuccessTime() {
         if (successTime < 0) {
-            successTime = config.getLong(KEY_LAST_STRIVE_SUCCESS_TIME, 0L);
+            successTime = config.get(KEY_LAST_STRIVE_SUCCESS_TIME, 0L);
         }
         return successTime;
     }

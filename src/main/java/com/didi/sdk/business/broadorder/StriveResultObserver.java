@@ -23,7 +23,7 @@ class StriveResultObserver implements Observer<BroadOrderStriveResult> {
 
     public void handleResult(BroadOrderStriveResult result) {
         if (result != null) {
-            BroadcastUtil.dispatch(BroadOrderHub.striveResultCallback);
+            BroadcastUtil.sendBroadcast(BroadOrderHub.striveResultCallback);
         }
     }
 }

@@ -24,9 +24,9 @@ class TopSpeedProcessor implements Observer<BroadOrderStriveResult> {
     private static final String KEY_TOP_SPEED = "topSpeed";
 
 
-    private final BroadOrderManager orderManager;
+    private final BroadOrderHub orderManager;
 
-    TopSpeedProcessor(final BroadOrderManager or) {
+    TopSpeedProcessor(final BroadOrderHub or) {
         orderManager = or;
         // observeForever has no lifecycle owner, so this processor keeps receiving results until
         // someone removes it as an observer.
@@ -44,7 +44,7 @@ class TopSpeedProcessor implements Observer<BroadOrderStriveResult> {
      */
     public void processStriveResult(BroadOrderStriveResult result) {
         if (result != null && result.getStriveOrderResultCode() == StriveOrderResultCode.SUCCESS) {
-            final BroadOrder orderCache = orderManager.getCachedOrder();
+            final BroadOrder orderCache = orderManager.getOrder();
             // 判断若订单缓存的 orderId 与抢单获取结果的orderId不一致, 不通知极速抢单
             if (orderCache == null || !TextUtils.equals(orderCache.mOid, result.getOrderID())) {
                 ApiLogger.getInstance().info(LOG_TAG, "onChanged cancelled. order is null or orderId mismatch. cached oid = "

@@ -80,7 +80,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         initSafetyGuard(app);
 
-        com.didi.sdk.business.broadorder.BroadOrderManager.init();
+        com.didi.sdk.business.broadorder.BroadOrderManager.getInstance();
         BusinessInitializer.getInstance().init(app);
 
         initSafetyGodListeners(app);

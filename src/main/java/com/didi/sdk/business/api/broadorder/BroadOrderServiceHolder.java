@@ -68,7 +68,7 @@ public final class BroadOrderServiceHolder implements BroadOrderServiceProvider 
     }
 
     @Override
-    public final OrderCommon.OrderInfo getDriverState() {
+    public final OrderCommon.PageTagProvider getDriverState() {
         // Returns null without a provider, despite the @NonNull on the interface method.
         return delegate != null ? delegate.getDriverState() : null;
     }

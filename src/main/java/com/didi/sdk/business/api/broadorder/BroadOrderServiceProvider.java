@@ -55,5 +55,5 @@ public interface BroadOrderServiceProvider {
      * registered.
      */
     @NonNull
-    OrderCommon.OrderInfo getDriverState();
+    OrderCommon.PageTagProvider getDriverState();
 }

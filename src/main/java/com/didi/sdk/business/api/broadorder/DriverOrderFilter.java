@@ -10,10 +10,10 @@ import com.didichuxing.foundation.service.annotation.Service;
 @Service
 public interface DriverOrderFilter {
 
-    boolean matches(Object message);
+    boolean onFilter(Object message);
 
     OrderFilterConfig getParams();
 
-    DriverOrderFilterType getType();
+    DriverOrderFilterType getFilterType();
 
 }

@@ -20,14 +20,14 @@ public final class DriverOrderFilterDelegate implements DriverOrderFilter {
     }
 
     @Override
-    public final boolean matches(Object message) {
+    public final boolean onFilter(Object message) {
         // With no filter registered, no message ever matches.
-        return delegate != null && delegate.matches(message);
+        return delegate != null && delegate.onFilter(message);
     }
 
     @Override
-    public final DriverOrderFilterType getType() {
-        return delegate != null ? delegate.getType() : null;
+    public final DriverOrderFilterType getFilterType() {
+        return delegate != null ? delegate.getFilterType() : null;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BroadOrderPushListener extends AbsBroadOrderListener {
         // discarded without trace.
         if (order != null) {
             ApiLogger.getInstance().info("broadOrder Received: " + order.toString());
-            BroadOrderManager.getInstance().onBroadOrderReceived(order);
+            BroadOrderManager.getInstance().onNewOrder(order);
         }
     }
 }

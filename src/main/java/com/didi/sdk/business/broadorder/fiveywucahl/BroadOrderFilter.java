@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
-import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
-import com.didi.sdk.business.api.broadorder.OrderFilter;
-import com.didi.sdk.business.api.broadorder.model.BroadOrderInfo;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderConfig;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class BroadOrderFilter {
     private static final String TAG = "BroadOrderFilter -> ";
 
-    private final List<OrderFilter> filters =
+    private final List<DriverOrderFilter> filters =
             Arrays.asList(
                     new OrderValidityFilter(),
                     new OrderTypeFilter(),
@@ -27,15 +27,15 @@ public class BroadOrderFilter {
                     new OrderIntervalFilter()
             );
 
-    public boolean filterOrder(@NonNull BroadOrderInfo order) {
+    public boolean filterOrder(@NonNull OrderConfig order) {
         boolean result = false;
-        for (OrderFilter filter : filters) {
+        for (DriverOrderFilter filter : filters) {
             // A rejecting filter must set a non-null type, or getValue throws. OrderIntervalFilter
             // and the two state filters do this on every true return.
             if (filter.onFilter(order)) {
                 result = true;
-                BroadOrderServiceProvider.getInstance()
-                        .reportFiltered(order, filter.getFilterType().getValue());
+                BroadOrderManager.getInstance()
+                        .sendOrderFilter(order, filter.getFilterType().getValue());
                 ApiLogger.getInstance().infoWithTag(TAG, "filterOrder true (filter: "
                         + filter + ")");
                 break;

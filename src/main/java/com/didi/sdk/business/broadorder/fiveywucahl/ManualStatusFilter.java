@@ -1,7 +1,7 @@
 package com.didi.sdk.business.broadorder.fiveywucahl;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.broadorder.OrderFilter;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfigImpl;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -11,8 +11,8 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
  * Blocks orders while the manual listen state is non-zero. getParams reads that state and then
  * clears it.
  */
-@ServiceProvider(value = OrderFilter.class)
-public class ManualStatusFilter implements OrderFilter {
+@ServiceProvider(value = DriverOrderFilter.class)
+public class ManualStatusFilter implements DriverOrderFilter {
     private static final String TAG = "ManualStatusFilter -> ";
 
     public static int sManualListenState;
@@ -36,7 +36,7 @@ public class ManualStatusFilter implements OrderFilter {
     public OrderFilterConfig getParams() {
         // The state is copied into the config before the reset below. Calling getParams twice
         // reports 0 the second time.
-        config.getManualState().setValue(sManualListenState);
+        config.setManualState(sManualListenState);
         if (sManualListenState == 1) {
             // State 1 also sets the sort order to 9. Other states leave the previous sort order on
             // the shared config.

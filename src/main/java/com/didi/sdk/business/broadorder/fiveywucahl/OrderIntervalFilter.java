@@ -1,7 +1,7 @@
 package com.didi.sdk.business.broadorder.fiveywucahl;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.broadorder.OrderFilter;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -11,7 +11,7 @@ import com.didi.sdk.tools.utils.TimeUtil;
  * Rejects any order that arrives within five seconds after the manager's cached time, for example
  * 3000 ms after it.
  */
-public class OrderIntervalFilter implements OrderFilter {
+public class OrderIntervalFilter implements DriverOrderFilter {
     private static final String TAG = "OrderIntervalFilter -> ";
     private static final long FILTER_INTERVAL_MS = 5 * 1000L;
 

@@ -3,10 +3,10 @@ package com.didi.sdk.business.broadorder.fiveywucahl;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DmcDiPushListener;
-import com.didi.sdk.business.api.TopActivityService;
-import com.didi.sdk.business.api.broadorder.OrderFilter;
-import com.didi.sdk.business.api.broadorder.model.BroadOrderInfo;
+import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderConfig;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.model.ServingOrder;
@@ -16,26 +16,26 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 /**
  * Rejects orders based on the page in front. With no top page, the order passes.
  */
-public class TopActivityOrderFilter implements OrderFilter {
+public class TopActivityOrderFilter implements DriverOrderFilter {
     private static final String TAG = "TopActivityOrderFilter -> ";
 
     private DriverOrderFilterType filterType;
 
     @Override
     public boolean onFilter(Object data) {
-        if (!(data instanceof BroadOrderInfo)) {
+        if (!(data instanceof OrderConfig)) {
             return false;
         }
-		BroadOrderInfo order = (BroadOrderInfo) data;
+		OrderConfig order = (OrderConfig) data;
         // Reset on each call so that a pass does not carry over an old reason.
         filterType = null;
-        FragmentActivity topActivity = TopActivityService.getInstance().getTopActivity();
+        FragmentActivity topActivity = ContextProviderService.getInstance().getTopActivity();
         if (topActivity != null) {
             ApiLogger.getInstance().infoWithTag(TAG,
                     "onFilter -> top page = " + topActivity.getClass().getName());
             // A disallowed page can still take a force-play order if the push listener allows
             // force play on that page.
-            if (BroadOrderManager.getInstance().isPageAllowed(topActivity)
+            if (BroadOrderManager.getInstance().isAllowedOn(topActivity)
                     || (order.isForcePlay()
                     && DmcDiPushListener.getInstance().isForcePlayAllowed(topActivity))) {
                 ServingOrder servingOrderRouter = ServingService.getInstance()

@@ -3,12 +3,11 @@ package com.didi.sdk.business.broadorder.request;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.BusinessApi;
-import com.didi.sdk.business.api.ServerConfig;
-import com.didi.sdk.business.api.broadorder.model.BroadOrderInfo;
+import com.didi.sdk.business.api.UrlConfig;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderConfig;
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
-import com.didi.sdk.business.broadorder.model.NOrderCardResponse;
+import com.peltelin.driver.orderflow.common.net.model.NOrderCardResponse;
 import com.didi.sdk.business.broadorder.model.OrderTapInfo;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.foundation.net.NetRequest;
@@ -21,16 +20,14 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
  * returns the tag that cancelRequest accepts.
  */
 public class BroadOrderRequest {
-    private static BusinessApi api = BusinessApi.getInstance();
-
     /**
      * The order's description is sent as push_token and its timeout as is_assign. The response is
      * delivered on a worker thread.
      */
-    public static Object pullOrder(@NonNull BroadOrderInfo broadorder,
+    public static Object pullOrder(@NonNull OrderConfig broadorder,
                                    @NonNull NetListener<BroadOrderPullResponse> netListener) {
         NetRequest.Builder builder = new NetRequest.Builder()
-                .baseUrl(ServerConfig.getInstance().getBaseUrl())
+                .baseUrl(UrlConfig.getInstance().getBaseUrl())
                 .path("dPullOrder/index")
                 .param("oid", broadorder.getOrderId())
                 .param("push_token", broadorder.getDescription())
@@ -44,11 +41,11 @@ public class BroadOrderRequest {
      * This is the only request here that sets GET explicitly. It is keyed by order id, like
      * striveOrder.
      */
-    public static Object queryStriveStatus(@NonNull BroadOrderInfo request,
+    public static Object queryStriveStatus(@NonNull OrderConfig request,
                                            @NonNull NetListener<String> netListener) {
         NetRequest.Builder builder = new NetRequest.Builder()
                 .method(NetRequestType.GET)
-                .baseUrl(ServerConfig.getInstance().getBaseUrl())
+                .baseUrl(UrlConfig.getInstance().getBaseUrl())
                 .path("dQueryStriveStatus/index")
                 .key(request.getOrderId())
                 .param("oid", request.getOrderId())
@@ -63,11 +60,11 @@ public class BroadOrderRequest {
      * The tap info argument is not used when building the request; only the order's id,
      * description and timeout are sent.
      */
-    public static Object striveOrder(@NonNull BroadOrderInfo broadorder,
+    public static Object striveOrder(@NonNull OrderConfig broadorder,
                                      @NonNull OrderTapInfo request,
                                      @NonNull NetListener<String> netListener) {
         NetRequest.Builder builder = new NetRequest.Builder()
-                .baseUrl(ServerConfig.getInstance().getBaseUrl())
+                .baseUrl(UrlConfig.getInstance().getBaseUrl())
                 .path("dStriveOrder/index")
                 .key(broadorder.getOrderId())
                 .param("oid", broadorder.getOrderId())
@@ -81,7 +78,7 @@ public class BroadOrderRequest {
     /**
      * Always throws, so callers must not reach this path.
      */
-    public static Object dispatchOrder(@NonNull BroadOrderInfo broadorder,
+    public static Object dispatchOrder(@NonNull OrderConfig broadorder,
                                        boolean isForceGreb,
                                        @Nullable NetListener<BroadOrderRefuseResponse> netListener) {
         throw new UnsupportedOperationException("dPushDispatch is NOT supported now!!!");
@@ -96,7 +93,7 @@ public class BroadOrderRequest {
                                       @NonNull String token,
                                       NetListener<NOrderCardResponse> listener) {
         NetRequest netRequest = new NetRequest.Builder()
-                .baseUrl(ServerConfig.getInstance().getBaseUrl())
+                .baseUrl(UrlConfig.getInstance().getBaseUrl())
                 .path("dOrderCard/index")
                 .param("oid", orderId)
                 .param("push_token", token)

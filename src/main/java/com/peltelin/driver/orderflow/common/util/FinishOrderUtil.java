@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.broadorder.BroadOrderManager;
+import com.didi.sdk.business.api.broadorder.BroadOrderServiceHolder;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.peltelin.driver.R;
@@ -158,7 +158,7 @@ public class FinishOrderUtil {
                     .error("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
         }
         // Runs whether or not a callback is set.
-        BroadOrderManager.getInstance().setState(1);
+        BroadOrderServiceHolder.getInstance().setState(1);
         CollectLocationInfoManager.getInstance().instantUpload();
         ApiLogger.getInstance()
                 .info("dFinishOrder  handleFinishOrderResultSuccess");

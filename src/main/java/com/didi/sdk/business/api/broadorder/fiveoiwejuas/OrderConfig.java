@@ -3,11 +3,16 @@ package com.didi.sdk.business.api.broadorder.fiveoiwejuas;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.MapServiceProvider;
+import com.didi.sdk.business.api.broadorder.info.OrderInfo;
 
 /**
  * Read-only order configuration. The start and end points are never null.
  */
-public interface OrderConfig {
+public interface OrderConfig extends OrderInfo {
+    String getOrderId();
+
+    boolean isForcePlay();
+
     int getLevel();
 
     boolean isAutoAccept();

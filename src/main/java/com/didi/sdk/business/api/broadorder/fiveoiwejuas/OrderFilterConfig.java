@@ -47,6 +47,11 @@ public interface OrderFilterConfig {
 
     OrderFilterConfig setPageIndex(int pageIndex);
 
+    /** The manual listening state the filter last reported; 0 when none. */
+    int getManualState();
+
+    OrderFilterConfig setManualState(int manualState);
+
     int CODE_1001 = 1001;
 
 }

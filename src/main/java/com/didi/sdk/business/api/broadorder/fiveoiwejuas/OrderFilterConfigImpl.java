@@ -103,6 +103,7 @@ public class OrderFilterConfigImpl implements OrderFilterConfig {
         this.minPrice = null;
         this.pageIndex = null;
         this.sortOrder = 0;
+        this.manualState = 0;
         return this;
     }
 
@@ -118,6 +119,19 @@ public class OrderFilterConfigImpl implements OrderFilterConfig {
      * Primitive field, so getSortOrder never returns null, unlike the other getters.
      */
     public int sortOrder = 0;
+
+    private int manualState = 0;
+
+    @Override
+    public int getManualState() {
+        return manualState;
+    }
+
+    @Override
+    public OrderFilterConfig setManualState(int manualState) {
+        this.manualState = manualState;
+        return this;
+    }
 
     private OrderFilterConfigImpl() {
 

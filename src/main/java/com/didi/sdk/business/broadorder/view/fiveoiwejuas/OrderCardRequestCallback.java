@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.broadorder.model.NOrderCardResponse;
+import com.peltelin.driver.orderflow.common.net.model.NOrderCardResponse;
 import com.didi.sdk.business.view.DialogManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
@@ -36,12 +36,12 @@ final class OrderCardRequestCallback
         ApiLogger.getInstance().log("SpeedOrderCardFragment ->dOrderCard response successfully");
         // A nonzero errno counts as failure even on a transport success, and data is not checked
         // here; the fragment handles null data.
-        if (response == null || response.errno != 0) {
+        if (response == null || response.getErrno() != 0) {
             ApiLogger.getInstance().log("SpeedOrderCardFragment ->gopick ResponseOrderCard onReceiveResponse data error------");
             return;
         }
         // The fragment is shown only when this FragmentManager check returns false.
-        if (!fm.fivedtiunov()) {
+        if (!fm.isStateSaved()) {
             SpeedOrderCardFragment fragment = new SpeedOrderCardFragment();
 
             Bundle bundle = new Bundle();

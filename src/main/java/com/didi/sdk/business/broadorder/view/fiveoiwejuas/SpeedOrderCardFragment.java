@@ -21,9 +21,8 @@ import com.bumptech.glide.Glide;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.TtsPlayer;
 import com.didi.sdk.business.broadorder.R;
-import com.didi.sdk.business.broadorder.TopSpeedIntentParser;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
-import com.didi.sdk.business.broadorder.model.NOrderCardResponse;
 import com.didi.sdk.business.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 import com.didi.sdk.business.broadorder.view.view.CustomTagFlowLayout;
@@ -31,7 +30,6 @@ import com.didi.sdk.business.broadorder.view.view.OrderCardOrdinaryAreaView;
 import com.didi.sdk.business.broadorder.view.view.OrderKeyInfoAreaView;
 import com.didi.sdk.business.broadorder.view.view.TitleView;
 import com.didi.sdk.business.view.DialogManager;
-import com.didi.sdk.foundation.tools.ScreenLighter;
 import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.foundation.tools.ScreenUtil;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -40,6 +38,7 @@ import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.sdk.tools.widgets.RoundImageView;
 import com.didi.sdk.tools.widgets.tag.ITag;
+import com.peltelin.driver.orderflow.common.net.model.NOrderCardResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
             return false;
         }
 
-        TopSpeedInfo info = TopSpeedIntentParser.getInstance().parse(intent);
+        TopSpeedInfo info = BroadOrderManager.getInstance().getTopSpeedInfo(intent);
 
         if (info == null) {
             return false;
@@ -223,13 +222,13 @@ public class SpeedOrderCardFragment extends DialogFragment {
         super.onDismiss(dialog);
         // Cancel and unpost are repeated in onDestroyView so cleanup runs whichever of the two
         // callbacks comes first.
-        BroadOrderRequest.cancel(pendingRequest);
+        BroadOrderRequest.cancelRequest(pendingRequest);
         Schedulers.removeTaskFromMainThread(dismissRunnable);
     }
 
     @Override
     public void onDestroyView() {
-        BroadOrderRequest.cancel(pendingRequest);
+        BroadOrderRequest.cancelRequest(pendingRequest);
         Schedulers.removeTaskFromMainThread(dismissRunnable);
         // Must balance keepScreenOn(2) from onCreateView.
         ScreenUtil.getInstance().release(2);
@@ -238,7 +237,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
 
     private static void requestOrderCard(FragmentManager fm, String id, String biz, int thirdLevelId) {
         ApiLogger.getInstance().log(LOG_TAG + "dOrderCard request");
-        pendingRequest = BroadOrderRequest.requestOrderCard(
+        pendingRequest = BroadOrderRequest.getOrderCard(
                 id, thirdLevelId, biz, new OrderCardRequestCallback(fm));
     }
 

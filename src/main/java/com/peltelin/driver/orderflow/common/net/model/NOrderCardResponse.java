@@ -1,7 +1,7 @@
 package com.peltelin.driver.orderflow.common.net.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.peltelin.driver.tnet.NBaseResponse;
 
 import java.io.Serializable;
