@@ -293,6 +293,27 @@ public class BroadOrderManager {
                 .setCallback(new BroadOrderCallback(this, listener));
     }
 
+    /**
+     * 抢单成功: the striver's result goes to the hub like the push's.
+     */
+    public void onStriveSucceed(BroadOrderStriveResult result) {
+        broadOrderHub.onStriveSucceeded(result);
+    }
+
+    /**
+     * 订单已被抢走
+     */
+    public void onOrderStrived(BroadOrderStriveResult result) {
+        broadOrderHub.onOrderStrived(result);
+    }
+
+    /**
+     * 订单已经取消了
+     */
+    public void onOrderCanceled(BroadOrderStriveResult result) {
+        broadOrderHub.onOrderCanceled(result);
+    }
+
     public void onNewOrder(BroadOrder order) {
         // Every new order is reported as NewOrder, even one the local filter then drops.
         sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_NewOrder.getValue());

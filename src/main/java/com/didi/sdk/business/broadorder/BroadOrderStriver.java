@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.SecurityReportService;
-import com.didi.sdk.business.broadorder.strive.StriveStatusQuery;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.model.OrderTapInfo;
@@ -24,13 +24,13 @@ public class BroadOrderStriver {
 
     protected BroadOrder order;
 
-    private StriveCallback callback;
+    StriveCallback callback;
 
     private Object primaryHandle;
 
     Object secondaryHandle;
 
-    private final QueryStatusListener queryStatusListener = new QueryStatusListener();
+    final QueryStatusListener queryStatusListener = new QueryStatusListener();
 
     /**
      * This receiver is not used by QueryStatusListener, which creates its own instance.
@@ -64,7 +64,7 @@ public class BroadOrderStriver {
 
     protected Object queryStriveStatus(@NonNull final BroadOrder order, final @NonNull OrderTapInfo orderTapInfo,
                                        BroadOrderStriver.QueryStatusListener queryStatusListener) {
-        return StriveStatusQuery.query(order, orderTapInfo, queryStatusListener);
+        return BroadOrderRequest.striveOrder(order, orderTapInfo, queryStatusListener);
     }
 
     /**
@@ -81,11 +81,11 @@ public class BroadOrderStriver {
         // start a new query.
         Schedulers.removeTaskFromMainThread(retryRunnable);
         if (primaryHandle != null) {
-            StriveStatusQuery.cancel(primaryHandle);
+            BroadOrderRequest.cancelRequest(primaryHandle);
             primaryHandle = null;
         }
         if (secondaryHandle != null) {
-            StriveStatusQuery.cancel(secondaryHandle);
+            BroadOrderRequest.cancelRequest(secondaryHandle);
             secondaryHandle = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.broadorder.request.StriveRequest;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 
 class StriveStatusTask implements Runnable {
     final BroadOrderStriver striver;
@@ -14,7 +14,7 @@ class StriveStatusTask implements Runnable {
         // Without a callback no status query is sent and statusQuery keeps its previous value.
         if (striver.callback != null) {
             BroadOrderStriver.log("BroadOrderStriver -> doQueryStriveStatus");
-            striver.statusQuery = StriveRequest.queryStriveStatus(striver.callback, striver.queryParam);
+            striver.secondaryHandle = BroadOrderRequest.queryStriveStatus(striver.order, striver.queryStatusListener);
         }
     }
 
