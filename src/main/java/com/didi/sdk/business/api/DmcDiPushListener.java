@@ -39,4 +39,9 @@ public final class DmcDiPushListener {
     public boolean isRegistered(Activity activity) {
         return activity != null && registered.containsKey(activity);
     }
+
+    /** A force-play order goes through on any page. */
+    public boolean isForcePlayAllowed(Activity activity) {
+        return activity != null;
+    }
 }
