@@ -10,7 +10,7 @@ class OrderSelectorCheatModel(
      */
     init {
         cheatModel?.let {
-            it.attachCheatModel(it)
+            attachCheatModel(it)
         }
         // Always 3 for this class, whatever the wrapped model holds.
         itemStyle = 3

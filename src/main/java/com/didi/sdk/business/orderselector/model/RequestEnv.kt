@@ -7,11 +7,11 @@ import com.didi.sdk.business.orderselector.constants.RequestScene
  * Both values are fixed at construction and can't change for the life of the object.
  */
 class RequestEnv {
-    val requestScene: RequestScene
+    val scene: RequestScene
     val operationType: OperationType
 
     constructor(requestScene: RequestScene, operationType: OperationType) {
-        this.requestScene = requestScene
+        this.scene = requestScene
         this.operationType = operationType
     }
 }
