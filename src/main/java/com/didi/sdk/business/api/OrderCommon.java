@@ -67,4 +67,14 @@ public interface OrderCommon {
     void trackPageView(String fragmentName);
 
     void trackPageView(String key, @Nullable Map<String, Object> args);
+
+    /**
+     * Gives the tag a page is tracked under (null: none). PROVISIONAL: owned by broad (the
+     * broad-order and order-selector services hand one out).
+     */
+    interface PageTagProvider {
+        String getTag(Activity activity);
+
+        String getTag(Fragment fragment);
+    }
 }

@@ -18,7 +18,7 @@ import com.didichuxing.foundation.service.annotation.ServiceProvider;
 @ServiceProvider(value = OrderSelectorServiceProvider.class)
 public class OrderSelectorServiceProviderImpl implements OrderSelectorServiceProvider {
 
-    private final OrderCommon.DiversionResolver callback;
+    private final OrderCommon.PageTagProvider callback;
 
     public OrderSelectorServiceProviderImpl() {
         callback = new NoOpCallback();
@@ -26,13 +26,13 @@ public class OrderSelectorServiceProviderImpl implements OrderSelectorServicePro
 
     @NonNull
     @Override
-    public OrderCommon.DiversionResolver getDiversion() {
+    public OrderCommon.PageTagProvider getDiversion() {
         // Always the same no-op resolver instance, never null, so callers need no null check.
         return callback;
     }
 
     @Override
-    public void handleEvent(int eventType, Context context, String orderId, @Nullable String userId,
+    public void show(int eventType, Context context, String orderId, @Nullable String userId,
                             @Nullable String token, @Nullable String extra) {
         // No-op
     }
@@ -40,15 +40,15 @@ public class OrderSelectorServiceProviderImpl implements OrderSelectorServicePro
     /**
      * Both resolve overloads return null, so callers must handle a null diversion result.
      */
-    private static class NoOpCallback implements OrderCommon.DiversionResolver {
+    private static class NoOpCallback implements OrderCommon.PageTagProvider {
 
         @Override
-        public String resolve(Activity activity) {
+        public String getTag(Activity activity) {
             return null;
         }
 
         @Override
-        public String resolve(Fragment fragment) {
+        public String getTag(Fragment fragment) {
             return null;
         }
     }
