@@ -8,12 +8,12 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.broadorder.BroadOrderHub;
-import com.didi.sdk.business.broadorder.BroadOrderModule;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.orderselector.model.GrabRequest;
-import com.didi.sdk.business.orderselector.model.RequestOperation;
+import com.didi.sdk.business.orderselector.model.RequestEnv;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.util.NetworkUtil;
@@ -34,9 +34,9 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
 
         void onOrderStriveResult(SelectableOrderGrabResult result);
 
-        void onStartOffIntercept(RequestOperation operation, OnlineStateServiceProvider.SetOnlineStatusResponse resp);
+        void onStartOffIntercept(RequestEnv operation, OnlineStateServiceProvider.SetOnlineStatusResponse resp);
 
-        void onDisallow(RequestOperation operation, SelectableOrderGrabResult.Data data);
+        void onDisallow(RequestEnv operation, SelectableOrderGrabResult.Data data);
 
         void onOrderStrived(SelectableOrderGrabResult result);
 
@@ -52,7 +52,7 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
      * The hub holds the order being grabbed, shared with other parts of the module.
      */
     private final BroadOrderHub broadOrderManager =
-            BroadOrderModule.getInstance().getBroadOrderHub();
+            BroadOrderManager.getInstance().getBroadOrderHub();
 
     private BroadOrder currentOrder;
 
@@ -249,14 +249,14 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
         }
 
         @Override
-        public void onDisallow(RequestOperation operation, @NonNull SelectableOrderGrabResult.Data data) {
+        public void onDisallow(RequestEnv operation, @NonNull SelectableOrderGrabResult.Data data) {
             ApiLogger.getInstance().log(LOG_PREFIX + "onDisallow");
             listener.onDisallow(operation, data);
             performOnGrabFinish();
         }
 
         @Override
-        public void onStartOffIntercept(RequestOperation operation, @NonNull OnlineStateServiceProvider.SetOnlineStatusResponse resp) {
+        public void onStartOffIntercept(RequestEnv operation, @NonNull OnlineStateServiceProvider.SetOnlineStatusResponse resp) {
             ApiLogger.getInstance().log(LOG_PREFIX + "onStartOffIntercept");
             listener.onStartOffIntercept(operation, resp);
             performOnGrabFinish();

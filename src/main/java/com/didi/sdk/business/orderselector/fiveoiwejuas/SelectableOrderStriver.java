@@ -7,12 +7,12 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.SecurityReportService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
-import com.didi.sdk.business.broadorder.net.BroadOrderApi;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 import com.didi.sdk.business.orderselector.constants.ErrorCode;
 import com.didi.sdk.business.orderselector.constants.OperationType;
 import com.didi.sdk.business.orderselector.constants.RequestScene;
 import com.didi.sdk.business.orderselector.model.GrabRequest;
-import com.didi.sdk.business.orderselector.model.RequestOperation;
+import com.didi.sdk.business.orderselector.model.RequestEnv;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
@@ -88,12 +88,12 @@ public class SelectableOrderStriver {
         Schedulers.removeTaskFromMainThread(queryRunnable);
 
         if (striveHandle != null) {
-            BroadOrderApi.cancel(striveHandle);
+            BroadOrderRequest.cancelRequest(striveHandle);
             striveHandle = null;
         }
 
         if (queryHandle != null) {
-            BroadOrderApi.cancel(queryHandle);
+            BroadOrderRequest.cancelRequest(queryHandle);
             queryHandle = null;
         }
     }
@@ -198,7 +198,7 @@ public class SelectableOrderStriver {
                 SelectableOrderGrabResult.Data data = result.getData();
 
                 // All error outcomes report the manual-refresh grab-order operation.
-                RequestOperation operation = new RequestOperation(
+                RequestEnv operation = new RequestEnv(
                         RequestScene.REFRESH_MANUAL,
                         OperationType.GRAB_ORDER);
 
@@ -243,14 +243,14 @@ public class SelectableOrderStriver {
         /**
          * 抢单失败
          */
-        void onDisallow(RequestOperation operation, @NonNull SelectableOrderGrabResult.Data data);
+        void onDisallow(RequestEnv operation, @NonNull SelectableOrderGrabResult.Data data);
 
         /**
          * 订单开始送乘客被拦截
          *
          * @param resp 接口数据
          */
-        void onStartOffIntercept(RequestOperation operation, @NonNull OnlineStateServiceProvider.SetOnlineStatusResponse resp);
+        void onStartOffIntercept(RequestEnv operation, @NonNull OnlineStateServiceProvider.SetOnlineStatusResponse resp);
 
         /**
          * 其他抢单结果回调

@@ -3,7 +3,7 @@ package com.didi.sdk.business.orderselector.fiveoiwejuas;
 import android.annotation.SuppressLint;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.broadorder.net.BroadOrderApi;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 
 /**
  * Posted on the UI thread by the striver to poll the strive status once; each response reschedules
@@ -26,7 +26,7 @@ class StriveStatusPoller implements Runnable {
         }
         ApiLogger.getInstance().log("SelectableOrderStriver -> doQueryStriveStatus");
         // The handle is stored so stopStrive can cancel this request.
-        striver.queryHandle = BroadOrderApi.queryStriveStatus(
+        striver.queryHandle = BroadOrderRequest.queryStriveStatus(
                 striver.broadOrder, striver.queryListener);
     }
 }

@@ -67,7 +67,7 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
         findViewById<View>(R.id.backBtn).setOnClickListener(this)
 
         // Prepare tabs data.
-        val tabs = FlavorConfig.orderTabs()
+        val tabs = FlavorConfig.getTabs()
 
         // Prepare ViewTouchEventDispatcher
         loadTouchEventDispatchersWithTabType(tabs)

@@ -16,30 +16,30 @@ import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult
  */
 class InstantOrderListRequestCallback(
     private val viewModel: InstantOrderListViewModel
-) : OrderSelectorStriver.GrabOrderCallback {
+) : OrderSelectorStriver.Listener {
 
 
     /**
      * A successful selector grab is not final: the order is grabbed again through the serving API,
      * with this callback wrapped in OrderServingCallback.
      */
-    override fun onGrabSucceed(broadOrder: BroadOrder, result: SelectableOrderGrabResult) {
+    override fun onStriveSucceed(broadOrder: BroadOrder, result: SelectableOrderGrabResult) {
         BroadOrderManager.getInstance().getSpeakId(broadOrder)
         OrderServingService.getInstance().getServingApi().grabOrder(result.orderID, false, null, OrderServingCallback(this))
     }
 
-    override fun onGrabFailed(result: SelectableOrderGrabResult) {
+    override fun onOrderStriveResult(result: SelectableOrderGrabResult) {
         viewModel.clearLoadingState()
         // Each rebuild takes a fresh session id and passes requestNo 0.
         viewModel.listData.value = InstantOrderListItemFactory.create(requestNo = 0, result = result, sessionId = viewModel.acquireSessionId(), pageType = viewModel.currentPageType)
     }
 
-    override fun onOrderCancelled(result: SelectableOrderGrabResult) {
+    override fun onOrderStrived(result: SelectableOrderGrabResult) {
         viewModel.clearLoadingState()
         viewModel.listData.value = InstantOrderListItemFactory.create(requestNo = 0, result = result, sessionId = viewModel.acquireSessionId(), pageType = viewModel.currentPageType)
     }
 
-    override fun onGrabFailedForOtherReason(result: SelectableOrderGrabResult) {
+    override fun onGetOtherStriveResult(result: SelectableOrderGrabResult) {
         viewModel.clearLoadingState()
         viewModel.listData.value = InstantOrderListItemFactory.create(requestNo = 0, result = result, sessionId = viewModel.acquireSessionId(), pageType = viewModel.currentPageType)
     }
@@ -59,16 +59,16 @@ class InstantOrderListRequestCallback(
         viewModel.listData.value = InstantOrderListItemFactory.create(requestNo = 0,  result = resultData, sessionId = viewModel.acquireSessionId(), pageType = viewModel.currentPageType)
     }
 
-    override fun onRequestStart(order: BroadOrder) {
+    override fun onStartStrive(order: BroadOrder) {
         viewModel.handleDispatchType(order.dispatchType)
     }
 
-    override fun onNetworkError() {
+    override fun onNetworkUnavailable() {
         viewModel.clearLoadingState()
         viewModel.showToast.value = "请稍后重试"
     }
 
-    override fun onGrabConflict(current: BroadOrder, toGrab: BroadOrder) {
+    override fun onGrabbingOrderConflict(current: BroadOrder, toGrab: BroadOrder) {
         viewModel.clearLoadingState()
         // A conflict carries no grab result, so the list is rebuilt from the session id alone.
         viewModel.listData.value = InstantOrderListItemFactory.create(requestNo = 0, sessionId = viewModel.acquireSessionId())

@@ -68,11 +68,11 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
      * it.
      */
     private val mRequestManager = InstantOrderRequestManager(
-        getLifecycleOwner = { mLifeCycleOwner!! },
-        getTrackModel = { OrderSelectorCheatModel(touchEventHolder) },
-        getSortType = { _sortTypeInfo.value?.sortType?.value ?: 0 },
-        getRequestStateCallback = InstantOrderRequestStateCallback(this),
-        getRequestCallback = InstantOrderListRequestCallback(this),
+        fetchLifecycleOwner = { mLifeCycleOwner!! },
+        fetchTouchEvent = { OrderSelectorCheatModel(touchEventHolder) },
+        fetchSortTYpe = { _sortTypeInfo.value?.sortType?.value ?: 0 },
+        fetchDataCallback = InstantOrderRequestStateCallback(this),
+        grabOrderCallback = InstantOrderListRequestCallback(this),
     )
 
     private val _autoRefreshStatus = MutableLiveData(AutoRefreshState())
@@ -108,7 +108,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         // The sort info starts non-null, so this marks it as loaded before the first request reads
         // the sort type.
         _sortTypeInfo.value!!.isLoaded = true
-        mRequestManager.requestOnSetup()
+        mRequestManager.requestOnFirstIn()
     }
 
     fun notifyPullToRefresh() {
@@ -140,12 +140,12 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
 
     private fun notifyAutoRefresh() {
         _isPageDirty = false
-        mRequestManager.requestOnResume()
+        mRequestManager.requestOnAutoRefresh()
     }
 
     fun refreshRetry(isTigerByPullRefresh: Boolean) {
         _isPageDirty = false
-        mRequestManager.requestOnRetry(isTigerByPullRefresh)
+        mRequestManager.requestRetryByLatestScene(isTigerByPullRefresh)
     }
 
     fun notifyLoadMore() {

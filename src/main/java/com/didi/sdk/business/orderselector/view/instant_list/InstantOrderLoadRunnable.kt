@@ -14,12 +14,12 @@ class InstantOrderLoadRunnable(
 ) : Runnable {
     override fun run() {
         // onComplete runs first on every path, including a null response.
-        listener.onComplete.invoke()
+        listener.resetReqTag.invoke()
         // A null response matches no error code and falls to the last branch, which ends in
         // onRequestStart.
         if (response?.errno == ErrorCode.SUCCESS.code) {
             response?.data?.let {
-                listener.callback.onRequestSuccess(scene = listener.scene, data = it.orderInfo.apply {
+                listener.callback.onFetchSucceed(reqEnv = listener.reqEnv, orderInfo = it.orderInfo.apply {
                     // Every returned order is tagged with pull type 4 before it is handed to the
                     // callback.
                     this.orders?.forEach { item -> item.mPullType = 4 }
@@ -27,19 +27,19 @@ class InstantOrderLoadRunnable(
                 return
             }
             // Success without data is reported as onRequestStart instead of as a success.
-            listener.callback.onRequestStart(listener.scene)
+            listener.callback.onRequestStart(listener.reqEnv)
         } else if (response?.errno == ErrorCode.DISALLOW.code) {
             response?.data?.disableInfo?.let {
-                listener.callback.onRequestDisabled(scene = listener.scene, data = it)
+                listener.callback.onDisallow(reqEnv = listener.reqEnv, disallowInfo = it)
                 return
             }
-            listener.callback.onRequestStart(listener.scene)
+            listener.callback.onRequestStart(listener.reqEnv)
         } else {
             response?.data?.statusResponse?.let {
-                listener.callback.onOnlineStatusResponse(scene = listener.scene, data = it)
+                listener.callback.onStartOffIntercept(reqEnv = listener.reqEnv, interceptInfo = it)
                 return
             }
-            listener.callback.onRequestStart(listener.scene)
+            listener.callback.onRequestStart(listener.reqEnv)
         }
     }
 }

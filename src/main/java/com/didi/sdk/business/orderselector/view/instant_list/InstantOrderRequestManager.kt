@@ -9,6 +9,7 @@ import com.didi.sdk.business.orderselector.fiveoiwejuas.OrderSelectorStriver
 import com.didi.sdk.business.orderselector.constants.OperationType
 import com.didi.sdk.business.orderselector.constants.OrderTabType
 import com.didi.sdk.business.orderselector.constants.RequestScene
+import com.didi.sdk.business.orderselector.model.GrabRequest
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse.OrderInfo
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
@@ -33,7 +34,7 @@ class InstantOrderRequestManager @JvmOverloads constructor(
     private val fetchTouchEvent: () -> OrderSelectorCheatModel,
     private val fetchSortTYpe: () -> Int,
     private val fetchDataCallback: FetchDataCallback<OrderInfo>,
-    private val grabOrderCallback: OrderSelectorStriver.GrabOrderCallback) {
+    private val grabOrderCallback: OrderSelectorStriver.Listener) {
 
     /*是否正在请求*/
     private var mRequestTag: Any? = null
@@ -224,20 +225,20 @@ class InstantOrderRequestManager @JvmOverloads constructor(
         /*在请求中的话不进行新的请求*/
         if (mRequestTag != null) {
             ApiLogger.getInstance().info(TAG, "cancel fetchData (is fetching data)")
-            fetchDataCallback.onRequestIgnored(requestEnv)
+            fetchDataCallback.onRequestCancelled(requestEnv)
             isInterceptRequest = true
         } else if (mOrderStriver.isServing) {
             /*在抢单中不进行订单拉取*/
             ApiLogger.getInstance().info(TAG, "cancel fetchData (is striving)")
-            fetchDataCallback.onRequestIgnored(requestEnv)
+            fetchDataCallback.onRequestCancelled(requestEnv)
             isInterceptRequest = true
         } else if (!NetworkUtil.isNetworkAvailable(ContextProviderService.getInstance().getContext())) {
             /*网络连接是否可用*/
             ApiLogger.getInstance().info(TAG, "cancel fetchData (net err)")
-            fetchDataCallback.onRequestCancelled(requestEnv)
+            fetchDataCallback.onNetworkError(requestEnv)
             isInterceptRequest = true
         } else {
-            fetchDataCallback.onRequestAccepted(requestEnv)
+            fetchDataCallback.onRequestStart(requestEnv)
         }
 
         return isInterceptRequest
@@ -257,10 +258,10 @@ class InstantOrderRequestManager @JvmOverloads constructor(
         ApiLogger.getInstance().info(TAG, "grabOrder")
         // The lifecycle owner is fetched again on every grab, so the striver is tied to the owner
         // current at that moment.
-        mOrderStriver.setLifecycleOwner(fetchLifecycleOwner.invoke())
+        mOrderStriver.subscribeLive(fetchLifecycleOwner.invoke())
         // While this grab is serving, every fetch method is turned away by
         // shouldInterceptFetchDataRequest.
-        mOrderStriver.grabOrder(broadOrder, cheatModel, api, null)
+        mOrderStriver.startStrive(broadOrder, GrabRequest(cheatModel), api, null)
     }
 
     /**
@@ -284,7 +285,7 @@ class InstantOrderRequestManager @JvmOverloads constructor(
             api.cancelRequest(it)
             mRequestTag = null
         }
-        mOrderStriver.release()
+        mOrderStriver.stopStrive()
     }
 
     fun acquireSessionId(): String {
