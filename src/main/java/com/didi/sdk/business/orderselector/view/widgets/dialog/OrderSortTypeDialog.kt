@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
+import com.didi.sdk.business.orderselector.view.widgets.fiveoiwejuas.FixedSortTypeProvider
 import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.view.picker.FreePicker
