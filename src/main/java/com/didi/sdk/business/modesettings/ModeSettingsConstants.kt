@@ -1,6 +1,7 @@
 package com.didi.sdk.business.modesettings
 
 import android.app.Activity
+import com.peltelin.driver.util.ApiUrls
 import com.peltelin.driver.util.StatusBarUtil
 
 class ModeSettingsConstants {
@@ -24,7 +25,7 @@ class ModeSettingsConstants {
         const val SHOULD_CHECK_LOC_PERMISSION_ON_CACHE_REFRESH_FAIL: Boolean = false
 
         @JvmStatic
-        fun getApiUrl() = OmegaTracker.instance.getApiUrl()
+        fun getApiUrl() = ApiUrls.getApiUrl()
 
         @JvmStatic
         fun getSetApiName(): String {
