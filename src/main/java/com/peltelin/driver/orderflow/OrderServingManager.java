@@ -14,13 +14,13 @@ import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.common.preference.OrderPreferences;
-import com.peltelin.driver.orderflow.common.util.OrderActionRequester;
+import com.peltelin.driver.orderflow.common.util.EndChargeFlow;
 import com.peltelin.driver.orderflow.common.util.SafetyTipsUtil;
-import com.peltelin.driver.orderflow.common.util.TripEndHelper;
+import com.peltelin.driver.orderflow.common.util.FinishOrderUtil;
 import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.ServingController;
 import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.impl.ServingControllerImpl;
 import com.peltelin.driver.orderflow.ordercontrol.state.ServingState;
-import com.peltelin.driver.orderflow.ordercontrol.store.FeeManager;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -56,9 +56,9 @@ public class OrderServingManager {
         }
 
         // STEP 2: 采集定位信息
-        CollectLocationInfoManager.getInstance().setFilterStrategy(OrderFilterFactory.create(FeeManager.OrderStore.getInstance().getCurrentOrder()));
+        CollectLocationInfoManager.getInstance().setCurrentOrder(OrderFilterFactory.fromOrderInfo(OrderStore.getInstance().getCurrentOrder()));
         // Collect mode 1 is set only for a serving session; clearServing stops collection.
-        CollectLocationInfoManager.getInstance().setCollectMode(1);
+        CollectLocationInfoManager.getInstance().onStatusChanged(1);
     }
 
     /**
@@ -66,9 +66,9 @@ public class OrderServingManager {
      * afterwards.
      */
     public void clearServing() {
-        CollectLocationInfoManager.getInstance().stop();
-        CollectLocationInfoManager.getInstance().setFilterStrategy(null);
-        FeeManager.OrderStore.getInstance().setCurrentOrder((NOrderInfo) null);
+        CollectLocationInfoManager.getInstance().onChargingFinished();
+        CollectLocationInfoManager.getInstance().setCurrentOrder(null);
+        OrderStore.getInstance().setCurrentOrder((NOrderInfo) null);
     }
 
     public ServingState getServingState() {
@@ -77,14 +77,14 @@ public class OrderServingManager {
     }
 
     private NOrderInfo resolveOrderInfo(Intent intent) {
-        NOrderInfo NOrderInfo = FeeManager.OrderStore.getInstance().getCurrentOrder();
+        NOrderInfo NOrderInfo = OrderStore.getInstance().getCurrentOrder();
         String oid = intent != null ? intent.getStringExtra("params_oid") : null;
         // The stored order is reloaded when none is current, or when the intent names a different
         // non-empty order id. An empty oid keeps the current order. If nothing is current and no
         // id is given, the lookup runs with that id and its result becomes current, even null.
         if (NOrderInfo == null || (!StringUtils.isEmpty(oid) && !oid.equals(NOrderInfo.mOrderId))) {
-            NOrderInfo = FeeManager.OrderStore.getInstance().getOrder(oid);
-            FeeManager.OrderStore.getInstance().setCurrentOrder(NOrderInfo);
+            NOrderInfo = OrderStore.getInstance().getOrder(oid);
+            OrderStore.getInstance().setCurrentOrder(NOrderInfo);
         }
 
         return NOrderInfo;
@@ -97,7 +97,7 @@ public class OrderServingManager {
     }
 
     public void attachToActivity(Intent intent, FragmentActivity activity) {
-        NOrderInfo baseOrderInfo = FeeManager.OrderStore.getInstance().getCurrentOrder();
+        NOrderInfo baseOrderInfo = OrderStore.getInstance().getCurrentOrder();
         // Does nothing without a current order, so startServing must come first; each call
         // replaces the previous controller without releasing it.
         if (baseOrderInfo == null) {
@@ -110,7 +110,7 @@ public class OrderServingManager {
     }
 
     public static NOrderInfo getCurrentServingOrder() throws Exception {
-        NOrderInfo NOrderInfo = FeeManager.OrderStore.getInstance().getCurrentOrder();
+        NOrderInfo NOrderInfo = OrderStore.getInstance().getCurrentOrder();
         if (NOrderInfo == null) {
             throw new OrderNULLException("getCurrentServingOrder can not be null");
         }
@@ -122,7 +122,7 @@ public class OrderServingManager {
     }
 
     public static void finishOrder(FragmentActivity fragmentActivity, NOrderInfo NOrderInfo, IOrderServingCallbacks.ITripEndCallback tripEndCallback, Bundle bundle) {
-        new TripEndHelper(fragmentActivity, NOrderInfo, tripEndCallback, bundle).start();
+        new FinishOrderUtil(fragmentActivity, NOrderInfo, tripEndCallback, bundle).finishOrder();
     }
 
     public static boolean isDaemonServiceEnabled() {
@@ -155,22 +155,22 @@ public class OrderServingManager {
         if (fragmentActivity == null || NOrderInfo == null) {
             return;
         }
-        new OrderActionRequester(fragmentActivity, actionCallback).request(NOrderInfo.mOrderId);
+        new EndChargeFlow(fragmentActivity, actionCallback).requestEndCharge(NOrderInfo.mOrderId);
     }
 
     public static NOrderInfo getOrderInfo(String oid) {
-        return FeeManager.OrderStore.getInstance().getOrder(oid);
+        return OrderStore.getInstance().getOrder(oid);
     }
 
     public static void setServingOrderId(String orderID) {
-        FeeManager.OrderStore.getInstance().setCurrentOrderId(orderID);
+        OrderStore.getInstance().setCurrentOrderId(orderID);
     }
 
     public static void clearOrderStore() {
-        FeeManager.OrderStore.getInstance().clear();
+        OrderStore.getInstance().clear();
     }
 
     public static void updateOrderState(String oid, int status){
-        FeeManager.OrderStore.getInstance().updateOrderStatus(oid, status);
+        OrderStore.getInstance().updateOrderStatus(oid, status);
     }
 }

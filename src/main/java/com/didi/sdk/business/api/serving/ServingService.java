@@ -1,22 +1,75 @@
-// Placeholder until the serving part is built: only what the callers in the build use.
 package com.didi.sdk.business.api.serving;
 
-/** The order being served. */
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetListener;
+import com.peltelin.driver.orderflow.common.net.OrderNetService;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+
+/**
+ * The order being served, for the parts outside the order flow: whether the driver serves one,
+ * its id, and the way in to serve an order by its id.
+ */
 public final class ServingService {
     private static final ServingService INSTANCE = new ServingService();
 
+    private final OrderDispatcher orderDispatcher = new OrderDispatcher();
+
     public static ServingService getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * True while an order is current in the order store, from the start of serving it until it is
+     * finished or cancelled.
+     */
+    public boolean isServing() {
+        return OrderStore.getInstance().getCurrentOrder() != null;
     }
 
     public Order getOrder() {
         return new Order();
     }
 
+    public OrderDispatcher getOrderDispatcher() {
+        return orderDispatcher;
+    }
+
     /** The current order, as far as the dialogs read it. */
     public static final class Order {
+        /**
+         * The current order's id; empty when none is served.
+         */
         public String getOid() {
-            return "";
+            NOrderInfo order = OrderStore.getInstance().getCurrentOrder();
+            return order != null && order.mOrderId != null ? order.mOrderId : "";
+        }
+    }
+
+    /**
+     * Takes an order id (a running order found at start, a push) into serving: its detail is
+     * loaded and it becomes the current order.
+     */
+    public static final class OrderDispatcher {
+
+        public void dispatch(final String oid) {
+            new OrderNetService().requestOrderDetail(oid, new NetListener<OrderDetailResponse>() {
+                @Override
+                public void onSuccess(String tag, OrderDetailResponse data) {
+                    if (data == null || data.mCurOrder == null) {
+                        ApiLogger.getInstance().info("ServingService dispatch: no order for " + oid);
+                        return;
+                    }
+                    OrderStore.getInstance().setCurrentOrder(data.mCurOrder);
+                }
+
+                @Override
+                public void onFailure(String tag, BaseNetResponse response) {
+                    ApiLogger.getInstance().info("ServingService dispatch failed: " + oid + " " + response);
+                }
+            });
         }
     }
 }

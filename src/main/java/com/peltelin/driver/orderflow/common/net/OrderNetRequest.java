@@ -1,8 +1,10 @@
 package com.peltelin.driver.orderflow.common.net;
 
+import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.peltelin.driver.orderflow.common.net.callback.BaseResponseCallback;
 
 /**
  * The order-flow requests of a serving order. Each returns the handle NetClient.cancel takes.
@@ -22,9 +24,20 @@ public class OrderNetRequest {
     }
 
     /**
-     * Sends the finish-order request the caller built (order id, fees).
+     * Sends the finish-order request the caller built (order id, fees); the answer is read as a
+     * {@link BaseNetResponse}.
      */
-    public Object finishOrder(NetRequest request, NetListener<?> listener) {
-        return NetClient.getInstance().send(request, listener);
+    public Object finishOrder(NetRequest request, final BaseResponseCallback callback) {
+        return NetClient.getInstance().send(request, new NetListener<BaseNetResponse>() {
+            @Override
+            public void onSuccess(String tag, BaseNetResponse data) {
+                callback.onSuccess(tag, data);
+            }
+
+            @Override
+            public void onFailure(String tag, BaseNetResponse response) {
+                callback.onFailure(tag, response);
+            }
+        });
     }
 }

@@ -27,10 +27,10 @@ public class EndChargeFlow {
 
     private NOrderInfo orderInfo;
     private Activity activity;
-    private IOrderServingCallbacks.IEndChargeCallback callback;
+    private IOrderServingCallbacks.OrderActionCallback callback;
 
     public EndChargeFlow(Activity activity,
-                         IOrderServingCallbacks.IEndChargeCallback listener) {
+                         IOrderServingCallbacks.OrderActionCallback listener) {
         this.activity = activity;
         this.callback = listener;
     }
@@ -70,7 +70,7 @@ public class EndChargeFlow {
         }
 
         if (callback != null) {
-            callback.onEndChargeFail(error);
+            callback.onFailure(error);
         }
     }
 
@@ -85,7 +85,7 @@ public class EndChargeFlow {
                 response);
         bundle.putString("params_oid", orderInfo.mOrderId);
         if (callback != null) {
-            callback.onEndChargeSuccess(bundle);
+            callback.onSuccess(bundle);
         }
 
         Intent intent = new Intent("action_end_charge_success");

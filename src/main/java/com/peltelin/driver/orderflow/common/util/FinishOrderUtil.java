@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.broadorder.BroadOrderManager;
+import com.didi.sdk.business.api.broadorder.BroadOrderServiceHolder;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.peltelin.driver.R;
@@ -19,7 +19,7 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.didi.sdk.business.api.ApiLogger;
-import com.peltelin.driver.sdk.util.NotificationIconProvider;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 
@@ -116,7 +116,7 @@ public class FinishOrderUtil {
 
         // Pass only the error to outer callback
         if (callback != null) {
-            callback.onTripEndFail(error);
+            callback.onFailure(error);
         }
     }
 
@@ -150,7 +150,7 @@ public class FinishOrderUtil {
 
     private void notifyFinishCallback(BaseNetResponse response) {
         if (callback != null) {
-            callback.onTripEndSuccess(response);
+            callback.onSuccess(response);
         } else {
             ApiLogger.getInstance()
                     .info("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
@@ -158,7 +158,7 @@ public class FinishOrderUtil {
                     .error("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
         }
         // Runs whether or not a callback is set.
-        BroadOrderManager.getInstance().setState(1);
+        BroadOrderServiceHolder.getInstance().setState(1);
         CollectLocationInfoManager.getInstance().instantUpload();
         ApiLogger.getInstance()
                 .info("dFinishOrder  handleFinishOrderResultSuccess");
@@ -177,7 +177,7 @@ public class FinishOrderUtil {
 
     private void beginFinishOrder() {
         StringBuilder builder = new StringBuilder("finish order clicked");
-        orderInfo.mLocalOrderData.mEndTime = NotificationIconProvider.getCurrentTime();
+        orderInfo.mLocalOrderData.mEndTime = TimeUtil.currentTime();
         OrderStore.getInstance()
                 .updateOrder(orderInfo);
         ApiLogger.getInstance().info(builder.toString());

@@ -42,9 +42,9 @@ public final class OrderManager {
     public static void showOrderStatusError(Activity activity, BaseNetResponse baseNetResponse, String orderId) {
         // The order is dropped from the cache before any dialog, so a failed dialog still leaves
         // it removed.
-        NOrderInfo order = com.peltelin.driver.orderflow.ordercontrol.order.cache.OrderCache.getInstance().getOrder(orderId);
+        NOrderInfo order = com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore.getInstance().getOrder(orderId);
         if (order != null) {
-            com.peltelin.driver.orderflow.ordercontrol.order.cache.OrderCache.getInstance().removeOrder(order.mOrderId);
+            com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore.getInstance().removeOrder(order.mOrderId);
             ApiLogger.getInstance().info("order status error , cur=" + order.mStatus);
             try {
                 String oid = order.mOrderId;
@@ -59,7 +59,7 @@ public final class OrderManager {
     static void broadcastOrderStatusError(String oid) {
         Intent intent = new Intent("action_order_status_error");
         intent.putExtra("params_oid", oid);
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).fiveywucahl(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
     }
 
     public static void startOrder(NOrderInfo orderInfo) {
@@ -79,7 +79,7 @@ public final class OrderManager {
     public static void stopOrder() {
         // Teardown happens only when the cache holds no current order; otherwise the call is a
         // no-op and the running flag stays true.
-        if (com.peltelin.driver.orderflow.ordercontrol.order.cache.OrderCache.getInstance().getCurrentOrder() == null) {
+        if (com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore.getInstance().getCurrentOrder() == null) {
             OrderServiceManager.getInstance().setServiceEnabled("daemon_service", false);
             OrderServiceManager.getInstance().setCurrentOrderId(null);
             orderRunning = false;
@@ -93,7 +93,7 @@ public final class OrderManager {
             ApiLogger.getInstance().debug("OrderManager: notifyOrderChanged " + orderId);
             Intent serviceIntent = new Intent("action_order_status_delete");
             serviceIntent.putExtra("params_oid", orderId);
-            LocalBroadcastManager.getInstance(DriverApplication.getInstance().getAppContext()).fiveoiwejuas(serviceIntent);
+            LocalBroadcastManager.getInstance(DriverApplication.getInstance().getAppContext()).sendBroadcast(serviceIntent);
         }
     }
 

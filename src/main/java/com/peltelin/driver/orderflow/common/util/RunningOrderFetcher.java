@@ -47,7 +47,7 @@ public final class RunningOrderFetcher {
     static void broadcastRunningOrderResult(int result) {
         Intent intent = new Intent("action_running_order_result");
         intent.putExtra("param_running_order_result", result);
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext()).fiveoiwejuas(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
     static void dispatchRunningOrder(String oid) {

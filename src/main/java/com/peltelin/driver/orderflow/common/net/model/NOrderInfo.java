@@ -1,0 +1,68 @@
+package com.peltelin.driver.orderflow.common.net.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One order of the order flow as the server sends it (order detail, current order), plus the
+ * local data the app keeps with it while serving.
+ */
+public class NOrderInfo implements Serializable {
+
+    @SerializedName("oid")
+    public String mOrderId;
+
+    /**
+     * Order status; FinishOrderUtil writes 5 once the trip is finished.
+     */
+    @SerializedName("status")
+    public int mStatus;
+
+    @SerializedName("passenger_id")
+    public String passenger_id;
+
+    @SerializedName("from_name")
+    public String mFromAddr;
+
+    @SerializedName("to_name")
+    public String mToAddr;
+
+    @SerializedName("im_control")
+    public TripEndContactBtnControlInfo imControlInfo;
+
+    /**
+     * Kept on the device only: never sent by the server.
+     */
+    public LocalOrderData mLocalOrderData = new LocalOrderData();
+
+    public String getOrderId() {
+        return mOrderId;
+    }
+
+    public int getOrderStatus() {
+        return mStatus;
+    }
+
+    /**
+     * Data the app records for the order while serving it.
+     */
+    public static class LocalOrderData implements Serializable {
+        /**
+         * Trip end time in milliseconds, stamped when the driver finishes the order.
+         */
+        public long mEndTime;
+    }
+
+    /**
+     * Whether the contact (IM) button shows once the trip has ended.
+     */
+    public static class TripEndContactBtnControlInfo implements Serializable {
+        @SerializedName("enable")
+        public int enable;
+
+        public boolean isEnabled() {
+            return enable == 1;
+        }
+    }
+}
