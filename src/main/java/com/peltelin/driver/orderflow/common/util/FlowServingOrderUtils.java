@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.serving.ServingOrderService;
 import com.peltelin.driver.orderflow.OrderGrabHelper;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -51,6 +52,13 @@ public final class FlowServingOrderUtils {
         LocalBroadcastManager
                 .getInstance(DriverApplication.getInstance().getApplication())
                 .sendBroadcast(intent);
+    }
+
+    /**
+     * Makes the stored order with this id the one served; the extras are not used.
+     */
+    static void updateServingOrder(String oid, @Nullable Bundle extras) {
+        OrderStore.getInstance().setCurrentOrderId(oid);
     }
 
     private FlowServingOrderUtils() {
