@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.DistanceUtil
 import com.didi.sdk.tools.utils.Schedulers
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
@@ -81,7 +81,7 @@ class EndChargeDelayBehaviorMonitor(orderIdToMonitor: String, destLng: Double, d
             val year = params?.getParam("stay_x", DETECT_DURATION) ?: DETECT_DURATION
             // stay_x is in seconds and becomes milliseconds, e.g. 180 becomes 180000.
             val detectDuration = year * 1000
-            val locationResult = LocationService.getInstance().getLastLocation()
+            val locationResult = LocationService.getInstance().getLatLng()
             locationResult?.let {
                 val distance = DistanceUtil.getDistance(order.mToLat, order.mToLng,
                     it.latitude, it.longitude).toLong()
@@ -237,7 +237,7 @@ class EndChargeDelayBehaviorMonitor(orderIdToMonitor: String, destLng: Double, d
         // nothing and does not advance any detector.
         _futureTask = Schedulers.scheduleAtFixedRate(
             {
-                val locationResult = LocationService.getInstance().getLastLocation()
+                val locationResult = LocationService.getInstance().getLatLng()
                 locationResult?.also {
                     ApiLogger.getInstance().log(TAG,
                             "目的地经纬度——lat：" + destLat + "  lng：" + destLng + " 司机经纬度——lat："

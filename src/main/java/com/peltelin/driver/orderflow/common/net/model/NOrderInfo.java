@@ -28,6 +28,18 @@ public class NOrderInfo implements Serializable {
     @SerializedName("to_name")
     public String mToAddr;
 
+    @SerializedName("to_lat")
+    public double mToLat;
+
+    @SerializedName("to_lng")
+    public double mToLng;
+
+    /**
+     * 1 for an order of the service whose end charge is watched (EndChargeDelayBehaviorMonitor).
+     */
+    @SerializedName("is_nb_service")
+    public int mNbService;
+
     @SerializedName("im_control")
     public TripEndContactBtnControlInfo imControlInfo;
 
@@ -38,6 +50,10 @@ public class NOrderInfo implements Serializable {
 
     public String getOrderId() {
         return mOrderId;
+    }
+
+    public boolean isNbService() {
+        return mNbService == 1;
     }
 
     public int getOrderStatus() {
