@@ -7,6 +7,7 @@ import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.sdk.manager.OrderStateHandler;
 
 /**
  * The order being served, for the parts outside the order flow: whether the driver serves one,
@@ -50,7 +51,8 @@ public final class ServingService {
 
     /**
      * Takes an order id (a running order found at start, a push) into serving: its detail is
-     * loaded and it becomes the current order.
+     * loaded and handed to the order state handler, which makes an open order current and drops
+     * an ended one.
      */
     public static final class OrderDispatcher {
 
@@ -62,7 +64,7 @@ public final class ServingService {
                         ApiLogger.getInstance().info("ServingService dispatch: no order for " + oid);
                         return;
                     }
-                    OrderStore.getInstance().setCurrentOrder(data.mCurOrder);
+                    OrderStateHandler.getInstance().handleOrder(data.mCurOrder, null);
                 }
 
                 @Override

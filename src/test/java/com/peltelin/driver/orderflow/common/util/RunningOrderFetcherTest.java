@@ -2,6 +2,7 @@ package com.peltelin.driver.orderflow.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -107,5 +108,21 @@ public class RunningOrderFetcherTest {
         assertEquals(Integer.valueOf(-1), broadcasts.get(1));
         assertFalse(RunningOrderFetcher.isFetching());
         assertFalse(ServingService.getInstance().isServing());
+    }
+
+    @Test
+    public void cancelledOrderLeavesServing() throws Exception {
+        backend.answer("dGetRunningOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"o9\",\"type\":0}}");
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"o9\",\"status\":4}}");
+        RunningOrderFetcher.fetchRunningOrder(callback);
+        StandInBackend.await(() -> ServingService.getInstance().isServing());
+
+        // The passenger cancelled meanwhile: the next look at the order finds it ended (7).
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"o9\",\"status\":7}}");
+        ServingService.getInstance().getOrderDispatcher().dispatch("o9");
+        StandInBackend.await(() -> !ServingService.getInstance().isServing());
+
+        assertNull(OrderStore.getInstance().getOrder("o9"));
+        assertEquals("", ServingService.getInstance().getOrder().getOid());
     }
 }
