@@ -1,8 +1,7 @@
-// PROVISIONAL: owned by flow; only the name RecordServiceProvider returns.
 package com.didi.sdk.business.api.serving.order;
 
 /**
- * The state of the order being served, as the trip recorder reports it.
+ * State of the order a recording belongs to, as the recording service hands it out.
  */
-public class OrderState {
+public interface OrderState {
 }
