@@ -26,6 +26,12 @@ public interface IOrderServingCallbacks {
         void onFailure(@Nullable String errMsg);
     }
 
+    interface DetailCallback {
+        void onPreGetOrderDetail();
+        void onGetOrderDetailData();
+        void onPostGetOrderDetail();
+    }
+
     /**
      * Serializable so the callback can travel inside a Bundle or Intent extra.
      */

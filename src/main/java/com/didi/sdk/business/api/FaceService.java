@@ -5,6 +5,10 @@ import android.util.Log;
 
 /** Starts the face check. */
 public final class FaceService implements FaceServiceProvider {
+
+    /** Result code when no face check can run: the face SDK is not in this build. */
+    public static final int RESULT_UNAVAILABLE = -1;
+
     private static final FaceService INSTANCE = new FaceService();
 
     public static FaceService getInstance() {
@@ -14,5 +18,9 @@ public final class FaceService implements FaceServiceProvider {
     @Override
     public void startFaceVerify(FaceParams params, Callback callback) {
         Log.i("FaceService", "startFaceVerify " + params.bizCode + " " + params.sessionId);
+        // Without the face SDK the check can't run: it fails, and never passes.
+        if (callback != null) {
+            callback.onResult(RESULT_UNAVAILABLE);
+        }
     }
 }
