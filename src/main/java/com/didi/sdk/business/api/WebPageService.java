@@ -1,11 +1,15 @@
-// Placeholder until the hybrid part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Opens web pages. */
+import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+
+/**
+ * Opens web pages: http and https addresses in the app's web page ({@link HybridActivity}),
+ * other links in whatever app on the device takes them.
+ */
 public final class WebPageService {
     private static final WebPageService INSTANCE = new WebPageService();
 
@@ -17,13 +21,19 @@ public final class WebPageService {
         openWebPage(context, url, null);
     }
 
+    /** Opens url; the options' query is appended to it. */
     public void openWebPage(Context context, String url, WebPageParams.Options options) {
         if (context == null || url == null || url.isEmpty()) {
             return;
         }
         String full = options == null || options.query == null ? url
                 : url + (url.contains("?") ? "&" : "?") + options.query;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(full));
+        Uri uri = Uri.parse(full);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            intent.setClass(context, HybridActivity.class);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

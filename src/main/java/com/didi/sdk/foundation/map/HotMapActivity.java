@@ -20,14 +20,14 @@ public class HotMapActivity extends BaseRawActivity {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate and before the layout so the base class leaves the status bar
         // to StatusBarUtil.
-        mApplyStatusBar = false;
+        statusBarStyle = null;
         StatusBarUtil.setTransparent(this);
         setContentView(R.layout.activity_hotmap);
         HotMapFragment hotMapFragment = new HotMapFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .fiveoiwejuas(R.id.activity_hotmap_content, hotMapFragment)
-                .fivejenxa();
+                .replace(R.id.activity_hotmap_content, hotMapFragment)
+                .commit();
         HotMapTracker.trackPageShow();
     }
 

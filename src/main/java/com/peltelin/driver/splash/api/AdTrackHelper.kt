@@ -29,7 +29,7 @@ object AdTrackHelper {
                 .useCache(false)
                 .addCommonParams(false)
                 .build()
-            NetClient.getInstance().send(request, DefaultNetListener())
+            NetClient.getInstance().send(request, DefaultNetListener<String>())
         }
     }
 
