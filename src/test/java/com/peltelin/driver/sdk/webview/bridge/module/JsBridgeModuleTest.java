@@ -13,6 +13,7 @@ import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.peltelin.driver.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public class JsBridgeModuleTest {
         String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:cb("));
         return new JSONObject(js.substring("javascript:cb(".length(), js.length() - 1));
+    }
+
+    /** The account store outlives a test's application. */
+    @After
+    public void signOut() {
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "");
     }
 
     @Test
