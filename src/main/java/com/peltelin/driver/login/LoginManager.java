@@ -2,8 +2,6 @@ package com.peltelin.driver.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -19,12 +17,11 @@ import com.peltelin.driver.nmodel.NLoginResponse;
 /**
  * The driver login after sign-in: sends the passport token with the driver's (encrypted) ID card
  * number to the server. A login that passes stores the driver's account and tells the app.
+ * Answers come on the main thread, as the net layer gives them.
  */
 public final class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -35,7 +32,7 @@ public final class LoginManager {
 
     /**
      * Checks the ID card number of the driver with the token. For a login (isForLogin) a pass also
-     * signs the driver in. The callback runs on the main thread.
+     * signs the driver in.
      */
     public void validateIdCard(final String driverId, final String token, String encryptedIdCard,
                                final String phone, final boolean isForLogin,
@@ -46,14 +43,13 @@ public final class LoginManager {
                 if (isForLogin) {
                     signIn(driverId, token, phone, response == null ? null : response.data);
                 }
-                mainHandler.post(callback::onSuccess);
+                callback.onSuccess();
             }
 
             @Override
             public void onFailure(String tag, BaseNetResponse response) {
-                final int errno = response == null ? -1 : response.errno;
-                final String errmsg = response == null ? null : response.errmsg;
-                mainHandler.post(() -> callback.onFailure(errno, errmsg));
+                callback.onFailure(response == null ? -1 : response.errno,
+                        response == null ? null : response.errmsg);
             }
         });
     }

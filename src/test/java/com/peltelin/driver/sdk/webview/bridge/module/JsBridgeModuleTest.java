@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+import com.didi.sdk.foundation.net.StandInBackend;
+import com.peltelin.driver.standin.BackendServer;
 import com.peltelin.driver.R;
 
 import org.json.JSONObject;
@@ -78,6 +80,30 @@ public class JsBridgeModuleTest {
 
         android.widget.TextView title = page.findViewById(R.id.titleTv);
         assertEquals("Rules", title.getText().toString());
+    }
+
+    @Test
+    public void doInterceptVerifySendsTheCodeAndAnswersTheServersReply() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        try {
+            backend.answer("dInterceptVerify/index", "{\"errno\":0,\"errmsg\":\"\"}");
+            HybridActivity page = page();
+
+            page.getWebView().getJavascriptBridge().call(JsBridgeModule.MODULE_DEFAULT, "doInterceptVerify",
+                    "{\"oid\":\"o-7\",\"verifyCode\":\"4321\",\"type\":2}", "cb");
+            StandInBackend.await(() -> shadowOf(page.getWebView()).getLastEvaluatedJavascript() != null);
+
+            BackendServer.Received request = backend.server.lastRequest("dInterceptVerify/index");
+            assertEquals("o-7", request.params.get("oid"));
+            assertEquals("4321", request.params.get("verify_code"));
+            assertEquals("2", request.params.get("type"));
+            String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+            JSONObject reply = new JSONObject(js.substring("javascript:cb(".length(), js.length() - 1));
+            assertEquals("o-7", reply.getString("oid"));
+            assertTrue(reply.has("data"));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
