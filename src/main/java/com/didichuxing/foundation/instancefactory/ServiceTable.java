@@ -32,6 +32,7 @@ final class ServiceTable {
             {"com.didi.sdk.business.api.CommonInfoApi", "com.peltelin.driver.provider.CommonInfoProvider", "DriverProviderDefaultFactory", 0},
             {"com.didi.sdk.business.api.serving.ServingProvider", "com.peltelin.driver.provider.DriverServingProvider", "DriverProviderServiceFactory", 0},
             {"com.didi.sdk.business.api.UriHandler", "com.peltelin.driver.privacy.PrivacyUriHandler", null, 0},
+            {"com.didi.sdk.business.api.FaceServiceProvider", "com.didi.sdk.foundation.face.FaceServiceProvider", "FaceFactory", 0},
             {"com.peltelin.driver.sdk.service.MessageShower", "com.peltelin.driver.privacy.PrivacyPageRouter", "DriverPrivacyFactory", 0},
             {"com.peltelin.driver.sdk.service.InterceptVerifyServiceProvider", "com.peltelin.driver.orderflow.common.util.InterruptCallbackHelper", null, 0},
             {"com.didi.sdk.business.api.FloatWindowApi", "com.peltelin.driver.assistantwindow.FloatWindowFacade", "AssistantWindowFactory", 0},

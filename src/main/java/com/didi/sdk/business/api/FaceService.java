@@ -1,26 +1,43 @@
-// Placeholder until the face part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 import android.util.Log;
 
-/** Starts the face check. */
+import com.didichuxing.foundation.spi.ServiceLoader;
+
+/**
+ * Starts the face check through the registry's {@link FaceServiceProvider}.
+ */
 public final class FaceService implements FaceServiceProvider {
 
-    /** Result code when no face check can run: the face SDK is not in this build. */
+    /** Result code when no face check service is in the build. */
     public static final int RESULT_UNAVAILABLE = -1;
 
     private static final FaceService INSTANCE = new FaceService();
+
+    private volatile FaceServiceProvider provider;
 
     public static FaceService getInstance() {
         return INSTANCE;
     }
 
+    private FaceServiceProvider provider() {
+        if (provider == null) {
+            provider = ServiceLoader.load(FaceServiceProvider.class).get();
+        }
+        return provider;
+    }
+
+    /** The callback may be null: the check runs and its result is only reported. */
     @Override
     public void startFaceVerify(FaceParams params, Callback callback) {
-        Log.i("FaceService", "startFaceVerify " + params.bizCode + " " + params.sessionId);
-        // Without the face SDK the check can't run: it fails, and never passes.
-        if (callback != null) {
-            callback.onResult(RESULT_UNAVAILABLE);
+        FaceServiceProvider service = provider();
+        if (service == null || service == this) {
+            Log.w("FaceService", "no face service for " + params.bizCode + " " + params.sessionId);
+            if (callback != null) {
+                callback.onResult(RESULT_UNAVAILABLE);
+            }
+            return;
         }
+        service.startFaceVerify(params, callback);
     }
 }

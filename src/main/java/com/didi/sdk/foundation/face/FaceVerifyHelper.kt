@@ -80,13 +80,13 @@ object FaceVerifyHelper {
         }
 
         val locationService = LocationService.getInstance()
-        val locationInfo = locationService.getLastLocation()
+        val locationInfo = locationService.getLatLng()
 
         // Without a last known location, latitude and longitude are left unset rather than sent as
         // zero.
         if (locationInfo != null) {
-            faceParam.setLat(locationInfo.getLatitude().toString())
-            faceParam.setLng(locationInfo.getLongitude().toString())
+            faceParam.setLat(locationInfo.latitude.toString())
+            faceParam.setLng(locationInfo.longitude.toString())
         }
         return faceParam
     }

@@ -107,9 +107,21 @@ public class JsBridgeModuleTest {
     }
 
     @Test
-    public void faceRecognizeAnswersUnavailableNeverAPass() throws Exception {
-        JSONObject result = call(page(), "faceRecognize", "{\"bizCode\":5,\"sessionId\":\"s-1\"}");
-        assertEquals(-1, result.getInt("faceResultCode"));
-        assertEquals("s-1", result.getString("sessionId"));
+    public void faceRecognizeAnswersAFailureAndReportsIt() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        try {
+            backend.answer("dFaceVerifyResult/index", "{\"errno\":0}");
+
+            JSONObject result = call(page(), "faceRecognize", "{\"bizCode\":5,\"sessionId\":\"s-1\"}");
+            assertEquals(-1, result.getInt("faceResultCode"));
+            assertEquals("s-1", result.getString("sessionId"));
+
+            StandInBackend.await(() -> backend.server.lastRequest("dFaceVerifyResult/index") != null);
+            BackendServer.Received report = backend.server.lastRequest("dFaceVerifyResult/index");
+            assertEquals("5", report.params.get("biz_code"));
+            assertEquals("-1", report.params.get("result_code"));
+        } finally {
+            backend.stop();
+        }
     }
 }

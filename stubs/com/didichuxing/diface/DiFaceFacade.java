@@ -1,0 +1,34 @@
+// Stand-in for the closed face (liveness) SDK's entry point. There is no camera check in this
+// build: every face check answers SDK_UNAVAILABLE (a failure), never a pass.
+package com.didichuxing.diface;
+
+import android.util.Log;
+
+import com.didichuxing.diface.core.DiFaceResult;
+
+public final class DiFaceFacade {
+
+    private static DiFaceConfig config;
+
+    private DiFaceFacade() {
+    }
+
+    public static void initialize() {
+    }
+
+    public static void setConfig(DiFaceConfig faceConfig) {
+        config = faceConfig;
+    }
+
+    public static void startFaceRecognition(DiFaceParam param, Callback callback) {
+        Log.i("DiFaceFacade", "face check " + param.bizCode + " " + param.sessionId + ": unavailable");
+        if (callback != null) {
+            callback.onResult(new DiFaceResult(param.sessionId, DiFaceResult.ResultCode.SDK_UNAVAILABLE));
+        }
+    }
+
+    /** Gets the result of a face check. */
+    public interface Callback {
+        void onResult(DiFaceResult result);
+    }
+}
