@@ -1,10 +1,17 @@
-// PROVISIONAL: owned by screens
 package com.didi.sdk.business.api;
 
-import android.app.Application;
+import android.content.Context;
 
-/** The driver's sign-in service, as the app's start sets it up. */
+/**
+ * The driver's login state, as {@link AccountService} keeps it.
+ */
 public final class DriverLoginService {
+
+    /** {@link #getStatus()} while nobody is signed in. */
+    public static final int STATUS_LOGGED_OUT = 0;
+
+    /** {@link #getStatus()} while a driver is signed in. */
+    public static final int STATUS_LOGGED_IN = 1;
 
     private static final DriverLoginService INSTANCE = new DriverLoginService();
 
@@ -12,6 +19,20 @@ public final class DriverLoginService {
         return INSTANCE;
     }
 
-    public void init(Application app) {
+    private DriverLoginService() {
+    }
+
+    /** Called once at app start. */
+    public void init(Context context) {
+        ApiLogger.getInstance().info("DriverLoginService", "init, logged in: " + isLoggedIn());
+    }
+
+    public boolean isLoggedIn() {
+        return AccountService.getInstance().isLoggedIn();
+    }
+
+    /** {@link #STATUS_LOGGED_IN} or {@link #STATUS_LOGGED_OUT}. */
+    public int getStatus() {
+        return isLoggedIn() ? STATUS_LOGGED_IN : STATUS_LOGGED_OUT;
     }
 }
