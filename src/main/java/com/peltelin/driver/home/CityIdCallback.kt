@@ -5,9 +5,9 @@ import com.peltelin.driver.sdk.util.CityIdUtil
 /**
  * 解析城市id成功后回调
  */
-internal class CityIdCallback(performRequest: PerformRequestCallback) : CityIdUtil.GetCityIdCallback {
+internal class CityIdCallback(performRequest: PerformRequestAction) : CityIdUtil.GetCityIdCallback {
 
-    private var performRequest: PerformRequestCallback? = null
+    private var performRequest: PerformRequestAction? = null
 
     init {
         this.performRequest = performRequest
@@ -16,7 +16,7 @@ internal class CityIdCallback(performRequest: PerformRequestCallback) : CityIdUt
     override fun onSucceedInGetCityId(cityId: String) {
         val performRequest = this.performRequest
         // Throws if the wrapper or its handler is null; a handler is required.
-        val requestHandler = performRequest?.requestHandler!!
+        val requestHandler = performRequest?.handler!!
         val pending = HomeRepository.RequestHandler.getPending(requestHandler)
         // 没有待处理数据时将状态置为8，并以Unit继续
         val request: Any = if (pending != null) {
@@ -35,7 +35,7 @@ internal class CityIdCallback(performRequest: PerformRequestCallback) : CityIdUt
 
     override fun onFailedToGetCityId() {
         val performRequest = this.performRequest
-        val processor = performRequest?.requestHandler!!
+        val processor = performRequest?.handler!!
         // Failing to resolve the city sets state 8 without sending any request.
         HomeRepository.RequestHandler.updateState(
             processor,

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.OrderPushHandler
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBusProxy
-import com.didi.sdk.business.broadorder.BroadOrderConstants
+import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.peltelin.driver.sdk.BaseRawActivity
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.Schedulers
@@ -95,7 +95,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
 
     init {
         HomeRepository.EventBus2.setCallback(this)
-        BroadcastUtil.registerReceiver(mReceiver, BroadOrderConstants.ACTION_STRIVE_SUCCESS, "action.get.dayinfo", "ACTION_GET_PAYMENT")
+        BroadcastUtil.registerReceiver(mReceiver, BroadOrderManager.ACTION_STRIVE_SUCCESS, "action.get.dayinfo", "ACTION_GET_PAYMENT")
         HomeMsgDb.getInstance().addDataChangedListener(this)
     }
 
@@ -130,11 +130,20 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
         }
     }
 
+    /**
+     * Whether no round of home requests is in flight.
+     */
+    fun isFinished(): Boolean = HomeRepository.requestHandler == null
+
     fun refreshDataPanel() {
         HomeRepository.EventBus2.post(4)
     }
 
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
+        homePageInfo.headerInfo?.let { _headerInfo = it }
+        homePageInfo.rewardInfo?.let { _rewardInfo = it; _banners = homePageInfo.bannerInfo; _webCards = homePageInfo.webCards; _newDriverActivity = homePageInfo.newDriverActivity }
+        homePageInfo.locInfo?.let { _locInfo = it }
+        _netErrorFlag.postValue(homePageInfo.isNetError)
         // The list is built on the sequential scheduler and published with postValue, because this
         // callback may arrive off the main thread.
         Schedulers.executeSequencely {
@@ -271,7 +280,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
         // 定位后刷新一下数据
         val orderPushHandler = OrderPushHandler.getInstance()
         orderPushHandler.refresh()
-        MessageBusProxy.getInstance().refresh()
+        MessageBusProxy.getInstance().flush()
     }
 
     override fun onStatusUpdate(name: String?, status: Int, desc: String?) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
  * Starts the requests selected by the handler's flags and counts the ones in flight.
  */
 internal class PerformRequestAction(
-    private val handler: HomeRepository.RequestHandler
+    internal val handler: HomeRepository.RequestHandler
 ) : Function0<Unit> {
 
     override fun invoke() {

@@ -14,6 +14,6 @@ internal class HomeFragmentLayoutManager(
      * context.
      */
     override fun invoke(): KfLinearLayoutManager {
-        return KfLinearLayoutManager(host.context, RecyclerView.VERTICAL, false)
+        return KfLinearLayoutManager(host.requireContext(), RecyclerView.VERTICAL, false)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ApiLogger
-import com.didi.sdk.business.api.WebNavigator
+import com.didi.sdk.business.api.WebPageService
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
@@ -74,8 +74,8 @@ class HomeRewardListHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHo
         this.data?.jumpUrl?.let { url ->
             val urlBuilder = UrlBuilder(url)
             // Adds fr=1 to the query before opening, e.g. a URL with no query gains "?fr=1".
-            urlBuilder.appendQueryPair("fr", "1")
-            WebNavigator.getInstance().openWebPage(itemView.context, urlBuilder.toUrl())
+            urlBuilder.append("fr", "1")
+            WebPageService.getInstance().openWebPage(itemView.context, urlBuilder.getUrl())
             TrackingUtils.trackRewardAllClick()
         }
     }

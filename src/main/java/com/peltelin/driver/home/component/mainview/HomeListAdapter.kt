@@ -1,0 +1,113 @@
+package com.peltelin.driver.home.component.mainview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.BatchingListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.didi.sdk.tools.utils.Schedulers
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivehtaxer.HomeHeaderViewHolder
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fiveoiwejuas.HomeBannerViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
+
+/**
+ * 首页列表适配器：每行按 ItemData.type 选择其 ViewHolder，新列表经 Diff 后刷新
+ */
+class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
+
+    companion object {
+        const val TYPE_HEADER = 0
+        const val TYPE_LOCATION = 1
+        const val TYPE_EMPTY = 2
+        const val TYPE_REWARD_HEAD = 7
+        const val TYPE_WEB_CARD = 10
+        const val TYPE_BANNER = 11
+    }
+
+    /**
+     * 一行数据
+     */
+    interface ItemData {
+        val type: Int
+        val data: Any?
+    }
+
+    abstract class AbsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        abstract fun bind(itemData: ItemData, position: Int)
+
+        open fun bindPartial(payloads: MutableMap<String, Any?>) {
+        }
+    }
+
+    /**
+     * A row whose kind has no holder in this build: it takes its place in the list, empty.
+     */
+    private class BlankViewHolder(itemView: View) : AbsViewHolder(itemView) {
+        override fun bind(itemData: ItemData, position: Int) {
+        }
+    }
+
+    /**
+     * Rows are the same when they are of one type and one object, or equal; their contents are the
+     * same when equal.
+     */
+    class DiffCallback(private val oldList: List<ItemData>, private val newList: List<ItemData>) : DiffUtil.Callback() {
+        override fun getOldListSize(): Int = oldList.size
+
+        override fun getNewListSize(): Int = newList.size
+
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            val old = oldList[oldItemPosition]
+            val new = newList[newItemPosition]
+            return old.type == new.type && (old === new || old == new)
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition] == newList[newItemPosition]
+        }
+    }
+
+    internal var mList: List<ItemData> = emptyList()
+
+    /**
+     * A fresh batching callback over this adapter for each update.
+     */
+    internal val mUpdateCallback: BatchingListUpdateCallback
+        get() = HomeListAdapterUpdateCallbackFactory(this).invoke()
+
+    /**
+     * Diffs the new rows against the shown ones off the main thread, then shows them.
+     */
+    fun refresh(list: List<ItemData>) {
+        Schedulers.executeSequencely(RefreshDiffTask(this, list))
+    }
+
+    override fun getItemCount(): Int = mList.size
+
+    override fun getItemViewType(position: Int): Int = mList[position].type
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            TYPE_HEADER -> HomeHeaderViewHolder.build(inflater, parent)
+            TYPE_EMPTY -> HomeEmptyViewHolder.build(inflater, parent)
+            TYPE_BANNER -> HomeBannerViewHolder.build(inflater, parent)
+            else -> BlankViewHolder(View(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(0, 0)
+            })
+        }
+    }
+
+    override fun onBindViewHolder(holder: AbsViewHolder, position: Int) {
+        holder.bind(mList[position], position)
+    }
+}
+
+internal fun getMList(host: HomeListAdapter): List<HomeListAdapter.ItemData> = host.mList
+
+internal fun setMList(host: HomeListAdapter, list: List<HomeListAdapter.ItemData>) {
+    host.mList = list
+}
+
+internal fun getMUpdateCallback(host: HomeListAdapter): BatchingListUpdateCallback = host.mUpdateCallback

@@ -1,0 +1,96 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.foundation.net.StandInBackend;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.standin.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * MainActivity's home feed, loaded from the backend stand-in with the sample answers of
+ * data/backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend();
+        for (String path : new String[]{"dGetHomeHeader/index", "dGetHomeReward/index"}) {
+            backend.answer(path, new String(Files.readAllBytes(new File("data/backend/" + path + ".json").toPath()),
+                    StandardCharsets.UTF_8));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        StandInBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.getChildCount() == list.getAdapter().getItemCount());
+        return activity;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void homeFeedLoadsFromTheBackendIntoMainActivitysList() throws Exception {
+        MainActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+
+        // Banner, data panel, then the empty view, as there are no cards.
+        assertEquals(3, list.getAdapter().getItemCount());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("今日数据"));
+        assertTrue(shown.contains("128.50"));
+        assertTrue(shown.contains("冲单奖：今日完成10单奖30元"));
+        assertTrue(shown.contains(activity.getString(R.string.home_empty_tips)));
+        assertEquals(View.GONE, activity.findViewById(R.id.net_error_layout).getVisibility());
+        List<String> paths = new ArrayList<>();
+        for (BackendServer.Received r : backend.server.getRequests()) {
+            paths.add(r.path);
+        }
+        assertTrue(paths.toString(), paths.contains("/biz-api/v1/driver/dGetHomeHeader/index"));
+        assertTrue(paths.contains("/biz-api/v1/driver/dGetHomeReward/index"));
+    }
+}
