@@ -55,10 +55,13 @@ public class HomeFeedTest {
 
     private MainActivity start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.homeListView);
+        awaitRows(activity.findViewById(R.id.homeListView));
+        return activity;
+    }
+
+    private static void awaitRows(RecyclerView list) throws InterruptedException {
         StandInBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && list.getChildCount() == list.getAdapter().getItemCount());
-        return activity;
     }
 
     private static List<String> texts(View view) {
@@ -92,5 +95,37 @@ public class HomeFeedTest {
         }
         assertTrue(paths.toString(), paths.contains("/biz-api/v1/driver/dGetHomeHeader/index"));
         assertTrue(paths.contains("/biz-api/v1/driver/dGetHomeReward/index"));
+    }
+
+    @Test
+    public void tappingABannerPageOpensItsH5Page() throws Exception {
+        MainActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        ViewGroup banner = list.findViewById(R.id.iv_reward_banner);
+
+        banner.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://h5.backend.example/act/1", opened.getDataString());
+    }
+
+    @Test
+    public void serverErrorShowsTheErrorViewAndATapRetries() throws Exception {
+        backend.answer("dGetHomeHeader/index", "{\"errno\":500,\"errmsg\":\"server busy\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View error = activity.findViewById(R.id.net_error_layout);
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        StandInBackend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        backend.answer("dGetHomeHeader/index", "{\"errno\":0,\"data\":{\"title\":\"今日数据\",\"items\":[]}}");
+        error.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StandInBackend.await(() -> list.getVisibility() == View.VISIBLE);
+        awaitRows(list);
+        assertTrue(texts(list).contains("今日数据"));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
