@@ -1,21 +1,26 @@
-// Placeholder until the online state part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
-import android.util.Log;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 
-/** Puts the driver on or off duty. */
+/** Puts the driver on or off duty, through the car status the home page keeps. */
 public final class OnlineStateManager {
     private static final OnlineStateManager INSTANCE = new OnlineStateManager();
+
+    /** The record config the driver went on duty with; null before that. */
+    private volatile OnlineStateServiceProvider.RecordConfig recordConfig;
 
     public static OnlineStateManager getInstance() {
         return INSTANCE;
     }
 
+    /** 收车 */
     public void goOffline() {
-        Log.i("OnlineStateManager", "goOffline");
+        CarStatusManager.getInstance().setOnline(false, null);
     }
 
+    /** 出车，按给定的录音配置 */
     public void changeOnlineState(OnlineStateServiceProvider.RecordConfig config) {
-        Log.i("OnlineStateManager", "changeOnlineState " + config);
+        recordConfig = config;
+        CarStatusManager.getInstance().setOnline(true, null);
     }
 }
