@@ -2,6 +2,7 @@ package com.peltelin.driver.home.component.mainview.widgets.header
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.peltelin.driver.R
@@ -18,6 +19,8 @@ class HomeHeaderContainerView(context: Context) : LinearLayout(context) {
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_home_header_view, this, true)
         orientation = VERTICAL
+        // Built in code, so it asks for the list's full width itself.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titleView = findViewById(R.id.home_header_title)
         itemsView = findViewById(R.id.home_header_items)
     }
