@@ -128,4 +128,25 @@ public class HomeFeedTest {
         assertTrue(texts(list).contains("今日数据"));
         assertEquals(View.GONE, error.getVisibility());
     }
+
+    @Test
+    public void dayInfoBroadcastRefreshesTheDataPanelOnly() throws Exception {
+        MainActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        int sent = backend.server.getRequests().size();
+        backend.answer("dGetHomeHeader/index",
+                "{\"errno\":0,\"data\":{\"title\":\"今日数据\",\"items\":[{\"name\":\"收入(元)\",\"value\":\"256.00\"}]}}");
+
+        com.didi.sdk.foundation.tools.BroadcastUtil.sendBroadcast("action.get.dayinfo");
+        StandInBackend.await(() -> texts(list).contains("256.00"));
+
+        // Only the header was asked again; the banner from the first round stays.
+        List<String> again = new ArrayList<>();
+        List<BackendServer.Received> all = backend.server.getRequests();
+        for (BackendServer.Received r : all.subList(sent, all.size())) {
+            again.add(r.path);
+        }
+        assertEquals(List.of("/biz-api/v1/driver/dGetHomeHeader/index"), again);
+        assertTrue(texts(list).contains("冲单奖：今日完成10单奖30元"));
+    }
 }
