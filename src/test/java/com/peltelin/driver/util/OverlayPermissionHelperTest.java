@@ -43,15 +43,24 @@ public class OverlayPermissionHelperTest {
         return null;
     }
 
+    /**
+     * The dialog's buttons ignore a click that comes within a second (wall clock) of the last one
+     * anywhere in the process.
+     */
+    private static void waitPastDoubleClick() throws InterruptedException {
+        Thread.sleep(1001);
+    }
+
     /** Confirm opens the overlay settings; the answer from there reaches the caller. */
     @Test
-    public void missingPermissionGoesToSettingsAndReportsTheResult() {
+    public void missingPermissionGoesToSettingsAndReportsTheResult() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         MainActivity activity = activity();
         OverlayPermissionHelper.requestOverlayPermission(activity, results::add, false);
         DialogFragment dialog = shownDialog(activity);
         assertNotNull(dialog);
 
+        waitPastDoubleClick();
         ((TextView) dialog.requireView().findViewById(R.id.first_button)).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", sent.intent.getAction());
@@ -67,7 +76,7 @@ public class OverlayPermissionHelperTest {
 
     /** Held already: no dialog; a compulsory dialog comes back after it is declined. */
     @Test
-    public void heldPermissionAnswersAtOnceAndDeclineCanReopen() {
+    public void heldPermissionAnswersAtOnceAndDeclineCanReopen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity activity = activity();
         OverlayPermissionHelper.requestOverlayPermission(activity, results::add, true);
@@ -77,6 +86,7 @@ public class OverlayPermissionHelperTest {
         ShadowSettings.setCanDrawOverlays(false);
         OverlayPermissionHelper.requestOverlayPermission(activity, results::add, true);
         DialogFragment first = shownDialog(activity);
+        waitPastDoubleClick();
         ((TextView) first.requireView().findViewById(R.id.second_button)).performClick();
         DialogFragment again = shownDialog(activity);
         assertNotNull(again);

@@ -2,7 +2,6 @@ package com.didi.sdk.foundation.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class PermissionServiceTest {
     public void clearRefusedFlags() {
         PermissionService service = PermissionService.getInstance();
         for (PermissionServiceProvider.Permission p : new PermissionServiceProvider.Permission[]{
-                service.getSdCardPermission().getPermission(), service.getRecordPermission().getPermission()}) {
+                service.getSdCardPermission().getPermission(), service.getRecordPermission().getOnStartRecord()}) {
             PermissionManager.INSTANCE.getStorage().remove(p.getKey());
             PermissionManager.INSTANCE.getStorage().remove("never_ask_" + p.getString());
         }
@@ -152,12 +151,12 @@ public class PermissionServiceTest {
         assertEquals("granted " + Manifest.permission.ACCESS_FINE_LOCATION, answers.get(0));
     }
 
-    /** A refused microphone request from the start-off scene tells the caller and shows the intercept dialog. */
+    /** A refused microphone request for recording tells the caller and shows the microphone dialog. */
     @Test
-    public void refusedMicrophoneShowsTheStartOffDialog() {
+    public void refusedMicrophoneShowsTheMicrophoneDialog() {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PermissionServiceProvider.Permission mic = PermissionService.getInstance().getRecordPermission().getPermission();
-        assertNotNull(mic);
+        PermissionServiceProvider.Permission mic = PermissionService.getInstance().getRecordPermission().getOnStartRecord();
+        assertEquals(Manifest.permission.RECORD_AUDIO, mic.getString());
 
         PermissionManager.requestPermission(mic, callback);
         idle();
