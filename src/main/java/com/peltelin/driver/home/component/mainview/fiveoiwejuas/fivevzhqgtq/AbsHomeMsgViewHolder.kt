@@ -21,7 +21,7 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
      * render only in onMsgBound.
      */
     final override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
-        when (itemData.itemType) {
+        when (itemData.type) {
             3,
             5,
             6 -> {
@@ -30,14 +30,14 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
                 val msg = itemData.data as HomeMsg
                 onMsgBound(msg)
                 //通用的类型的统计
-                TrackingUtils.trackMsgItemClick("home", msg.mStatisticsContent)
+                TrackingUtils.trackMsgItemSwitch("home", msg.mStatisticsContent)
             }
             else -> {
                 //未知类型不做处理
                 if (AppInfoService.getInstance().isDebug()) {
                     // Debug builds fail loudly on an unexpected type; release builds skip the row
                     // and leave the view as it was.
-                    throw IllegalStateException("The type(${itemData.itemType}) mismatch, expect type is 3 or 6 or 5")
+                    throw IllegalStateException("The type(${itemData.type}) mismatch, expect type is 3 or 6 or 5")
                 }
                 return
             }
@@ -68,12 +68,12 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
     protected open fun performCardClick(msg: HomeMsg) {
         // Card and button clicks differ only in the mode passed to showMsg, 3 here and 1 for the
         // button.
-        MsgHelper.showMsg(itemView.context, msg, 3)
+        MsgHelper.dispatch(itemView.context, msg, 3)
         TrackingUtils.trackMsgItemClickAsync("home", msg.mStatisticsContent)
     }
 
     protected open fun performButtonClick(msg: HomeMsg) {
-        MsgHelper.showMsg(itemView.context, msg, 1)
+        MsgHelper.dispatch(itemView.context, msg, 1)
         TrackingUtils.trackMsgItemClickAsync("home", msg.mStatisticsContent)
     }
 }

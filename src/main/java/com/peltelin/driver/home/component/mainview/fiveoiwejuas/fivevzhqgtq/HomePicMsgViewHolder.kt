@@ -35,13 +35,13 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView),
         itemView.setOnClickListener(this)
     }
 
-    override fun refresh(msg: HomeMsg) {
+    override fun onMsgBound(msg: HomeMsg) {
         // An equal message skips rebinding, which avoids reloading the image.
         if (msg == this.msg)return
         this.msg = msg
 
         val tag = msg.mTag
-        bindTagLabel(tag, labelView)
+        refreshTagView(tag, labelView)
         titleView.text = msg.mTitle ?: ""
         val text = msg.mText ?: ""
         contentView.text = TextUtil.getHtmlFormat(text, AppInfoService.getInstance().getHighlightColor(), true)
