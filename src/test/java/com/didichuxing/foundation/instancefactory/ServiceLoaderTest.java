@@ -39,7 +39,7 @@ public class ServiceLoaderTest {
 
     @Test
     public void listenersComeInPriorityOrderAndAbsentOnesAreSkipped() {
-        // The delegate and the hybrid listener are registered too but are not in the build yet.
+        // The hybrid listener is registered too but is not in the build yet.
         List<Class<?>> found = classesOf(ServiceLoader.load(ApplicationLifecycleListener.class));
 
         int login = found.indexOf(DriverLoginApplicationLifecycleListener.class);
@@ -103,8 +103,9 @@ public class ServiceLoaderTest {
             }
         }
         assertEquals(new ArrayList<String>(), missing);
-        // Two entries come from generated factories alone (hybrid listener, audio recorder).
-        assertEquals(ServiceTable.ENTRIES.length - 2, seen);
+        // Two entries come from generated factories alone (hybrid listener, audio recorder), one
+        // names a stand-in in stubs/ (the message bus).
+        assertEquals(ServiceTable.ENTRIES.length - 3, seen);
     }
 
     private static String packageOf(String text) {
