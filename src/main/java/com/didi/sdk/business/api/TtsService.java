@@ -19,6 +19,11 @@ public final class TtsService {
         return INSTANCE;
     }
 
+    /** Speaks the text at priority 0. */
+    public void speak(String text) {
+        speak(text, 0);
+    }
+
     /**
      * Speaks the text; an empty text, or one asked for before the app has a context, is dropped.
      */
