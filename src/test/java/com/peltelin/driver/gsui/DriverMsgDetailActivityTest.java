@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverMsgDetailActivityTest {
@@ -29,7 +30,8 @@ public class DriverMsgDetailActivityTest {
         assertNotNull(started);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        DriverMsgDetailActivity screen = Robolectric.buildActivity(DriverMsgDetailActivity.class, started).setup().get();
+        ActivityController<DriverMsgDetailActivity> controller = Robolectric.buildActivity(DriverMsgDetailActivity.class, started).setup();
+        DriverMsgDetailActivity screen = controller.get();
         assertEquals("Fare change", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("New fares from Monday", ((TextView) screen.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(DateFormatUtil.formatDate(1700000000L * 1000L, "MM月dd日 HH:mm"),
@@ -39,13 +41,16 @@ public class DriverMsgDetailActivityTest {
 
         screen.findViewById(R.id.titlebar_left_back).performClick();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void missingTitleFallsBackToSystemMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverMsgDetailActivity.class);
-        DriverMsgDetailActivity screen = Robolectric.buildActivity(DriverMsgDetailActivity.class, intent).setup().get();
+        ActivityController<DriverMsgDetailActivity> controller = Robolectric.buildActivity(DriverMsgDetailActivity.class, intent).setup();
+        DriverMsgDetailActivity screen = controller.get();
         assertEquals(screen.getString(R.string.system_msg),
                 ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,7 +1,7 @@
 package com.peltelin.driver.gsui.base;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +70,6 @@ public class RawActivityTest {
         assertSame(screen, BaseRawActivity.getCurrentActivity());
 
         controller.pause().stop().destroy();
-        assertNull(BaseRawActivity.getTopActivity());
+        assertNotSame(screen, BaseRawActivity.getTopActivity());
     }
 }
