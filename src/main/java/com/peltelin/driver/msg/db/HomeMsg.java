@@ -7,6 +7,8 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
+import com.peltelin.driver.home.component.mainview.HomeListAdapter;
+
 /**
  * A message card of the driver's message box and home feed, one row of the broadcastcard table.
  * The tag, the action and bottom buttons and the disappear strategy are kept as column groups and
@@ -14,7 +16,7 @@ import androidx.room.PrimaryKey;
  */
 @Entity(tableName = "broadcastcard", indices = {@Index("msg_type"), @Index("msg_sub_type"),
         @Index("pushTime"), @Index("disappear_time"), @Index("uid")})
-public class HomeMsg {
+public class HomeMsg implements HomeListAdapter.ItemData {
 
     @PrimaryKey
     @NonNull
@@ -131,6 +133,22 @@ public class HomeMsg {
 
     @Embedded
     public DisappearStrategy mDisappearStrategy;
+
+    /** A home feed row: its view type is the message type. */
+    @Override
+    public int getType() {
+        return mMsgType;
+    }
+
+    @Override
+    public Object getData() {
+        return this;
+    }
+
+    /** A change of a message the home page shows makes the home page refresh. */
+    public boolean needRefresh() {
+        return mNeedShow == 1;
+    }
 
     /** The label on the card: colour, text and icon. */
     public static class TagBean {
