@@ -22,6 +22,7 @@ import com.didi.onehybrid.b.k;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.onehybrid.container.e;
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.foundation.hybrid.utils.WebViewUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.webview.BridgeModuleInfo;
@@ -105,10 +106,7 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.release();
-            webView.destroy();
-        }
+        WebViewUtils.destroyFusionWebView(webView);
         super.onDestroy();
     }
 
@@ -166,6 +164,10 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        JsBridgeModule module = bridgeModule();
+        if (module != null) {
+            module.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         PermissionCallback callback = permissionCallbacks.get(requestCode);
         if (callback == null) {
             return;
@@ -176,6 +178,20 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         } else {
             callback.onDenied();
         }
+    }
+
+    /** Results of pages the bridge opened (an image picked for the page) go to the bridge. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        JsBridgeModule module = bridgeModule();
+        if (module != null) {
+            module.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private JsBridgeModule bridgeModule() {
+        return webView == null ? null : (JsBridgeModule) webView.getExportModuleInstance(JsBridgeModule.class);
     }
 
     @Override
