@@ -103,8 +103,9 @@ public class ServiceLoaderTest {
             }
         }
         assertEquals(new ArrayList<String>(), missing);
-        // Two entries come from generated factories alone (hybrid listener, audio recorder).
-        assertEquals(ServiceTable.ENTRIES.length - 2, seen);
+        // Three entries come from generated factories alone (hybrid listener, audio recorder,
+        // face service).
+        assertEquals(ServiceTable.ENTRIES.length - 3, seen);
     }
 
     private static String packageOf(String text) {
