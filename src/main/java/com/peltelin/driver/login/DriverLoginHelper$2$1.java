@@ -20,7 +20,7 @@ class DriverLoginHelper$2$1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ValidateIdCardActivity.unregisterResultReceiver(this);
-        if (ValidateIdCardActivity.isValidated(intent)) {
+        if (ValidateIdCardActivity.getLoginResultFlag(intent)) {
             this.outer.callback.onSuccess();
         } else {
             // A failed validation reports code 0 with no message.

@@ -21,7 +21,7 @@ class DriverLoginHelper$5 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ValidateIdCardActivity.unregisterResultReceiver(this);
-        if (ValidateIdCardActivity.isValidated(intent)) {
+        if (ValidateIdCardActivity.getLoginResultFlag(intent)) {
             // Only a successful validation is forwarded; a failure is silently dropped.
             ControlPanelState.onIdCardValidated();
         }

@@ -24,7 +24,7 @@ class LoginServiceProviderImpl$1 extends BroadcastReceiver {
         ValidateIdCardActivity.unregisterResultReceiver(this);
         // The control panel is told only when the intent reports success; a failure just stops
         // listening.
-        if (ValidateIdCardActivity.isValidateSuccess(intent)) {
+        if (ValidateIdCardActivity.getLoginResultFlag(intent)) {
             ControlPanelComponent.onIdCardValidated();
         }
     }
