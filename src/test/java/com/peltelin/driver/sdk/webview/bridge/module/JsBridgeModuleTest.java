@@ -1,6 +1,7 @@
 package com.peltelin.driver.sdk.webview.bridge.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,25 @@ public class JsBridgeModuleTest {
 
         android.widget.TextView title = page.findViewById(R.id.titleTv);
         assertEquals("Rules", title.getText().toString());
+    }
+
+    @Test
+    public void theBackKeyGoesToThePageWhileItAsksForItAndClosePageEndsWithItsData() throws Exception {
+        HybridActivity page = page();
+        page.getWebView().getJavascriptBridge().call(JsBridgeModule.MODULE_DEFAULT, "requestBackPressedControl", "{}", "onBack");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals("javascript:onBack({})", shadowOf(page.getWebView()).getLastEvaluatedJavascript());
+
+        page.getWebView().getJavascriptBridge().call(JsBridgeModule.MODULE_DEFAULT, "closePage", "{\"done\":1}", null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(10001, result.getIntExtra("close_page_code", 0));
+        assertEquals("{\"done\":1}", result.getStringExtra("result_data"));
     }
 
     @Test
