@@ -1,4 +1,3 @@
-// Placeholder until the face part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /** The face check service. */
