@@ -34,10 +34,18 @@ public class DriverActivityProviderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static Class<? extends Activity> named(Intent intent) throws Exception {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
     /** Starts the screen the intent names and returns it, resumed. */
     private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(named(intent), intent).setup().get();
+    }
+
+    /** The screen the intent names, made but not started (order-flow screens need an order). */
+    private static Activity make(Intent intent) throws Exception {
+        return Robolectric.buildActivity(named(intent), intent).get();
     }
 
     @Test
@@ -55,11 +63,11 @@ public class DriverActivityProviderTest {
         assertTrue(provider.isBaseRawActivity(main));
         assertFalse(provider.isOrderServingActivity(main));
 
-        Activity serving = start(provider.getOrderServingIntent(app, "o-1", null));
+        Activity serving = make(provider.getOrderServingIntent(app, "o-1", null));
         assertEquals("o-1", serving.getIntent().getStringExtra("params_oid"));
         assertEquals(OrderServingActivity.class, provider.getOrderServingClass());
 
-        Activity tripEnd = start(provider.getTripEndIntent(app, 3, "o-2"));
+        Activity tripEnd = make(provider.getTripEndIntent(app, 3, "o-2"));
         assertTrue(provider.isTripEndActivity(tripEnd));
         assertEquals(3, tripEnd.getIntent().getIntExtra("params_scene", 0));
         assertEquals("o-2", tripEnd.getIntent().getStringExtra("params_oid"));
@@ -83,7 +91,7 @@ public class DriverActivityProviderTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(StateDetectActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertTrue(provider.isStateDetectActivity(start(started)));
+        assertTrue(provider.isStateDetectActivity(make(started)));
     }
 
     @Test
