@@ -103,9 +103,9 @@ public class ServiceLoaderTest {
             }
         }
         assertEquals(new ArrayList<String>(), missing);
-        // Two entries come from generated factories alone (hybrid listener, audio recorder), one
-        // names a stand-in in stubs/ (the message bus).
-        assertEquals(ServiceTable.ENTRIES.length - 3, seen);
+        // Three entries come from generated factories alone (hybrid listener, audio recorder,
+        // face service), one names a stand-in in stubs/ (the message bus).
+        assertEquals(ServiceTable.ENTRIES.length - 4, seen);
     }
 
     private static String packageOf(String text) {

@@ -47,12 +47,6 @@ public final class ServingService {
         return orderDispatcher;
     }
 
-    /** Whether an order is being served: one with an order id. */
-    public boolean isServing() {
-        String oid = getOrder().getOid();
-        return oid != null && !oid.isEmpty();
-    }
-
     /** The serving status the pages refresh. */
     public StatusManager getStatusManager() {
         return statusManager;
