@@ -1,5 +1,8 @@
 package com.peltelin.driver.gsui.statedetected;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,15 @@ import com.peltelin.driver.sdk.BaseRawActivity;
  * close button ends the page.
  */
 public class StateDetectActivity extends BaseRawActivity {
+
+    /** Opens the page; from a non-activity context it starts in a new task. */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, StateDetectActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
