@@ -27,6 +27,16 @@ public interface IOrderServingCallbacks {
     }
 
     /**
+     * Steps of opening an order's page: before its detail is asked for, once it has arrived, and
+     * at the end whatever the outcome.
+     */
+    interface DetailCallback {
+        void onPreGetOrderDetail();
+        void onGetOrderDetailData();
+        void onPostGetOrderDetail();
+    }
+
+    /**
      * Serializable so the callback can travel inside a Bundle or Intent extra.
      */
     interface ITripEndCallback extends Serializable {
