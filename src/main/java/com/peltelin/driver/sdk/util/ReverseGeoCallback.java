@@ -3,6 +3,7 @@ package com.peltelin.driver.sdk.util;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.tools.utils.TextUtil;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.sdk.util.CityIdUtil.NGeoReverseResponse;
 
 /**
@@ -21,7 +22,7 @@ class ReverseGeoCallback implements NetListener<NGeoReverseResponse> {
     public void onFailure(String tag, BaseNetResponse failCause) {
         statement.owner.requesting = false;
         if (statement.owner.callback != null) {
-            statement.owner.callback.onFailure();
+            statement.owner.callback.onFailedToGetCityId();
             statement.owner.callback = null;
         }
     }
@@ -39,14 +40,14 @@ class ReverseGeoCallback implements NetListener<NGeoReverseResponse> {
             statement.owner.storage.putString("city_id", response.data.cityId);
             statement.owner.storage.putString("city_name", response.data.cityName);
             statement.owner.storage.putString("district_code", response.data.districtCode);
-            statement.owner.lastUpdateTime = NotificationIconProvider.currentTime();
+            statement.owner.lastUpdateTime = TimeUtil.currentTime();
             if (statement.owner.callback != null) {
-                statement.owner.callback.onSuccess(response.data.cityId);
+                statement.owner.callback.onSucceedInGetCityId(response.data.cityId);
                 statement.owner.callback = null;
             }
         } else {
             if (statement.owner.callback != null) {
-                statement.owner.callback.onFailure();
+                statement.owner.callback.onFailedToGetCityId();
                 statement.owner.callback = null;
             }
         }
