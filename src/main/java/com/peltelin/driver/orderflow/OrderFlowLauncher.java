@@ -54,9 +54,9 @@ public final class OrderFlowLauncher {
     }
 
     /**
-     * A cancelled order opens no page.
+     * Opens the page of a loaded order with the source's extras; a cancelled order opens none.
      */
-    static void openPage(Intent source, NOrderInfo order) {
+    public static void openPage(Intent source, NOrderInfo order) {
         Context context = DriverApplication.getAppContext();
         Intent page;
         if (order.mStatus == STATUS_FINISHED) {

@@ -61,7 +61,7 @@ public class DriverServingProvider implements ServingProvider {
     @NonNull
     @Override
     public IMServiceProvider.OrderInfo getImOrderInfo() {
-        return OrderStore.get().getCurrentOrder();
+        return OrderStore.getInstance().getCurrentOrder();
     }
 
     @NonNull
@@ -109,7 +109,7 @@ public class DriverServingProvider implements ServingProvider {
 
     @Override
     public boolean hasDriverInfo(){
-        return com.didi.sdk.business.api.DriverInfoService.get().getDriverInfo() != null;
+        return com.didi.sdk.business.api.DriverInfoService.getInstance().isLogin();
     }
 
     /**
@@ -125,12 +125,12 @@ public class DriverServingProvider implements ServingProvider {
         }
 
         @Override
-        public void onResult(@NonNull String guideText) {
+        public void onRunningOrder(@NonNull String guideText) {
             delegate.onResult(guideText);
         }
 
         @Override
-        public void onFinish() {
+        public void onNoRunningOrder() {
             delegate.onFinish();
         }
 
@@ -143,7 +143,7 @@ public class DriverServingProvider implements ServingProvider {
     private static class OrderCacheImpl implements OrderCache {
         @Override
         public Order getCurrentOrder() {
-            return OrderStore.get().getCurrentOrder();
+            return OrderStore.getInstance().getCurrentOrder();
         }
 
         @Override
@@ -155,7 +155,7 @@ public class DriverServingProvider implements ServingProvider {
 
         @Override
         public Order getPendingOrder() {
-            return OrderStore.get().getPendingOrder();
+            return OrderStore.getInstance().getPendingOrder();
         }
 
         @Override
@@ -182,7 +182,7 @@ public class DriverServingProvider implements ServingProvider {
 
         @Override
         public Order getOrderById(String oid) {
-            return OrderStore.get().getOrderById(oid);
+            return OrderStore.getInstance().getOrder(oid);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class DriverServingProvider implements ServingProvider {
         @Override
         public void clearOrder(String oid) {
             // clear history orderFlow
-            OrderStore.get().removeOrder(oid);
+            OrderStore.getInstance().removeOrder(oid);
         }
 
     }

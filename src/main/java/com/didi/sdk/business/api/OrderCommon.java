@@ -67,4 +67,8 @@ public interface OrderCommon {
     void trackPageView(String fragmentName);
 
     void trackPageView(String key, @Nullable Map<String, Object> args);
+
+    /** Settings of the order pages that the serving provider gives; may be null. */
+    interface Config {
+    }
 }

@@ -8,7 +8,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.DialogHelper;
 import com.didi.sdk.business.api.serving.ServingOrderService;
+import com.peltelin.driver.orderflow.OrderFlowLauncher;
 import com.peltelin.driver.orderflow.OrderGrabHelper;
+import com.peltelin.driver.orderflow.common.net.OrderNetService;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -41,6 +44,39 @@ public final class FlowServingOrderUtils {
         }
 
         OrderGrabHelper.grabOrder(oid, new GrabOrderCallback(oid, showLoading, listener, bundle));
+    }
+
+    /**
+     * Serves an order the server already gave the driver: its detail is loaded, it becomes the
+     * current order and its serving page opens. isInterim is passed on by the serving service and
+     * not used here; an empty id or a failed load fails the listener.
+     */
+    public static void startServing(String oid, boolean isInterim, @Nullable final Bundle bundle,
+                                    @Nullable final ServingOrderService.Callback listener) {
+        if (StringUtils.isEmpty(oid)) {
+            if (listener != null) {
+                listener.onFailure();
+            }
+            return;
+        }
+        new OrderNetService().requestOrderDetail(oid, new OrderDetailCallback(oid, false,
+                new ServingOrderService.OrderDetailListener() {
+                    @Override
+                    public void onSuccess(NOrderInfo order) {
+                        Intent page = new Intent().putExtra("params_oid", order.mOrderId);
+                        if (bundle != null) {
+                            page.putExtras(bundle);
+                        }
+                        OrderFlowLauncher.openPage(page, order);
+                    }
+
+                    @Override
+                    public void onFail() {
+                        if (listener != null) {
+                            listener.onFailure();
+                        }
+                    }
+                }, bundle));
     }
 
     /**

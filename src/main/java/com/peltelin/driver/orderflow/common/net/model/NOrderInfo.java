@@ -1,5 +1,7 @@
 package com.peltelin.driver.orderflow.common.net.model;
 
+import com.didi.sdk.business.api.IMServiceProvider;
+import com.didi.sdk.business.api.serving.model.Order;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -8,7 +10,7 @@ import java.io.Serializable;
  * One order of the order flow as the server sends it (order detail, current order), plus the
  * local data the app keeps with it while serving.
  */
-public class NOrderInfo implements Serializable {
+public class NOrderInfo implements Serializable, Order, IMServiceProvider.OrderInfo {
 
     @SerializedName("oid")
     public String mOrderId;
@@ -48,6 +50,12 @@ public class NOrderInfo implements Serializable {
      */
     public LocalOrderData mLocalOrderData = new LocalOrderData();
 
+    @Override
+    public String getOid() {
+        return mOrderId;
+    }
+
+    @Override
     public String getOrderId() {
         return mOrderId;
     }

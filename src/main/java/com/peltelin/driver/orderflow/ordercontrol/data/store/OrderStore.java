@@ -14,6 +14,7 @@ public final class OrderStore {
 
     private final Map<String, NOrderInfo> orders = new LinkedHashMap<>();
     private String currentOrderId;
+    private String pendingOrderId;
 
     private OrderStore() {
     }
@@ -71,6 +72,13 @@ public final class OrderStore {
         currentOrderId = order.mOrderId;
     }
 
+    /**
+     * The order waiting behind the current one (a follow-on order), or null.
+     */
+    public synchronized NOrderInfo getPendingOrder() {
+        return getOrder(pendingOrderId);
+    }
+
     public synchronized void setCurrentOrderId(String oid) {
         currentOrderId = oid;
     }
@@ -78,5 +86,6 @@ public final class OrderStore {
     public synchronized void clear() {
         orders.clear();
         currentOrderId = null;
+        pendingOrderId = null;
     }
 }

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.api.serving;
+
+/**
+ * Gets the serving service's events.
+ */
+public interface EventHandler {
+}

@@ -1,0 +1,78 @@
+package com.peltelin.driver.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.serving.CancelProcessor;
+import com.didi.sdk.business.api.serving.ServingService;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverServingProviderTest {
+
+    private final DriverServingProvider provider = new DriverServingProvider();
+
+    @Before
+    public void setUp() {
+        OrderStore.getInstance().clear();
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "c1";
+        order.mStatus = 4;
+        OrderStore.getInstance().setCurrentOrder(order);
+    }
+
+    @Test
+    public void driverCancelEndsServingAndTellsTheApp() {
+        final List<String> cancelled = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                cancelled.add(intent.getStringExtra("params_oid"));
+            }
+        }, new IntentFilter("action_order_canceled_by_driver"));
+        assertTrue(ServingService.getInstance().isServing());
+
+        CancelProcessor.DriverCancelOrderMsg msg = new CancelProcessor.DriverCancelOrderMsg();
+        msg.oid = "c1";
+        msg.reason = "passenger no show";
+        provider.getCancelProcessor().onDriverCancel(msg);
+        provider.getCancelProcessor().onDriverCancel(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[c1]", cancelled.toString());
+        assertFalse(ServingService.getInstance().isServing());
+        assertNull(provider.getSessionProvider().getActiveOrderId());
+    }
+
+    @Test
+    public void sessionOrdersComeFromTheOrderStore() {
+        assertEquals("c1", provider.getSessionProvider().getActiveOrderId());
+        assertEquals("c1", provider.getSessionProvider().getOrderTitleById("c1"));
+        assertNull(provider.getSessionProvider().getPendingOrderId());
+
+        provider.getSessionProvider().clearOrder("c1");
+
+        assertNull(provider.getSessionProvider().getCurrentOrder());
+    }
+}
