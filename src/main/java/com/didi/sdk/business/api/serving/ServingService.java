@@ -1,5 +1,7 @@
 package com.didi.sdk.business.api.serving;
 
+import android.app.Activity;
+
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
@@ -7,6 +9,7 @@ import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.manager.OrderStateHandler;
 
 /**
@@ -28,6 +31,13 @@ public final class ServingService {
      */
     public boolean isServing() {
         return OrderStore.getInstance().getCurrentOrder() != null;
+    }
+
+    /**
+     * True for the page that serves an order (see BaseRawActivity.isServingPage).
+     */
+    public boolean isServingPage(Activity activity) {
+        return activity instanceof BaseRawActivity && ((BaseRawActivity) activity).isServingPage();
     }
 
     public Order getOrder() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.serving.ServingService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.util.SafetyTipsUtil;
@@ -74,6 +75,7 @@ public class OrderServingActivityTest {
         assertEquals("Central Station", ((TextView) activity.findViewById(R.id.flow_serving_from)).getText().toString());
         assertEquals("s1", OrderStore.getInstance().getCurrentOrder().mOrderId);
         assertTrue(SafetyTipsUtil.isShowing());
+        assertTrue(ServingService.getInstance().isServingPage(activity));
 
         statusChanged(app, "s1", 4);
         statusChanged(app, "s2", 7);
