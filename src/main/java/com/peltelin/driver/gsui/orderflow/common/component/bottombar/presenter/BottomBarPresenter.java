@@ -94,7 +94,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         // A failed lookup of the serving order ends the load silently; only the stack trace is
         // printed.
         try {
-            orderInfo = OrderServingManager.getServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -109,7 +109,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
 
         NOrderInfo orderInfo;
         try {
-            orderInfo = OrderServingManager.getServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -325,7 +325,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         }
         NOrderInfo orderInfo;
         try {
-            orderInfo = OrderServingManager.getServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -359,7 +359,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
 
         NOrderInfo nOrderInfo;
         try {
-            nOrderInfo = OrderServingManager.getServingOrder();
+            nOrderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -507,7 +507,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         }
         // 打电话
         ApiLogger.getInstance().logToFile("PassengerInfoPresenter tel call: " + " " + orderInfo.mOrderId);
-        OrderInterceptManager.getInstance().callPassenger((Activity) mContext,
+        OrderInterceptManager.getInstance().startIntercept((Activity) mContext,
                 orderInfo.mOrderId);
     }
 
@@ -548,7 +548,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         if (cancelCount > 0) {
             String orderId = null;
             try {
-                orderId = OrderServingManager.getServingOrder().mOrderId;
+                orderId = OrderServingManager.getCurrentServingOrder().mOrderId;
             } catch (Exception e) {
                 e.printStackTrace();
             }

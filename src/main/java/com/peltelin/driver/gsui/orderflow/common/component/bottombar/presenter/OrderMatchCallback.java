@@ -1,7 +1,7 @@
 package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
 
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarModel;
-import com.peltelin.driver.orderflow.OrderManager;
+import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.fiveoiwejuas.PushListener;
 import com.peltelin.driver.push.PushMessage;
@@ -27,7 +27,7 @@ class OrderMatchCallback implements PushListener {
         // 只处理当前服务中订单的推送
         NOrderInfo order;
         try {
-            order = OrderManager.getServingOrder();
+            order = OrderServingManager.getCurrentServingOrder();
             // Any exception here, including a null serving order or null order id, drops the push,
             // so only pushes for the serving order update the bar.
             if (!order.mOrderId.equals(pushMsg.orderId)) {

@@ -33,7 +33,7 @@ import com.peltelin.driver.gsui.orderflow.common.util.FragmentUtil;
 import com.peltelin.driver.gsui.orderflow.common.view.SliderBottom;
 import com.peltelin.driver.gsui.orderflow.orderrunning.ordertravel.OrderTravelHost;
 import com.peltelin.driver.model.TagModel;
-import com.peltelin.driver.orderflow.OrderManager;
+import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
@@ -348,7 +348,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
             // OrderTravelHost or the cast throws.
             NOrderInfo order;
             try {
-                order = OrderManager.getServingOrder();
+                order = OrderServingManager.getCurrentServingOrder();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
