@@ -15,7 +15,9 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.serving.CancelProcessor;
+import com.didi.sdk.business.api.serving.ServingProvider;
 import com.didi.sdk.business.api.serving.ServingService;
+import com.didichuxing.foundation.instancefactory.InstanceFactory;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
@@ -31,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DriverServingProviderTest {
 
-    private final DriverServingProvider provider = new DriverServingProvider();
+    private final ServingProvider provider = InstanceFactory.load(ServingProvider.class).get();
 
     @Before
     public void setUp() {

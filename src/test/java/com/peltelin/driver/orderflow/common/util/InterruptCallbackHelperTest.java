@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didichuxing.foundation.instancefactory.InstanceFactory;
+import com.peltelin.driver.sdk.service.InterceptVerifyServiceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,7 @@ public class InterruptCallbackHelperTest {
         }, new IntentFilter("action_common_interrupt_result_callback_1"));
         final List<String> results = new ArrayList<>();
 
-        new InterruptCallbackHelper().intercept(InterruptCallbackHelper.SCENE_INTERRUPT, "i1", "verify face",
+        InstanceFactory.load(InterceptVerifyServiceProvider.class).get().intercept(InterruptCallbackHelper.SCENE_INTERRUPT, "i1", "verify face",
                 (ok, response) -> results.add(ok + ":" + (response == null ? null : response.errmsg)));
         shadowOf(Looper.getMainLooper()).idle();
         InterruptCallbackHelper.sendRunResult(false, new BaseNetResponse(13059, "denied"));
