@@ -26,6 +26,10 @@ public interface IOrderServingCallbacks {
         void onFailure(@Nullable String errMsg);
     }
 
+    /**
+     * Steps of opening an order's page: before its detail is asked for, once it has arrived, and
+     * at the end whatever the outcome.
+     */
     interface DetailCallback {
         void onPreGetOrderDetail();
         void onGetOrderDetailData();

@@ -76,4 +76,8 @@ public interface OrderCommon {
 
         String getTag(Fragment fragment);
     }
+
+    /** Settings of the order pages that the serving provider gives; may be null. */
+    interface Config {
+    }
 }

@@ -1,69 +1,71 @@
 package com.peltelin.driver.sdk.util;
 
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
+import com.didi.sdk.business.api.LocationService;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetClient;
-import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.home.component.mainview.HomeListAdapter;
 
+import java.io.Serializable;
+
 /**
- * 城市id工具：由当前位置反查城市，成功后记住城市id
+ * The city the driver is in, from the server's reverse geocode of the last location; the last
+ * answer (city id, name, district code) is kept in the store "city_info".
  */
 public final class CityIdUtil {
 
     private static final CityIdUtil INSTANCE = new CityIdUtil();
 
-    private volatile String cityId;
+    boolean requesting;
+    GetCityIdCallback callback;
+    final KVStorageServiceProvider.Storage storage = KVStorageService.getInstance().getStorage("city_info");
+    long lastUpdateTime;
+
+    private CityIdUtil() {
+    }
 
     public static CityIdUtil getInstance() {
         return INSTANCE;
     }
 
-    private CityIdUtil() {
-    }
-
     /**
-     * Asks the backend for the city of the current location; the answer goes to the callback. A
-     * city id of "0" or none counts as a failure.
+     * Asks for the city of the last location; the callback is told once. While a request runs, a
+     * new callback replaces the waiting one.
      */
-    public void request(final GetCityIdCallback callback) {
-        NetRequest request = new NetRequest.Builder().path("dGeoReverse/index").build();
-        NetClient.getInstance().send(request, new NetListener<NGeoReverseResponse>() {
-            @Override
-            public void onSuccess(String tag, NGeoReverseResponse response) {
-                if (response != null && response.data != null
-                        && !TextUtil.isEmpty(response.data.cityId) && !"0".equals(response.data.cityId)) {
-                    cityId = response.data.cityId;
-                    callback.onSucceedInGetCityId(cityId);
-                } else {
-                    callback.onFailedToGetCityId();
-                }
-            }
-
-            @Override
-            public void onFailure(String tag, BaseNetResponse response) {
-                callback.onFailedToGetCityId();
-            }
-        });
+    public void request(GetCityIdCallback callback) {
+        this.callback = callback;
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        NetRequest.Builder builder = new NetRequest.Builder().api("dGeoReverse/index");
+        LocationServiceProvider.LatLng latLng = LocationService.getInstance().getLatLng();
+        if (latLng != null) {
+            builder.param("lat", latLng.latitude).param("lng", latLng.longitude);
+        }
+        NetClient.getInstance().send(builder.build(), new ReverseGeoCallback(new MarkReadStatement(this)));
     }
 
-    /** 获取城市id的回调 */
     public interface GetCityIdCallback {
         void onSucceedInGetCityId(String cityId);
 
         void onFailedToGetCityId();
     }
 
-    /** 逆地理编码的响应 */
+    /**
+     * Answer of the reverse geocode.
+     */
     public static class NGeoReverseResponse extends BaseNetResponse {
 
         @SerializedName("data")
         public GeoReverseResponse data;
 
-        /** 逆地理编码结果，也是首页的定位行 */
-        public static class GeoReverseResponse implements HomeListAdapter.ItemData {
+        /** The reverse geocode, which is also the home page's location row. */
+        public static class GeoReverseResponse implements Serializable, HomeListAdapter.ItemData {
             @SerializedName("city_id")
             public String cityId;
 

@@ -1,9 +1,8 @@
 package com.didi.sdk.business.api.serving;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.serving.listener.ServingStateListener;
 import com.didi.sdk.business.api.serving.model.ServingOrder;
@@ -15,6 +14,7 @@ import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.manager.OrderStateHandler;
 
 /**
@@ -37,6 +37,13 @@ public final class ServingService {
      */
     public boolean isServing() {
         return OrderStore.getInstance().getCurrentOrder() != null;
+    }
+
+    /**
+     * True for the page that serves an order (see BaseRawActivity.isServingPage).
+     */
+    public boolean isServingPage(Activity activity) {
+        return activity instanceof BaseRawActivity && ((BaseRawActivity) activity).isServingPage();
     }
 
     public Order getOrder() {
@@ -112,11 +119,6 @@ public final class ServingService {
 
     public OrderManager getOrderManager() {
         return orderManager;
-    }
-
-    /** True when the page shows the order being served. */
-    public boolean isServingPage(FragmentActivity activity) {
-        return false;
     }
 
     /** Takes a grabbed order into serving. */
