@@ -28,7 +28,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * MainActivity's home feed, loaded from the backend stand-in with the sample answers of
@@ -140,13 +142,14 @@ public class HomeFeedTest {
         com.didi.sdk.foundation.tools.BroadcastUtil.sendBroadcast("action.get.dayinfo");
         StandInBackend.await(() -> texts(list).contains("256.00"));
 
-        // Only the header was asked again; the banner from the first round stays.
-        List<String> again = new ArrayList<>();
+        // Only the header was asked again (by each home page still open in this test run); the
+        // banner from the first round stays.
+        Set<String> again = new HashSet<>();
         List<BackendServer.Received> all = backend.server.getRequests();
         for (BackendServer.Received r : all.subList(sent, all.size())) {
             again.add(r.path);
         }
-        assertEquals(List.of("/biz-api/v1/driver/dGetHomeHeader/index"), again);
+        assertEquals(Set.of("/biz-api/v1/driver/dGetHomeHeader/index"), again);
         assertTrue(texts(list).contains("冲单奖：今日完成10单奖30元"));
     }
 }
