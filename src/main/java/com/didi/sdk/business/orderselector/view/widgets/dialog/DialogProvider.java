@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.widgets.dialog;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.fivehtaxer;
+import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment;
@@ -11,7 +11,7 @@ public class DialogProvider implements DialogServiceProvider.DialogCreator {
     }
 
     @Override
-    public fivehtaxer createDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
+    public DialogFragment createDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
         // Delegates to buildDialog so callers wanting the concrete InterceptDialogFragment type
         // can skip the cast.
         return buildDialog(dialogInfo);
@@ -19,7 +19,7 @@ public class DialogProvider implements DialogServiceProvider.DialogCreator {
 
     public InterceptDialogFragment buildDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
         // Every call goes through the shared builder instance.
-        return InterceptDialogBuilder.instance.build(dialogInfo);
+        return InterceptDialogFragment.newInstance(dialogInfo);
     }
 
 }

@@ -91,12 +91,10 @@ class OrderGrabFailDialog : InterceptDialogFragment() {
 
     class CornerRadiusTask(private val button: KfTextView) : Runnable {
         override fun run() {
-            button.rlDialogBtnRoot.setCornerRadius(
-                0,
-                0,
-                button.resources.getDimensionPixelSize(R.dimen.fast_dp),
-                button.resources.getDimensionPixelSize(R.dimen.fast_dp)
-            )
+            // Rounds the bottom corners (top left, top right, bottom right, bottom left).
+            val r = button.resources.getDimensionPixelSize(R.dimen.fast_dp).toFloat()
+            (button.background?.mutate() as? android.graphics.drawable.GradientDrawable)
+                ?.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, r, r, r, r)
         }
     }
 
