@@ -1,6 +1,6 @@
 package com.sdk.address.util;
 
-import androidx.annotation.fivevkbxwpwp;
+import androidx.annotation.Keep;
 
 import java.lang.reflect.Constructor;
 import java.util.concurrent.ConcurrentHashMap;
@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 单例管理.
  */
-@fivevkbxwpwp
+@Keep
 public class SingletonHolder {
     private static final ConcurrentHashMap<Class<?>, Object> INSTANCE_MAP = new ConcurrentHashMap<>();
 
