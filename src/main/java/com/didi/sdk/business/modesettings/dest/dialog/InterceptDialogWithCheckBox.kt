@@ -42,11 +42,11 @@ class InterceptDialogWithCheckBox : InterceptDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         val content = view.findViewById<View>(R.id.content)
         // The stock content view stays hidden here; refreshView shows it again when the dialog
         // info has text.
         content.visibility = View.GONE
+        super.onViewCreated(view, savedInstanceState)
         // Throws if setOnInterceptPageInitCallBack was not called before the view is created,
         // because the field is lateinit.
         mOnInterceptPageInitcallback.onViewInit()
@@ -58,7 +58,7 @@ class InterceptDialogWithCheckBox : InterceptDialogFragment() {
         // Requires a non-null dialogInfo; a null value throws here.
         if (!TextUtil.isEmpty(dialogInfo!!.content)) {
             contentView.visibility = View.VISIBLE
-            contentView.text = TextUtil.getHtmlFormat(dialogInfo.content, AppInfoService.getInstance().locale, true)
+            contentView.text = TextUtil.getHtmlFormat(dialogInfo.content, AppInfoService.getInstance().highlightColor, true)
             // gravity
             val params = contentView.layoutParams as LinearLayout.LayoutParams
             params.gravity = dialogInfo.contentGravity
