@@ -41,8 +41,8 @@ class DestLevelAdapter(private val context: Context, private val list: ArrayList
         // the previous binding applied.
         if (list[position].selected == 1) {
             val ss = arrayOf(
-                AppInfoService.getInstance().getGradientStartColor(),
-                AppInfoService.getInstance().getGradientEndColor()
+                AppInfoService.getInstance().getPrimaryColorStr(),
+                AppInfoService.getInstance().getHighlightColor()
             )
             holder.itemView.apply {
                 // A new drawable per bind keeps rows from sharing one mutable GradientDrawable.
