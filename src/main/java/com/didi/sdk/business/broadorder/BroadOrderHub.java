@@ -1,5 +1,6 @@
 package com.didi.sdk.business.broadorder;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -215,11 +216,15 @@ public class BroadOrderHub implements OrderCache {
         grabbingOrder = null;
     }
 
+    /**
+     * Sets the value on the main thread; from another thread each value is posted on its own, so
+     * that no result is merged into a later one.
+     */
     private static <T> void publish(MutableLiveData<T> data, T value) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             data.setValue(value);
         } else {
-            data.postValue(value);
+            new Handler(Looper.getMainLooper()).post(() -> data.setValue(value));
         }
     }
 
