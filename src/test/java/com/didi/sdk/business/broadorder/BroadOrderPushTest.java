@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
@@ -17,6 +19,7 @@ import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.standin.BackendServer;
 
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Order offers and grab results arriving through the push connection.
@@ -49,8 +53,12 @@ public class BroadOrderPushTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DiPushCenter.INSTANCE.release();
+        // Pushes already taken from the connection are handed out on the sequence thread; let them
+        // land here rather than in the next test.
+        Schedulers.submitSequencely(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         reset(manager);
         backend.stop();
     }
@@ -131,5 +139,19 @@ public class BroadOrderPushTest {
 
         assertFalse(manager.puller.hasPending());
         assertEquals(0, manager.getCacheTime());
+    }
+
+    @Test
+    public void orderCancelledPushDropsTheOrderBeingPulled() throws Exception {
+        backend.answer("dPullOrder/index", "{\"errno\":15011,\"errmsg\":\"wait\"}");
+        push(PushMessageType.kPushMessageTypeDriverNewOrderComingReq, "{\"oid\":\"o-4\",\"push_token\":\"pt-4\"}");
+        PushConnService.connect(false);
+        StandInBackend.await(() -> backend.server.lastRequest("dPullOrder/index") != null);
+
+        push(PushMessageType.kPushMessageTypeDriverOrderCancelledReq, "{\"oid\":\"o-4\",\"reason\":\"passenger cancelled\"}");
+        StandInBackend.await(() -> manager.broadOrderHub.getCurrentOrder() == null);
+
+        assertFalse(manager.puller.hasPending());
+        assertEquals("passenger cancelled", manager.broadOrderHub.getCancelledResult().getValue().reason);
     }
 }
