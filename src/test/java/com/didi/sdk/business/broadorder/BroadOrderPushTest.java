@@ -67,6 +67,7 @@ public class BroadOrderPushTest {
     static void reset(BroadOrderManager manager) {
         manager.puller.stop();
         manager.broadOrderHub.clearCache();
+        manager.broadOrderHub.speak(0);
         try {
             Field store = BroadOrderManager.class.getDeclaredField("lastStriveTimeStore");
             store.setAccessible(true);
