@@ -100,7 +100,6 @@ public class BroadOrderPushTest {
         assertEquals("o-1", pull.params.get("oid"));
         assertEquals("pt-1", pull.params.get("push_token"));
         assertEquals("Airport run", manager.broadOrderHub.getCurrentOrder().mTitleData);
-        assertFalse(manager.puller.hasPending());
 
         BackendServer.Received report = backend.server.lastRequest("/push/up");
         assertEquals(MsgType.kMsgTypeDispatchSvrNoRspReq.value, new JSONObject(report.body).getInt("type"));

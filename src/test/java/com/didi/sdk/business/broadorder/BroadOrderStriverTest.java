@@ -76,7 +76,7 @@ public class BroadOrderStriverTest {
         backend.answer("dQueryStriveStatus/index", "{\"errno\":0,\"data\":{\"oid\":\"o-7\"}}");
 
         striver.start(order(), new OrderTapInfo(), new BroadOrderStriver.StriveOrderCallback(manager));
-        StandInBackend.await(() -> backend.server.lastRequest("dStriveOrder/index") != null);
+        StandInBackend.await(() -> striver.retryCount == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(backend.server.lastRequest("dQueryStriveStatus/index"));
 
