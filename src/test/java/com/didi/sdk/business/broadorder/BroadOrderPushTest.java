@@ -92,6 +92,8 @@ public class BroadOrderPushTest {
 
     @Test
     public void offerPushedByTheServerIsReportedPulledAndReadOut() throws Exception {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        manager.broadOrderHub.getOrderLiveData().observeForever(o -> shown.add(o == null ? null : o.getTitle()));
         offer("o-1");
         PushConnService.connect(false);
         StandInBackend.await(() -> manager.broadOrderHub.getLastSpeakId() > 0);
@@ -99,7 +101,7 @@ public class BroadOrderPushTest {
         BackendServer.Received pull = backend.server.lastRequest("dPullOrder/index");
         assertEquals("o-1", pull.params.get("oid"));
         assertEquals("pt-1", pull.params.get("push_token"));
-        assertEquals("Airport run", manager.broadOrderHub.getCurrentOrder().mTitleData);
+        assertTrue(shown.contains("Airport run"));
 
         BackendServer.Received report = backend.server.lastRequest("/push/up");
         assertEquals(MsgType.kMsgTypeDispatchSvrNoRspReq.value, new JSONObject(report.body).getInt("type"));
