@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by select
+// Placeholder until the mode settings screen is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**

@@ -1,4 +1,4 @@
-// PROVISIONAL: owned by the online-state part; only what the permission part calls.
+// Placeholder until the online-state part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**

@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by flow (the facade of RecordServiceProvider); only what the permission part calls.
 package com.didi.sdk.business.api;
 
 import androidx.annotation.Nullable;

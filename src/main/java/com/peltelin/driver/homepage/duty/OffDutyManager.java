@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by home
 package com.peltelin.driver.homepage.duty;
 
 import java.util.List;

@@ -2,7 +2,6 @@ package com.didi.sdk.business.api.serving;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.didi.sdk.business.api.serving.listener.ServingStateListener;
 import com.didi.sdk.business.api.serving.model.ServingOrder;
@@ -121,10 +120,10 @@ public final class ServingService {
         return orderManager;
     }
 
-    /** Takes a grabbed order into serving. */
+    /** Takes a grabbed order into serving, through the order dispatcher. */
     public static class ServingHandler {
         public void enterServing(String oid, boolean silent, Bundle extras, Object callback) {
-            Log.i("ServingService", "enterServing " + oid);
+            ServingService.getInstance().getOrderDispatcher().dispatch(oid);
         }
     }
 
@@ -139,8 +138,10 @@ public final class ServingService {
 
     /** The order being served. */
     public static final class OrderManager {
+        /** The current order of the order store, or null when none is served. */
         public ServingOrder getCurrentOrder() {
-            return null;
+            NOrderInfo order = OrderStore.getInstance().getCurrentOrder();
+            return order == null ? null : new ServingOrder(order.mOrderId, order.mStatus);
         }
     }
 }

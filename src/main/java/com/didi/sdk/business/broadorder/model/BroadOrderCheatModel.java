@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by broad
 package com.didi.sdk.business.broadorder.model;
 
 import android.view.MotionEvent;

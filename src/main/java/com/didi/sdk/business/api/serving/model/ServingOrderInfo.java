@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by flow
 package com.didi.sdk.business.api.serving.model;
 
 /**
