@@ -90,6 +90,11 @@ public class StartApp {
                 break;
             }
             front = Robolectric.buildActivity(target, intent).setup().get();
+            // The backend's answers come back on the net threads: let them land on the main thread.
+            for (int wait = 0; wait < 15; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(200);
+            }
             ShadowLooper.idleMainLooper();
             show(front);
             intent = shadowOf(front).getNextStartedActivity();
