@@ -251,7 +251,7 @@ public final class TrackingUtils {
     private static NOrderInfo getCurrentOrder() {
         NOrderInfo order = new NOrderInfo();
         try {
-            order = OrderServingManager.getServingOrder();
+            order = OrderServingManager.getCurrentServingOrder();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
