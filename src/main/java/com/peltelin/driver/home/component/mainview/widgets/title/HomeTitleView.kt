@@ -41,7 +41,7 @@ class HomeTitleView @JvmOverloads constructor(
         val id = view?.id?.takeIf { !DoubleClickUtil.isFastDoubleClick() } ?: return
         when(id) {
             R.id.personalCenterBtn -> {
-                TrackingUtils.trackPersonalCenterClick()
+                TrackingUtils.trackHomePersonalClick()
                 context.startActivity(Intent(context, DriverActivity::class.java))
             }
             R.id.msgCenterBtn -> {
