@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.activity.Activity;
+import android.app.Activity;
 import android.view.View;
 
 import com.peltelin.driver.R;
