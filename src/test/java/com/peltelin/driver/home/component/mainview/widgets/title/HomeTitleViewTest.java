@@ -1,6 +1,7 @@
 package com.peltelin.driver.home.component.mainview.widgets.title;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.peltelin.driver.gsui.main.DriverActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.util.TrackingUtilsTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +25,34 @@ public class HomeTitleViewTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** The person-center button is tracked from the home page and opens the driver's page. */
+    /**
+     * The double-click guard is shared by the process and reads the real clock: clicks of other
+     * tests must age past it before these, and these before the next test's.
+     */
+    @Before
+    @After
+    public void letClicksAge() throws Exception {
+        Thread.sleep(1100);
+    }
+
+    /**
+     * The person-center button is tracked from the home page and opens the driver's page; a
+     * message click inside a second of it is dropped, a later one opens the box and hides the dot.
+     */
     @Test
-    public void personalCenterClickIsTrackedAndOpensDriverPage() throws Exception {
+    public void personalCenterClickIsTrackedThenFastClicksAreDropped() throws Exception {
         HomeTitleView title = new HomeTitleView(activity);
         title.findViewById(R.id.personalCenterBtn).performClick();
 
         assertEquals(DriverActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(50);
+        title.findViewById(R.id.msgCenterBtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, title.findViewById(R.id.msgTipsDotView).getVisibility());
+
         String log = TrackingUtilsTest.omegaLogWith("hh_home_personal_ck");
         assertTrue(log, log.contains("event hh_home_personal_ck") && log.contains("page=home"));
-    }
-
-    /** A click inside a second of the last accepted one is dropped; a later message click opens the box and hides the dot. */
-    @Test
-    public void fastSecondClickIsDropped() throws Exception {
-        HomeTitleView title = new HomeTitleView(activity);
-        title.findViewById(R.id.personalCenterBtn).performClick();
-        shadowOf(activity).getNextStartedActivity();
-        title.findViewById(R.id.msgCenterBtn).performClick();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        assertEquals(View.VISIBLE, title.findViewById(R.id.msgTipsDotView).getVisibility());
 
         Thread.sleep(1100);
         title.findViewById(R.id.msgCenterBtn).performClick();
