@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The implementations registered for one service. They are created on first use, once per
- * loader: {@link #get()} gives the one with the highest priority, iteration gives them all.
+ * The implementations registered for one service, each created once per process on first use:
+ * {@link #get()} gives the one with the highest priority, iteration gives them all.
  */
 public class ServiceLoader<S> implements Iterable<S> {
 

@@ -5,7 +5,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -57,11 +59,17 @@ final class ServiceTable {
             {"com.didichuxing.map.maprouter.sdk.base.component.IComponentProvider", "com.didi.nav.sdk.driver.entrance.MapRouterEntrance", null, 0},
     };
 
+    /**
+     * Each implementation is created once per process, so a listener registered through one lookup
+     * is the one a later lookup unregisters.
+     */
+    private static final Map<String, Object> CREATED = new HashMap<>();
+
     private ServiceTable() {
     }
 
     /**
-     * Creates one instance of each registered implementation of the service, highest priority
+     * Gives the one instance of each registered implementation of the service, highest priority
      * first (equal priorities keep table order), then those listed in META-INF/services.
      * Implementations that are absent, or whose creation fails, are left out.
      */
@@ -80,14 +88,22 @@ final class ServiceTable {
         });
         List<S> instances = new ArrayList<>();
         for (Object[] entry : found) {
-            Callable callable = callableFor((String) entry[1], (String) entry[2], loader);
-            if (callable == null) {
-                continue;
-            }
-            try {
-                instances.add(service.cast(callable.call()));
-            } catch (Exception e) {
-                Log.e(TAG, "Cannot create " + entry[1] + " for " + service.getName(), e);
+            synchronized (CREATED) {
+                Object created = CREATED.get(entry[1]);
+                if (created == null) {
+                    Callable callable = callableFor((String) entry[1], (String) entry[2], loader);
+                    if (callable == null) {
+                        continue;
+                    }
+                    try {
+                        created = callable.call();
+                    } catch (Exception e) {
+                        Log.e(TAG, "Cannot create " + entry[1] + " for " + service.getName(), e);
+                        continue;
+                    }
+                    CREATED.put((String) entry[1], created);
+                }
+                instances.add(service.cast(created));
             }
         }
         // Implementations listed the JDK's way, in META-INF/services, come after the table's.

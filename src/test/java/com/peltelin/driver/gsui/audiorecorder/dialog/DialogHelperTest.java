@@ -24,7 +24,7 @@ import java.util.List;
 public class DialogHelperTest {
 
     @Test
-    public void noticeShowsOneIKnowButtonAndReportsTheClose() {
+    public void noticeShowsOneIKnowButtonAndReportsTheClose() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> results = new ArrayList<>();
         DialogHelper.showDialog(activity, "Recording stops when you go offline", "Recording", () -> results.add("closed"));
@@ -40,6 +40,8 @@ public class DialogHelperTest {
         assertEquals(activity.getString(com.peltelin.driver.R.string.driver_sdk_i_know), button.getText().toString());
         assertEquals("Recording", ((TextView) dialog.requireView().findViewById(R.id.title)).getText().toString());
 
+        // The dialog buttons drop a click within a second (real time) of any click before it.
+        Thread.sleep(1001);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
