@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.didi.sdk.business.api.PortalService;
 import com.didi.sdk.business.api.UriService;
 import com.didi.sdk.business.api.WebPageService;
-import com.didi.sdk.business.api.WebPage;
+import com.didi.sdk.business.api.WebPageParams;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ConfigService;
@@ -136,7 +136,7 @@ public final class MsgAction {
 
     public static void openOrderDialog(Context context, String oid, int type) {
         if (!TextUtil.isEmpty(oid)) {
-            ServingService.getInstance().getOrderHelper().openOrder(oid, true, null);
+            ServingService.getInstance().getServingHandler().enterServing(oid, true, null, null);
         }
     }
 
@@ -172,14 +172,14 @@ public final class MsgAction {
             WebPageService.getInstance().open(
                     ContextProviderService.getInstance().getContext(),
                     url,
-                    new WebPage.Options.Builder().title(msg.mTitle).showTitleBar(isTitleBarShown(msg)).build());
+                    new WebPageParams.Options.Builder().title(msg.mTitle).showTitleBar(isTitleBarShown(msg)).build());
         } else {
             String token = AccountService.getInstance().getToken();
             String param = !TextUtils.isEmpty(token) ? "t=" + HashUtil.hash(token).toUpperCase() : null;
             WebPageService.getInstance().open(
                     ContextProviderService.getInstance().getContext(),
                     url,
-                    new WebPage.Options.Builder().title(msg.mTitle).query(param).build());
+                    new WebPageParams.Options.Builder().title(msg.mTitle).query(param).build());
         }
     }
 

@@ -17,4 +17,14 @@ public final class OnlineStateService {
     public void updateConfig(OnlineStateServiceProvider.RecordConfig config) {
         recordConfig = config;
     }
+
+    /** The driver is on duty. */
+    public boolean isOnline() {
+        return com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().isOnline();
+    }
+
+    /** Takes the driver off duty; the param says why. */
+    public void goOffline(OnlineStateServiceProvider.OfflineParam param) {
+        OnlineStateManager.getInstance().goOffline();
+    }
 }

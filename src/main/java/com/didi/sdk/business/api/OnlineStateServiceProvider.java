@@ -58,6 +58,21 @@ public interface OnlineStateServiceProvider {
     void reset();
 
     /**
+     * Why the driver is taken off duty: the event type of the message that asked for it.
+     */
+    class OfflineParam {
+        public final int eventType;
+
+        private OfflineParam(int eventType) {
+            this.eventType = eventType;
+        }
+
+        public static OfflineParam create(int eventType) {
+            return new OfflineParam(eventType);
+        }
+    }
+
+    /**
      * Told when the driver starts and ends going offline.
      */
     interface OnlineStateListener {

@@ -41,6 +41,25 @@ public final class TtsService {
         player.play(text, taskIds.incrementAndGet(), LogListener.INSTANCE);
     }
 
+    /**
+     * Speaks a message's text; the listener (or, when null, the log) hears the task's end. The
+     * message id and its tracking content go to the log.
+     */
+    public void speak(String text, int priority, com.didi.sdk.foundation.tts.engine.TtsPlayer.Listener listener,
+                      String msgId, String statistics) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        Log.i(TAG, "speak(" + priority + ") msg " + msgId + " " + statistics + ": " + text);
+        Context context = ContextProviderService.getInstance().getAppContext();
+        if (context == null) {
+            return;
+        }
+        com.didi.sdk.foundation.tts.engine.TtsPlayer player = com.didi.sdk.foundation.tts.engine.TtsPlayer.INSTANCE;
+        player.init(context);
+        player.play(text, taskIds.incrementAndGet(), listener != null ? listener : LogListener.INSTANCE);
+    }
+
     /** Logs the tasks that fail. */
     private enum LogListener implements com.didi.sdk.foundation.tts.engine.TtsPlayer.Listener {
         INSTANCE;

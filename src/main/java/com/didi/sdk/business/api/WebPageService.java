@@ -33,11 +33,24 @@ public final class WebPageService {
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             intent.setClass(context, HybridActivity.class);
+            if (options != null && options.title != null) {
+                intent.putExtra(HybridActivity.EXTRA_TITLE, options.title);
+            }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (RuntimeException ignored) {
         }
+    }
+
+    /** Opens url in the app's web page under the given title. */
+    public void open(Context context, String url, String title) {
+        openWebPage(context, url, new WebPageParams.Options.Builder().title(title).build());
+    }
+
+    /** As {@link #openWebPage(Context, String, WebPageParams.Options)}. */
+    public void open(Context context, String url, WebPageParams.Options options) {
+        openWebPage(context, url, options);
     }
 }

@@ -15,6 +15,7 @@ public final class AudioPlayerCache {
     private final HashMap<String, Integer> statuses = new HashMap<>();
 
     private final WeakHashMap<String, byte[]> dataCache = new WeakHashMap<>();
+    private final java.util.Set<String> cancelled = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     private AudioPlayerCache() {
     }
@@ -69,6 +70,19 @@ public final class AudioPlayerCache {
 
     public boolean hasData(String key) {
         return dataCache.containsKey(toKey(key));
+    }
+
+    /** Drops the download of this url: the voice is not handed on when it arrives. */
+    public void cancel(String url) {
+        cancelled.add(url);
+    }
+
+    boolean isCancelled(String url) {
+        return cancelled.contains(url);
+    }
+
+    void uncancel(String url) {
+        cancelled.remove(url);
     }
 
     private String toKey(String text) {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
@@ -25,6 +26,14 @@ public class HomeMsg implements HomeListAdapter.ItemData {
 
     @ColumnInfo(name = "uid")
     public String mUid;
+
+    /** The type of the message box's own messages, listed in its tab -9999. */
+    public static final int TYPE_MSG_BOX = -999;
+
+    /** Values of the read column. */
+    static final int READ_UNREAD = 0;
+    static final int READ_READ = 1;
+    static final int READ_DELETED = 2;
 
     @ColumnInfo(name = "read")
     public int mRead;
@@ -134,6 +143,10 @@ public class HomeMsg implements HomeListAdapter.ItemData {
     @Embedded
     public DisappearStrategy mDisappearStrategy;
 
+    /** The message box tab the message was loaded for; not stored. */
+    @Ignore
+    public int msgTabType;
+
     /** A home feed row: its view type is the message type. */
     @Override
     public int getType() {
@@ -148,6 +161,67 @@ public class HomeMsg implements HomeListAdapter.ItemData {
     /** A change of a message the home page shows makes the home page refresh. */
     public boolean needRefresh() {
         return mNeedShow == 1;
+    }
+
+    /** A message of type 1 is a block message: it stays on the home page and may force offline. */
+    public boolean isBlockMsg() {
+        return mMsgType == 1;
+    }
+
+    /** The message is to be read out (bc_type 1). */
+    public boolean needBroadcast() {
+        return mBcType == 1;
+    }
+
+    /** The message arrives without sound (announceType 1). */
+    public boolean isSilent() {
+        return mAnnounceType == 1;
+    }
+
+    /** An urgent message is read out even while an order is served. */
+    public boolean isImportant() {
+        return mUrgent == 1;
+    }
+
+    /** The message has a recorded voice to play instead of TTS. */
+    public boolean hasVoice() {
+        return mVoiceUrl != null && !mVoiceUrl.isEmpty();
+    }
+
+    /** Read, or deleted (a deleted message counts as read). */
+    public boolean isRead() {
+        return mRead != READ_UNREAD;
+    }
+
+    public boolean isDeleted() {
+        return mRead == READ_DELETED;
+    }
+
+    /** Marks the message read, unless it is deleted. */
+    public HomeMsg markRead() {
+        if (!isDeleted()) {
+            mRead = READ_READ;
+        }
+        return this;
+    }
+
+    /** Marks the message deleted; it stays in the table, so a repeated push does not bring it back unread. */
+    public HomeMsg markDeleted() {
+        mRead = READ_DELETED;
+        return this;
+    }
+
+    /** Where an order message leads: the order and how to open it. */
+    public static class JumpInfo {
+        @com.google.gson.annotations.SerializedName("oid")
+        public String orderId;
+
+        @com.google.gson.annotations.SerializedName("jump_type")
+        public int jumpType;
+
+        public boolean isValid() {
+            return orderId != null && !orderId.isEmpty();
+        }
     }
 
     /** The label on the card: colour, text and icon. */

@@ -68,15 +68,23 @@ public abstract class HomeMsgDb extends RoomDatabase {
         notifyInserted(msg);
     }
 
-    /** Rewrites a stored message. */
+    /** Rewrites a stored message; a message marked deleted is told to the listeners as removed. */
     public void update(HomeMsg msg) {
         homeMsgDao().updateMsg(msg);
         Schedulers.executeOnMainThread(() -> {
             for (MsgChangeListener listener : msgListeners) {
-                listener.onMsgUpdated(msg);
+                if (msg.isDeleted()) {
+                    listener.onMsgRemoved(msg);
+                } else {
+                    listener.onMsgUpdated(msg);
+                }
             }
             for (DataChangedListener listener : dataListeners) {
-                listener.onUpdateMsg(msg);
+                if (msg.isDeleted()) {
+                    listener.onDeleteMsg(msg);
+                } else {
+                    listener.onUpdateMsg(msg);
+                }
             }
         });
     }
@@ -89,6 +97,49 @@ public abstract class HomeMsgDb extends RoomDatabase {
         long now = System.currentTimeMillis() / 1000;
         return getInstance().homeMsgDao().queryMsgById(msgId, now, now - MONTH_SECONDS,
                 AccountService.getInstance().getUid());
+    }
+
+    /**
+     * The signed-in driver's messages of the last month that have not disappeared, but for the
+     * type 1 (block) ones; deleted ones are left out.
+     */
+    public static List<HomeMsg> queryAll() {
+        long now = System.currentTimeMillis() / 1000;
+        return withoutDeleted(getInstance().homeMsgDao().queryValidNotType1Msgs(now, now - MONTH_SECONDS,
+                AccountService.getInstance().getUid()));
+    }
+
+    /** The signed-in driver's block messages (type 1) that have not disappeared. */
+    public static List<HomeMsg> queryPending() {
+        long now = System.currentTimeMillis() / 1000;
+        return withoutDeleted(getInstance().homeMsgDao().queryValidType1Msgs(now, now - MONTH_SECONDS,
+                AccountService.getInstance().getUid()));
+    }
+
+    /** The signed-in driver's messages of one type from the last month, newest first, deleted ones left out. */
+    public static List<HomeMsg> queryByType(int msgType) {
+        long now = System.currentTimeMillis() / 1000;
+        return withoutDeleted(getInstance().homeMsgDao().queryValidMsgsByType(now - MONTH_SECONDS,
+                AccountService.getInstance().getUid(), msgType));
+    }
+
+    /** How many of the message box's own messages (type -999) of the last month are unread. */
+    public static int queryCount() {
+        long now = System.currentTimeMillis() / 1000;
+        return getInstance().homeMsgDao().countUnread(now - MONTH_SECONDS,
+                AccountService.getInstance().getUid(), HomeMsg.TYPE_MSG_BOX);
+    }
+
+    private static List<HomeMsg> withoutDeleted(List<HomeMsg> msgs) {
+        List<HomeMsg> kept = new java.util.ArrayList<>();
+        if (msgs != null) {
+            for (HomeMsg msg : msgs) {
+                if (!msg.isDeleted()) {
+                    kept.add(msg);
+                }
+            }
+        }
+        return kept;
     }
 
     public void registerListener(MsgChangeListener listener) {

@@ -18,7 +18,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
         // MsgHelper.
         jsonObject?.toString()?.let {
             parse(it)?. let {
-                MsgHelper.handleMsg(it)
+                MsgHelper.handleReceived(it)
             }
         }
     }

@@ -30,7 +30,7 @@ class PayMsgDiPushListener  : HhPayDiPushListener() {
         }
 
         if (msg != null) {
-            MsgHelper.handleMsg(msg)
+            MsgHelper.handleReceived(msg)
         }
     }
 }

@@ -23,7 +23,7 @@ class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
         }
 
         if (msg != null) {
-            MsgHelper.handleMsg(msg)
+            MsgHelper.handleReceived(msg)
         }
     }
 }

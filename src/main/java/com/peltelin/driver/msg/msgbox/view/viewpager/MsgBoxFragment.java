@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.didi.sdk.business.api.DialogHelper;
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
+import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerCache;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -21,7 +21,7 @@ import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxIntentParser;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxLogger;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.view.MsgListTab;
+import com.peltelin.driver.gsui.msg.view.MsgListTab;
 import com.peltelin.driver.msg.msgbox.view.msglist.loader.MsgListCache;
 import com.peltelin.driver.msg.msgbox.view.msglist.loader.MsgListLoader;
 
@@ -77,7 +77,7 @@ public class MsgBoxFragment extends Fragment {
     public void onDestroyView() {
         // Stops shared audio playback and clears its cache when the view goes away, so sound does
         // not continue after leaving the screen.
-        AudioPlayer.getInstance().stop();
+        MsgAudioPlayer.getInstance().stop();
         AudioPlayerCache.getInstance().clear();
         hideLoading();
         super.onDestroyView();
@@ -141,7 +141,7 @@ public class MsgBoxFragment extends Fragment {
         loader.load();
     }
 
-    private void showTabs(List<PagerInfo.TabInfo> tabInfoList) {
+    public void showTabs(List<PagerInfo.TabInfo> tabInfoList) {
         hideEmpty();
         tabs.setVisibility(View.VISIBLE);
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.fiveaykivjqmo;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.list.MsgListFragment;
 import com.peltelin.driver.msg.msgbox.view.TabPage;
-import com.peltelin.driver.msg.msgbox.view.widgets.PagerSlidingTabStrip;
+import com.peltelin.driver.ui.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Provide all fragment of msg list.
  */
-public class MsgListPagerAdapter extends fiveaykivjqmo
+public class MsgListPagerAdapter extends FragmentPagerAdapter
         implements PagerSlidingTabStrip.TabProvider {
     private final List<PagerInfo.TabInfo> tabInfos = new ArrayList<>();
     /**
