@@ -96,7 +96,7 @@ public class MsgHelper {
             ApiLogger.getInstance().info("MsgHelper -> ", "handleMsgDisappear msgId = " + msg.mMsgId);
         }
 
-        callback.onHandle(true);
+        callback.onHandle(null != homeMsg);
     }
 
     private static void playTtsOrVoice(HomeMsg msg) {
