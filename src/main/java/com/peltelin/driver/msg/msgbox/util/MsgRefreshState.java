@@ -19,7 +19,6 @@ public final class MsgRefreshState {
         return INSTANCE;
     }
 
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
     }

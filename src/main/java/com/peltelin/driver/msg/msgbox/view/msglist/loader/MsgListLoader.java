@@ -20,12 +20,13 @@ public class MsgListLoader {
     /** The backend's list of message box tabs. */
     static final String API_TABS = "dGetMsgBoxTabs/index";
 
-    private final Context context;
     private final int pageType;
     private final LoadListener listener;
 
+    /**
+     * @param context not used; the request goes through the app's {@link NetClient}
+     */
     public MsgListLoader(Context context, int pageType, LoadListener listener) {
-        this.context = context;
         this.pageType = pageType;
         this.listener = listener;
     }
