@@ -60,6 +60,7 @@ public class MsgBoxActivityTest {
 
     @After
     public void tearDown() {
+        PushConnService.stop();
         backend.stop();
     }
 
