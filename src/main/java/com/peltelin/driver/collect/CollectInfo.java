@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class CollectInfo implements Serializable {
 
-    public com.didi.sdk.business.api.broadorder.filter.FilterObject mOrder; //当前订单
+    public com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus mOrder; //当前订单
     public int bizStatus; //业务状态
     public int gpsSource; //GPS来源
     public int sStatus; //服务端状态

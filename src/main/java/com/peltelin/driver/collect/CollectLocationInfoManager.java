@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.didi.sdk.business.api.DriverProfile;
 import com.didi.sdk.business.api.broadorder.OrderFilter;
-import com.didi.sdk.business.api.broadorder.filter.FilterObject;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus;
 import com.didi.sdk.foundation.protobuf.GPSSource;
 import com.didichuxing.foundation.service.ReflectTool;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
-import com.peltelin.driver.sdk.gps.LocationManager;
-import com.peltelin.driver.sdk.location.OnLocationUpdateListener;
+import com.peltelin.driver.sdk.location.LocationManager;
+import com.peltelin.driver.sdk.location.MvpLocationListener;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.CountDownTimer2;
 import com.peltelin.driver.upload.UploadDispatcher;
@@ -32,7 +32,7 @@ public final  class CollectLocationInfoManager {
      * every upload.
      */
     private static int lastStatus = -1;
-    private FilterObject currentOrder;
+    private OrderStatus currentOrder;
     private UploadCountDownTimer countDownTimer;
 
     // 当前上传的时间间隔
@@ -47,7 +47,7 @@ public final  class CollectLocationInfoManager {
     // 最后一次更新的时间
     long lastUpdateTime;
 
-    private OnLocationUpdateListener locationListener = new CollectLocationListener(this);
+    private MvpLocationListener locationListener = new CollectLocationListener(this);
 
     /**
      * Singleton constructor runs once through the holder class, registering the location listener
@@ -106,7 +106,7 @@ public final  class CollectLocationInfoManager {
         }
     }
 
-    public void setCurrentOrder(FilterObject currentOrder) {
+    public void setCurrentOrder(OrderStatus currentOrder) {
         ApiLogger.getInstance().infoWithTag("CollectLocationInfoManager:", "order:" + (currentOrder == null));
         this.currentOrder = currentOrder;
     }
@@ -124,7 +124,7 @@ public final  class CollectLocationInfoManager {
             ApiLogger.getInstance().info("STATUS_ON: " + uploadIntervalMs);
         } else if (status == STATUS_OFF) {
             // 仅在没有当前订单时重置间隔
-            if (com.peltelin.driver.orderflow.ordercontrol.order.store.OrderStore.getInstance().getCurrentOrder() == null) {
+            if (com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore.getInstance().getCurrentOrder() == null) {
                 uploadIntervalMs = DEFAULT_INTERVAL_MS;
                 ApiLogger.getInstance().info("STATUS_OFF: " + uploadIntervalMs);
             }
@@ -206,7 +206,7 @@ public final  class CollectLocationInfoManager {
         if (currentOrder != null) {
             if (currentOrder.isTypeOne()) {
                 return CollectStatusCodes.STATUS_OFF;
-            } else if (currentOrder.isTypeThree()) {
+            } else if (currentOrder.isTypeSpecial()) {
                 return CollectStatusCodes.STATUS_OFF;
             } else if (currentOrder.isTypeTwo()) {
                 return CollectStatusCodes.STATUS_ORDER_CANCELLED;

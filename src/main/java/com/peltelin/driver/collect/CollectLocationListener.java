@@ -1,13 +1,13 @@
 package com.peltelin.driver.collect;
 
 import com.peltelin.driver.sdk.location.MvpLocation;
-import com.peltelin.driver.sdk.location.OnLocationUpdateListener;
+import com.peltelin.driver.sdk.location.MvpLocationListener;
 
 /**
  * Restarts the upload timer when a fix arrives after more than two minutes without touchLastUpdate
  * being called.
  */
-class CollectLocationListener implements OnLocationUpdateListener {
+class CollectLocationListener implements MvpLocationListener {
     final CollectLocationInfoManager manager;
 
     CollectLocationListener(CollectLocationInfoManager locationInfoManager) {
@@ -25,7 +25,7 @@ class CollectLocationListener implements OnLocationUpdateListener {
     }
 
     @Override
-    public void onLocationError(String s, int i, String s1) {
+    public void onStatusUpdate(String s, int i, String s1) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.peltelin.driver.collect;
 
 import com.didi.sdk.business.api.broadorder.OrderFilter;
-import com.didi.sdk.business.api.broadorder.filter.FilterInfo;
-import com.didi.sdk.business.api.broadorder.filter.FilterObject;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.api.ApiLogger;
 
@@ -55,7 +55,7 @@ public class FilterList {
      * Returns null when there are no filters or none accepts the order, which callers treat as the
      * default listen mode.
      */
-    public FilterInfo getFilterConfig(FilterObject order) {
+    public OrderFilterConfig getFilterConfig(OrderStatus order) {
         if (filters.size() <= 0) {
             return null;
         }

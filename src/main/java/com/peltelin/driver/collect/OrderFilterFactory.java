@@ -12,7 +12,7 @@ public final class OrderFilterFactory {
      * @param info 接口响应值
      * @return FilterObject
      */
-    public static com.didi.sdk.business.api.broadorder.filter.FilterObject fromOrderInfo(NOrderInfo info) {
+    public static com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus fromOrderInfo(NOrderInfo info) {
         // A null response yields null rather than an empty FilterObject.
         return info != null ? com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatusInfo.convert(info) : null;
     }

@@ -10,6 +10,8 @@ public final class LocationManager {
 
     private volatile boolean started;
 
+    private final java.util.List<MvpLocationListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public static LocationManager getInstance() {
         return INSTANCE;
     }
@@ -32,5 +34,17 @@ public final class LocationManager {
 
     public void stop() {
         started = false;
+    }
+
+    /** Adds a listener for location fixes. */
+    public void registerListener(MvpLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Whether fixes come from the GPS provider; no provider reports it yet, so network is assumed. */
+    public boolean isUsingGps() {
+        return false;
     }
 }

@@ -28,6 +28,13 @@ public class OrderStatusInfo implements OrderStatus {
         return new OrderStatusInfo(info.getType(), info.getSubType());
     }
 
+    /**
+     * The status of an order from the order API: its status code as type, sub-type 0.
+     */
+    public static OrderStatusInfo convert(com.peltelin.driver.orderflow.common.net.model.NOrderInfo info) {
+        return new OrderStatusInfo(info.getOrderStatus(), 0);
+    }
+
     @Override
     public int getType() {
         return type;
