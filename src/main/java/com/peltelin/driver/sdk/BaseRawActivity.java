@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.peltelin.driver.R;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
-import com.peltelin.driver.collect.CollectManager;
+import com.peltelin.driver.collect.CollectLocationInfoManager;
 import com.peltelin.driver.sdk.app.AppVisibilityManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.util.PageTransitionManager;
@@ -282,7 +282,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
         super.onResume();
         this.paused = false;
         if (BroadOrderManager.getInstance().isAllowedOn(this)) {
-            CollectManager.getInstance().start();
+            CollectLocationInfoManager.getInstance().startUpload();
         }
         ApiLogger.getInstance().info(this.getClass().getSimpleName() + "_onResume hashcode = " + this.hashCode());
     }

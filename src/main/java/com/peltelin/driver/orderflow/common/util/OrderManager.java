@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.util.AppStateUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.peltelin.driver.R;
-import com.peltelin.driver.collect.CollectManager;
+import com.peltelin.driver.collect.CollectLocationInfoManager;
 import com.peltelin.driver.orderflow.common.manager.OrderServiceManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -65,7 +65,7 @@ public final class OrderManager {
     public static void startOrder(NOrderInfo orderInfo) {
         // Set before the side effects so isOrderRunning reports true while they run.
         orderRunning = true;
-        CollectManager.getInstance().start();
+        CollectLocationInfoManager.getInstance().startUpload();
         OrderServiceManager.getInstance().setServiceEnabled("daemon_service", true);
         LocationManager.getInstance().setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
         // A null order still starts collection and high-frequency location, but leaves the current
