@@ -1,4 +1,3 @@
-// PROVISIONAL: owned by broadorder
 package com.didi.sdk.business.api.broadorder;
 
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
