@@ -3,7 +3,6 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.List;
@@ -86,7 +85,7 @@ public final class AppStateMonitor {
         void onStateChanged(int state);
     }
 
-    private final class Callbacks implements Application.ActivityLifecycleCallbacks {
+    private final class Callbacks extends SimpleActivityLifecycleCallbacks {
 
         @Override
         public void onActivityStarted(Activity activity) {
@@ -101,26 +100,6 @@ public final class AppStateMonitor {
             if (started.isEmpty() && !activity.isChangingConfigurations()) {
                 setState(STATE_BACKGROUND);
             }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
