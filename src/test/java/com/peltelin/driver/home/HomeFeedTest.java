@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.foundation.net.StandInBackend;
+import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.standin.BackendServer;
@@ -57,13 +58,11 @@ public class HomeFeedTest {
 
     private MainActivity start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitRows(activity.findViewById(R.id.homeListView));
-        return activity;
-    }
-
-    private static void awaitRows(RecyclerView list) throws InterruptedException {
-        StandInBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+        RecyclerView list = activity.findViewById(R.id.homeListView);
+        // The header and reward answers land apart: wait for the rows of both.
+        StandInBackend.await(() -> texts(list).contains("今日数据") && texts(list).contains("冲单奖：今日完成10单奖30元")
                 && list.getChildCount() == list.getAdapter().getItemCount());
+        return activity;
     }
 
     private static List<String> texts(View view) {
@@ -105,6 +104,7 @@ public class HomeFeedTest {
         RecyclerView list = activity.findViewById(R.id.homeListView);
         ViewGroup banner = list.findViewById(R.id.iv_reward_banner);
 
+        ClickGuard.letClicksAge();
         banner.getChildAt(0).performClick();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -125,9 +125,8 @@ public class HomeFeedTest {
         backend.answer("dGetHomeHeader/index", "{\"errno\":0,\"data\":{\"title\":\"今日数据\",\"items\":[]}}");
         error.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        StandInBackend.await(() -> list.getVisibility() == View.VISIBLE);
-        awaitRows(list);
-        assertTrue(texts(list).contains("今日数据"));
+        // The rows of the reward answer stand in the list before the retried header lands.
+        StandInBackend.await(() -> list.getVisibility() == View.VISIBLE && texts(list).contains("今日数据"));
         assertEquals(View.GONE, error.getVisibility());
     }
 

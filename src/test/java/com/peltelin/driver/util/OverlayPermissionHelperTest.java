@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.view.R;
+import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.gsui.main.MainActivity;
 
 import org.junit.Test;
@@ -43,14 +44,6 @@ public class OverlayPermissionHelperTest {
         return null;
     }
 
-    /**
-     * The dialog's buttons ignore a click that comes within a second (wall clock) of the last one
-     * anywhere in the process.
-     */
-    private static void waitPastDoubleClick() throws InterruptedException {
-        Thread.sleep(1001);
-    }
-
     /** Confirm opens the overlay settings; the answer from there reaches the caller. */
     @Test
     public void missingPermissionGoesToSettingsAndReportsTheResult() throws Exception {
@@ -60,7 +53,7 @@ public class OverlayPermissionHelperTest {
         DialogFragment dialog = shownDialog(activity);
         assertNotNull(dialog);
 
-        waitPastDoubleClick();
+        ClickGuard.letClicksAge();
         ((TextView) dialog.requireView().findViewById(R.id.first_button)).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", sent.intent.getAction());
@@ -86,7 +79,7 @@ public class OverlayPermissionHelperTest {
         ShadowSettings.setCanDrawOverlays(false);
         OverlayPermissionHelper.requestOverlayPermission(activity, results::add, true);
         DialogFragment first = shownDialog(activity);
-        waitPastDoubleClick();
+        ClickGuard.letClicksAge();
         ((TextView) first.requireView().findViewById(R.id.second_button)).performClick();
         DialogFragment again = shownDialog(activity);
         assertNotNull(again);

@@ -33,14 +33,16 @@ public class AppOmegaTrackerTest {
         return sb.toString();
     }
 
-    /** The facade finds the app's tracker in the registry, sets Omega up once and sends through it. */
+    /**
+     * The facade finds the app's tracker in the registry and sends through it (Omega is set up once
+     * per process, by whichever test tracks first, so its init line is not looked for here).
+     */
     @Test
     public void facadeSendsThroughRegisteredTracker() throws Exception {
         Map<String, Object> map = new HashMap<>();
         map.put("page", "home");
         OmegaTracker.getInstance().trackEvent("hh_home_msg_ck", map);
         String log = omegaLog();
-        assertTrue(log, log.contains("init app="));
         assertTrue(log, log.contains("event hh_home_msg_ck") && log.contains("page=home"));
     }
 

@@ -20,6 +20,7 @@ import com.didi.sdk.business.api.DialogServiceProvider.DialogCallback;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
 import com.didi.sdk.business.api.DialogServiceProvider.LoadingDialog;
 import com.didi.sdk.business.view.R;
+import com.didi.sdk.tools.utils.ClickGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class DialogServiceProviderTest {
     }
 
     @Test
-    public void showsDialogAndReportsClickedButton() {
+    public void showsDialogAndReportsClickedButton() throws Exception {
         FragmentActivity activity = activity();
         List<String> clicks = new ArrayList<>();
         DialogFragment fragment = DialogHelper.getInstance().showDialog(activity, twoButtons(),
@@ -65,6 +66,7 @@ public class DialogServiceProviderTest {
         assertEquals("Go offline", first.getText().toString());
         assertEquals("Stay", second.getText().toString());
 
+        ClickGuard.letClicksAge();
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, clicks.size());

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.view.R;
+import com.didi.sdk.tools.utils.ClickGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,7 @@ public class DialogHelperTest {
         assertEquals(activity.getString(com.peltelin.driver.R.string.driver_sdk_i_know), button.getText().toString());
         assertEquals("Recording", ((TextView) dialog.requireView().findViewById(R.id.title)).getText().toString());
 
-        // The dialog buttons drop a click within a second (real time) of any click before it.
-        Thread.sleep(1001);
+        ClickGuard.letClicksAge();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());

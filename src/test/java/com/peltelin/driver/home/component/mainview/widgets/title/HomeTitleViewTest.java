@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.DriverActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.util.TrackingUtilsTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +25,9 @@ public class HomeTitleViewTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /**
-     * The double-click guard is shared by the process and reads the real clock: clicks of other
-     * tests must age past it before these, and these before the next test's.
-     */
     @Before
-    @After
     public void letClicksAge() throws Exception {
-        Thread.sleep(1100);
+        ClickGuard.letClicksAge();
     }
 
     /**
@@ -54,7 +49,7 @@ public class HomeTitleViewTest {
         String log = TrackingUtilsTest.omegaLogWith("hh_home_personal_ck");
         assertTrue(log, log.contains("event hh_home_personal_ck") && log.contains("page=home"));
 
-        Thread.sleep(1100);
+        ClickGuard.letClicksAge();
         title.findViewById(R.id.msgCenterBtn).performClick();
         assertEquals(MsgBoxActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
