@@ -30,7 +30,8 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
 
     /**
      * Returns the one shared instance; every call re-inits the engine manager, and a different
-     * Context drops the data organizer so it is rebuilt for that context.
+     * Context drops the data organizer so it is rebuilt for that context; a released instance is
+     * idle again.
      */
     public static EmbeddedSpeechSynthesizer getInstance(Context context, String textEncoding,
         SpeechSynthesizerListener listener) {
@@ -41,9 +42,12 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
+        if (embeddedSpeechSynthesizer.playerStatus == AUDIO_PLAYER_STATE_NOT_INIT) {
+            embeddedSpeechSynthesizer.setPlayerStatus(AUDIO_PLAYER_STATE_IDLE);
+        }
         if (embeddedSpeechSynthesizer.context != context) {
             embeddedSpeechSynthesizer.context = context;
-            embeddedSpeechSynthesizer.dataOrganizer = null;
+            embeddedSpeechSynthesizer.synthesisTask = null;
             initData(context);
         }
         // Throws NullPointerException if textEncoding on the instance is still null.
@@ -75,7 +79,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         }
         Logger.d("initEngine forceReInit: " + (forceRepeat ? "true" : "false"));
         synthesizeInternal(false, null);
-        int initStatus = dataOrganizer.init(forceRepeat);
+        int initStatus = synthesisTask.init(forceRepeat);
         if (initStatus != 0) {
             Logger.print("init error: " + initStatus);
         }
@@ -84,9 +88,9 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
 
     @Override
     protected void synthesizeInternal(final boolean simplifiedSpeech, final SynthesisListener realSynthesisListener) {
-        dataOrganizer = getOrCreateOrganizer();
-        dataOrganizer.setSynthesisListener(realSynthesisListener);
-        dataOrganizer.setSimplifiedSpeech(simplifiedSpeech);
+        synthesisTask = getOrCreateOrganizer();
+        synthesisTask.setSynthesisListener(realSynthesisListener);
+        synthesisTask.setSimplifiedSpeech(simplifiedSpeech);
     }
 
     /**
@@ -111,8 +115,8 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         if (initError != 0) {
             return 4;
         }
-        if (dataOrganizer != null) {
-            initError = dataOrganizer.loadModel(modelPath);
+        if (synthesisTask != null) {
+            initError = synthesisTask.loadModel(modelPath);
         } else {
             initError= 2002;
         }
@@ -121,24 +125,24 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
     }
 
     /**
-     * playerReady is set after prepare() returns, even if preparing failed.
+     * synthesisStarted is set after prepare() returns, even if preparing failed.
      */
     @Override
     protected void playWithListener(PlayerListener playerListener) {
         Logger.d("initPlayer");
         initSpeechPlayer(playerListener);
-        playerReady = true;   //标记播放器已经可用
+        synthesisStarted = true;   //标记播放器已经可用
     }
 
 
     @NonNull
     private DataOrganizer getOrCreateOrganizer() {
-        if (!(this.dataOrganizer instanceof OfflineDataOrganizer)) {
-            this.dataOrganizer = new OfflineDataOrganizer(context, paramManager);
+        if (!(this.synthesisTask instanceof OfflineDataOrganizer)) {
+            this.synthesisTask = new OfflineDataOrganizer(context, paramManager);
             Logger.print("  create  OffLineDataOrganizer  ");
         }
 
-        return this.dataOrganizer;
+        return this.synthesisTask;
     }
 
 
@@ -148,25 +152,25 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
      */
     private void initSpeechPlayer(PlayerListener playerListener) {
 
-        if (!(speechPlayer instanceof OfflineSpeechPlayer)) {
-            speechPlayer = new OfflineSpeechPlayer(dataOrganizer.getDataSource(), paramManager, playerListener);
+        if (!(player instanceof OfflineSpeechPlayer)) {
+            player = new OfflineSpeechPlayer(synthesisTask.getDataSource(), paramManager, playerListener);
             Logger.d("  init  OffLineSpeechPlayer ........");
         }
-        speechPlayer.prepare();
+        player.prepare();
     }
 
     /**
-     * Sets playerStatus to 0 first, so initEngine answers 2003 after release. Shutdown waits up to
+     * Cancels the running work, then sets playerStatus to 0 until getInstance. Shutdown waits up to
      * 60 s, then forces it and waits up to 60 s more; the static executor is always nulled, and
      * the next getInstance or initEngine makes a new one.
      */
     @Override
     public void releaseSynthesizer() {
-        playerStatus=0;
         cancel();
-        if (dataOrganizer != null) {
-            dataOrganizer.release();
-            dataOrganizer = null;
+        playerStatus=0;
+        if (synthesisTask != null) {
+            synthesisTask.release();
+            synthesisTask = null;
         }
         if (executor != null) {
             executor.shutdown();
@@ -183,7 +187,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
                 executor = null;
             }
         }
-        speechPlayer = null;
+        player = null;
     }
 
     @Override

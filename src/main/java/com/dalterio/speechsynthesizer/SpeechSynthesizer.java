@@ -9,10 +9,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dalterio.speechsynthesizer.a.ParamManager;
-import com.dalterio.speechsynthesizer.c.PlaybackSession;
-import com.dalterio.speechsynthesizer.c.PlayerListener;
-import com.dalterio.speechsynthesizer.c.SpeechPlayer;
-import com.dalterio.speechsynthesizer.d.Logger;
+import com.dalterio.speechsynthesizer.player.PlaybackSession;
+import com.dalterio.speechsynthesizer.player.PlayerListener;
+import com.dalterio.speechsynthesizer.player.SpeechPlayer;
+import com.dalterio.speechsynthesizer.util.Logger;
 import com.dalterio.speechsynthesizer.d.SdkInitializer;
 import com.dalterio.speechsynthesizer.data.DataOrganizer;
 import com.dalterio.speechsynthesizer.data.ModelConfig;
@@ -473,14 +473,11 @@ public abstract class SpeechSynthesizer {
         return startSynthesis(text, false, null, null, listener, null);
     }
 
-    /**
-     * The domain argument is not passed on; startSynthesis receives null for it.
-     */
     public int synthesizeDomainVoice(String text, String domain, SpeechSynthesizerListener listener) {
         if (TextUtils.isEmpty(text)) {
             return SYNTHESIZER_ERROR_EMPTY_TEXT_ERROR;
         }
-        return startSynthesis(text, true, null, null, listener, null);
+        return startSynthesis(text, true, null, null, listener, domain);
     }
 
     public int synthesizeAndSpeak(String text, boolean hasOptions, SpeechSynthesizerListener listener) {

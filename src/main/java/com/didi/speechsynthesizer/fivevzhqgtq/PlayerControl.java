@@ -1,7 +1,7 @@
 package com.didi.speechsynthesizer.fivevzhqgtq;
 
 public interface PlayerControl {
-    void startPlayback();
-    void pausePlayback();
+    void play();
+    void stop();
     void stopPlayback();
 }

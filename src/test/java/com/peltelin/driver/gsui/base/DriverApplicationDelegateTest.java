@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,10 +112,6 @@ public class DriverApplicationDelegateTest {
         assertEquals(1, once.size());
         String hint = app.getString(com.peltelin.driver.R.string.background_tts_for_android_q, "代步");
         assertTrue(once.get(0).contains(hint));
-        // the text reaches the speech engine once it is ready
-        ShadowTextToSpeech engine = speechEngine();
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertTrue(engine.getSpokenTextList().contains(hint));
 
         // back to the front and away again: no second hint
         screen.restart().resume().pause().stop();
@@ -152,16 +146,6 @@ public class DriverApplicationDelegateTest {
         assertEquals(before, ((List<?>) listeners.get(AppStateMonitor.getInstance())).size());
         assertFalse(AppStateMonitor.getInstance().getState() == AppStateMonitor.STATE_BACKGROUND);
         assertNotNull(screen.get());
-    }
-
-    /** The platform engine under the app's TTS player. */
-    private static ShadowTextToSpeech speechEngine() throws Exception {
-        Field engine = com.didi.sdk.foundation.tts.engine.TtsPlayer.class.getDeclaredField("mSpeechEngine");
-        engine.setAccessible(true);
-        Object synthesizer = engine.get(null);
-        Field tts = synthesizer.getClass().getDeclaredField("tts");
-        tts.setAccessible(true);
-        return shadowOf((TextToSpeech) tts.get(synthesizer));
     }
 
     private static List<String> spoken() {

@@ -43,7 +43,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
         try {
             // A null monthPayParams yields the text "null", which is not a JSON object, so parsing
             // throws and the method returns.
-            jsonObj = JSONObject(payParam.monthPayParams?.toJsonString())
+            jsonObj = JSONObject(payParam.monthPayParams?.toJsonString().toString())
             orderId = jsonObj.optString("orderId")
             bizInfo = jsonObj.optString("bizInfo")
             // optLong gives 0 when "actualAmount" is absent or not numeric; missing string fields
