@@ -5,6 +5,8 @@ package com.didichuxing.diface;
 import android.util.Log;
 
 import com.didichuxing.diface.core.DiFaceResult;
+import com.didichuxing.sdk.alphaface.AlphaFace;
+import com.didichuxing.sdk.alphaface.AlphaFaceConfig;
 
 public final class DiFaceFacade {
 
@@ -16,8 +18,13 @@ public final class DiFaceFacade {
     public static void initialize() {
     }
 
+    /** Keeps the config and sets up the detection SDK (AlphaFace) with its context. */
     public static void setConfig(DiFaceConfig faceConfig) {
         config = faceConfig;
+        if (faceConfig != null && faceConfig.context != null) {
+            AlphaFace.init(new AlphaFaceConfig.Builder().setContext(faceConfig.context)
+                    .setDebug(faceConfig.debug).build());
+        }
     }
 
     public static void startFaceRecognition(DiFaceParam param, Callback callback) {

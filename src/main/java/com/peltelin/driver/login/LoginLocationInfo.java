@@ -1,8 +1,8 @@
 package com.peltelin.driver.login;
 
-import com.didi.sdk.business.api.CityServiceProvider;
+import com.didi.sdk.business.api.CityService;
 import com.didi.unifylogin.listener.LoginListeners;
-import com.peltelin.driver.sdk.location.DriverLocationManager;
+import com.peltelin.driver.sdk.location.LocationManager;
 
 class LoginLocationInfo implements LoginListeners.LocationListener {
     final NewLoginSdkServiceImpl service;
@@ -13,17 +13,17 @@ class LoginLocationInfo implements LoginListeners.LocationListener {
 
     @Override
     public double getLatitude() {
-        return DriverLocationManager.getInstance().getLatitude();
+        return LocationManager.getInstance().getLatitude();
     }
 
     @Override
     public double getLongitude() {
-        return DriverLocationManager.getInstance().getLongitude();
+        return LocationManager.getInstance().getLongitude();
     }
 
     @Override
     public int getCityId() {
-        return CityServiceProvider.getInstance().getCityId();
+        return CityService.getInstance().getCityId();
     }
 
     @Override

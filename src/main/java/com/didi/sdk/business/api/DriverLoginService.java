@@ -2,6 +2,8 @@ package com.didi.sdk.business.api;
 
 import android.content.Context;
 
+import com.peltelin.driver.login.NewLoginSdkServiceImpl;
+
 /**
  * The driver's login state, as {@link AccountService} keeps it.
  */
@@ -22,9 +24,10 @@ public final class DriverLoginService {
     private DriverLoginService() {
     }
 
-    /** Called once at app start. */
+    /** Called once at app start: sets up the sign-in SDK with the app's login glue. */
     public void init(Context context) {
         ApiLogger.getInstance().info("DriverLoginService", "init, logged in: " + isLoggedIn());
+        NewLoginSdkServiceImpl.getInstance().init(context);
     }
 
     public boolean isLoggedIn() {

@@ -38,18 +38,18 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
     EditText idNumberInput;
 
     /**
-     * Extras are attached before the context is resolved; a null context falls back to the
-     * application context, which is not an Activity and so needs FLAG_ACTIVITY_NEW_TASK to start.
+     * A null context falls back to the application context, which is not an Activity and so needs
+     * FLAG_ACTIVITY_NEW_TASK to start.
      */
     public static void start(Context context, String driverId, String token, String phone, boolean isForLogin) {
+        if (context == null) {
+            context = DriverApplication.getAppContext();
+        }
         Intent intent = new Intent(context, ValidateIdCardActivity.class);
         intent.putExtra(EXTRA_DRIVER_ID, driverId);
         intent.putExtra(EXTRA_TOKEN, token);
         intent.putExtra(EXTRA_PHONE, phone);
         intent.putExtra(EXTRA_IS_FOR_LOGIN, isForLogin);
-        if (context == null) {
-            context = DriverApplication.getAppContext();
-        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

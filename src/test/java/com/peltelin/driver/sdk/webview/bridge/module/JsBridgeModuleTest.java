@@ -2,6 +2,7 @@ package com.peltelin.driver.sdk.webview.bridge.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.sdk.foundation.net.StandInBackend;
+import com.didichuxing.sdk.alphaface.AlphaFace;
 import com.peltelin.driver.standin.BackendServer;
 import com.peltelin.driver.R;
 
@@ -135,6 +137,8 @@ public class JsBridgeModuleTest {
             JSONObject result = call(page(), "faceRecognize", "{\"bizCode\":5,\"sessionId\":\"s-1\"}");
             assertEquals(-1, result.getInt("faceResultCode"));
             assertEquals("s-1", result.getString("sessionId"));
+            // The face SDK set up its detection (AlphaFace) on the app's context for the check.
+            assertSame(RuntimeEnvironment.getApplication(), AlphaFace.appContext);
 
             StandInBackend.await(() -> backend.server.lastRequest("dFaceVerifyResult/index") != null);
             BackendServer.Received report = backend.server.lastRequest("dFaceVerifyResult/index");
