@@ -14,8 +14,4 @@ public final class ActionStore {
     public static void saveActions(List<String> list) {
         actions = list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
-
-    public static List<String> getActions() {
-        return actions;
-    }
 }

@@ -23,10 +23,6 @@ public final class AlphaFaceCore {
         this.config = config;
     }
 
-    public AlphaFaceConfig getConfig() {
-        return config;
-    }
-
     public void setListener(AlphaFace.ErrorListener listener) {
         this.listener = listener;
     }
