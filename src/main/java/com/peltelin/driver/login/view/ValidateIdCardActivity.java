@@ -94,6 +94,8 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
                 .setLightStatusBar(true)
                 .setFitsSystemWindows(false)
                 .build();
+        // The page has its own back icon (iv_back) instead of the title bar.
+        titleBarEnabled = false;
         setContentView(R.layout.activity_validate_id_card);
         findViewById(R.id.iv_back).setOnClickListener(this);
         idNumberInput = (EditText) findViewById(R.id.et_id_num);
