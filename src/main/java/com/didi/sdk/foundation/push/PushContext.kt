@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.push.util.PushLogger
 import com.didichuxing.foundation.instancefactory.ServiceLoader
+import com.peltelin.driver.homepage.manager.CarStatusManager
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -18,6 +19,23 @@ import java.util.concurrent.CopyOnWriteArraySet
 object PushContext {
 
     private val onlineStateListeners = CopyOnWriteArraySet<OnlineStateServiceProvider.OnlineStateListener>()
+
+    /**
+     * Tells the online-state listeners when the driver goes on duty (start off) or off duty (end
+     * off) through the car status; joined on the first registration.
+     */
+    private val carStatusListener: CarStatusManager.CarStatusListener by lazy {
+        object : CarStatusManager.CarStatusListener {
+            override fun onUserStateChanged(state: Boolean) {
+                onlineStateListeners.forEach {
+                    if (state) it.onStartOff(true, null) else it.onEndOff(true, null)
+                }
+            }
+
+            override fun onCarStatusChanged(currentCarStatus: Boolean) {
+            }
+        }.also { CarStatusManager.getInstance().addCarStatusListener(it) }
+    }
 
     /** The message gate, where push arrivals are reported (the host the app's ApiHostProvider gives). */
     @JvmStatic
@@ -33,6 +51,7 @@ object PushContext {
     }
 
     fun register(listener: OnlineStateServiceProvider.OnlineStateListener) {
+        carStatusListener
         onlineStateListeners.add(listener)
     }
 

@@ -90,7 +90,7 @@ class PushServiceProviderImpl : PushServiceProvider {
     }
 
     override fun showDiPushConnectedNotification() {
-        DiPushCenter.clearAllPushNotification()
+        DiPushCenter.showPushConnectedNotification()
     }
 
     override fun showDiPushConnectingNotification() {

@@ -1,7 +1,11 @@
 package com.didi.sdk.foundation.push.didi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,19 +17,27 @@ import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.didi.sdk.foundation.push.PushServiceProviderImpl;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+import com.didi.sdk.foundation.push.didi.notification.PushConnStateNotification;
+import com.peltelin.driver.R;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.standin.BackendServer;
+import com.peltelin.sdk.push.tencent.control.PushConnManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiPushCenterTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private StandInBackend backend;
+    private ServiceController<PushConnManager.PushService> pushService;
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +51,25 @@ public class DiPushCenterTest {
     @After
     public void tearDown() {
         DiPushCenter.INSTANCE.release();
+        if (pushService != null) {
+            pushService.destroy();
+        }
         backend.stop();
+    }
+
+    /** Runs the services the app asked to start, as Android would: one push service, each command in turn. */
+    private void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (pushService == null) {
+                pushService = Robolectric.buildService(PushConnManager.PushService.class, intent).create();
+            }
+            pushService.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
@@ -94,7 +124,7 @@ public class DiPushCenterTest {
     }
 
     @Test
-    public void onlineReceiverRegisteredThroughTheProviderHearsTheConnection() throws Exception {
+    public void connectionShowsItsNotificationAndTellsTheOnlineReceiver() throws Exception {
         boolean[] online = new boolean[1];
         new PushServiceProviderImpl().registerDiPushOnlineReceiver(new BroadcastReceiver() {
             @Override
@@ -104,6 +134,39 @@ public class DiPushCenterTest {
         });
 
         PushConnService.connect(false);
+        StandInBackend.await(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
         StandInBackend.await(() -> online[0]);
+
+        Notification shown = shadowOf(notifications()).getNotification(PushConnStateNotification.getNotificationId());
+        assertEquals(app.getString(R.string.net2_push_connected), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void jsonCommonAndDmcMessagesReachTheListenersTheLoadersFound() throws Exception {
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeCommonMsgReq.value
+                + ",\"data\":{\"recommend_type\":7,\"recommend_msg\":{\"text\":\"shift starts at 8\"}}}");
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeUnifyReq.value
+                + ",\"data\":{\"title\":\"New rules\"}}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> RegisteredCommonListener.received != null && RegisteredDmcListener.received != null);
+
+        assertEquals("{\"text\":\"shift starts at 8\"}", RegisteredCommonListener.received);
+        assertEquals("New rules", RegisteredDmcListener.received.msgBody.title);
+    }
+
+    @Test
+    public void goingOnAndOffDutyClearsThePushNotices() throws Exception {
+        backend.answer("dSetOnlineStatus/index", "{\"errno\":0,\"errmsg\":\"ok\"}");
+        Notification notice = new Notification.Builder(app, "push").setSmallIcon(R.drawable.ic_launcher).build();
+
+        notifications().notify(99, notice);
+        CarStatusManager.getInstance().setOnline(true, null);
+        StandInBackend.await(() -> shadowOf(notifications()).getNotification(99) == null);
+
+        notifications().notify(99, notice);
+        CarStatusManager.getInstance().setOnline(false, null);
+        StandInBackend.await(() -> shadowOf(notifications()).getNotification(99) == null);
     }
 }

@@ -1,14 +1,13 @@
 package com.didi.sdk.foundation.push.didi.connection
 
 import android.content.Context
-import com.didi.sdk.foundation.push.PushConstants
 import com.didi.sdk.foundation.push.PushContext
-import com.didi.sdk.foundation.tools.BroadcastUtil
+import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.tpush.IConnectionRspListener
 
 /**
- * Follows the push connection: tells the app through the local broadcasts
- * "action_link_state_online" and "action_link_state_offline".
+ * Follows the push connection: its state goes to the connection notification, which also tells
+ * the app through the local broadcasts "action_link_state_online" and "action_link_state_offline".
  */
 class PushConnStateListener(private val context: Context) : IConnectionRspListener {
 
@@ -20,9 +19,9 @@ class PushConnStateListener(private val context: Context) : IConnectionRspListen
     override fun onConnectionRsp(code: Int) {
         PushContext.log(TAG, "connection state: $code")
         if (code == 0) {
-            BroadcastUtil.sendBroadcast(PushConstants.ACTION_PUSH_CONNECTED)
+            DiPushCenter.showPushConnectedNotification()
         } else {
-            BroadcastUtil.sendBroadcast(PushConstants.ACTION_LINK_STATE_OFFLINE)
+            DiPushCenter.showPushConnectingNotification()
         }
     }
 

@@ -27,6 +27,8 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
         Schedulers.executeSequencely {
             HhDispatcher.instance.registerDataType(getHhPushDataType(), this)
         }
+        // The listeners the registry lists come in through the loader.
+        Schedulers.executeSequencely(HhCommonDiPushListenerInnerLoader(this))
     }
 
     override fun getHhPushDataType(): Int =

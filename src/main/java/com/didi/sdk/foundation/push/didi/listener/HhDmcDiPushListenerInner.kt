@@ -26,6 +26,8 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         Schedulers.executeSequencely {
             HhDispatcher.instance.registerDataType(getHhPushDataType(), this)
         }
+        // The listeners the registry lists come in through the loader.
+        Schedulers.executeSequencely(HhDmcDiPushListenerInnerLoader(this))
     }
 
     override fun getHhPushDataType(): Int = PushMessageType.kPushMessageTypeUnifyReq.value
