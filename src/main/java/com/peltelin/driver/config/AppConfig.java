@@ -18,7 +18,8 @@ public final class AppConfig {
     }
 
     /**
-     * Starts fetching the server config; the poll repeats on clock and time-zone changes.
+     * Starts fetching the server config; the poll repeats after the interval the config gives and
+     * on clock and time-zone changes.
      */
     public void init() {
         ServerConfig.getInstance().refresh();
