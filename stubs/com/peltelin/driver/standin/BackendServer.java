@@ -25,8 +25,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Serves the backend on 127.0.0.1 from a data folder: a request for /a/b/c is answered with the
- * file a/b/c.json, or else b/c.json, or else c.json; a path with no file gets HTTP 404 and an
- * errno answer. Every request is kept for {@link #getRequests()}.
+ * file a/b/c.json, or else b/c.json, or else c.json (a path ending in .html: the page file itself,
+ * a/b/c.html and so on); a path with no file gets HTTP 404 and an errno answer. Every request is
+ * kept for {@link #getRequests()}.
  *
  * <p>Push: the files in the folder push/ (sorted by name) and the bodies posted to
  * {@value #PUSH_QUEUE} are queued; GET {@value #PUSH_POLL} takes the queued messages as a JSON
@@ -39,6 +40,7 @@ public class BackendServer {
 
     public static final String PUSH_QUEUE = "/push/queue";
     public static final String PUSH_POLL = "/push/poll";
+    private static final String JSON_TYPE = "application/json; charset=utf-8";
 
     /** One request as the server got it. */
     public static final class Received {
@@ -146,7 +148,8 @@ public class BackendServer {
             if (file == null) {
                 answer(exchange, 404, "{\"errno\":404,\"errmsg\":\"no answer for " + path + "\"}");
             } else {
-                answer(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                answer(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                        path.endsWith(".html") ? "text/html; charset=utf-8" : JSON_TYPE);
             }
         } finally {
             exchange.close();
@@ -161,7 +164,7 @@ public class BackendServer {
             if (rel.contains("..")) {
                 return null;
             }
-            File f = new File(dataDir, rel + ".json");
+            File f = new File(dataDir, rel.endsWith(".html") ? rel : rel + ".json");
             if (f.isFile()) {
                 return f;
             }
@@ -192,8 +195,12 @@ public class BackendServer {
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {
+        answer(exchange, code, text, JSON_TYPE);
+    }
+
+    private static void answer(HttpExchange exchange, int code, String text, String type) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

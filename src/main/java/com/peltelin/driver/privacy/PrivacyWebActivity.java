@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.didi.sdk.business.api.UrlConfig;
 import com.peltelin.driver.R;
 
 /**
@@ -21,6 +22,6 @@ public class PrivacyWebActivity extends Activity {
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new PrivacyWebViewClient(this));
-        webView.loadUrl(getString(R.string.shell_privacy_policy_url));
+        webView.loadUrl(UrlConfig.getInstance().getPrivacyPolicyUrl());
     }
 }

@@ -23,4 +23,14 @@ public class UrlConfig {
     public String getServiceUrl() {
         return NetClient.buildUrl("links.example/service");
     }
+
+    /** The privacy policy page, on the app's H5 host. */
+    public String getPrivacyPolicyUrl() {
+        return NetClient.buildUrl("links.example/h5/privacy.html");
+    }
+
+    /** The service rule page of the about screen, on the app's H5 host. */
+    public String getServiceRuleUrl() {
+        return NetClient.buildUrl("links.example/h5/service_rule.html");
+    }
 }

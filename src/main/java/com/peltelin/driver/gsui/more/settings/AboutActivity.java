@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.more.settings;
 
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.UrlConfig;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.BaseRawActivity;
 
@@ -16,6 +17,6 @@ public class AboutActivity extends BaseRawActivity {
         setContentView(R.layout.track_activity_about);
         titleBar.setTitle(getString(R.string.track_settings_about));
         findViewById(R.id.track_about_serve_rule).setOnClickListener(
-                new AboutRuleClickListener(this, getString(R.string.track_about_serve_rule_url)));
+                new AboutRuleClickListener(this, UrlConfig.getInstance().getServiceRuleUrl()));
     }
 }
