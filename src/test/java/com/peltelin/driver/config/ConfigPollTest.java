@@ -1,12 +1,12 @@
 package com.peltelin.driver.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.didi.sdk.foundation.net.StandInBackend;
-import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +20,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPollTest {
 
-    /** A config that asks for a poll a minute and whose server time is far from the phone's. */
-    private static final String CONFIG = "{\"errno\":0,\"data\":{\"config\":{\"polling_check_config\":60,\"utc\":1}}}";
-
     private StandInBackend backend;
 
     @Before
@@ -34,29 +31,31 @@ public class ConfigPollTest {
     @After
     public void tearDown() {
         ServerConfig.getInstance().stopPolling();
+        ServerConfig.getInstance().clear();
         backend.stop();
     }
 
-    private int polls() {
-        int n = 0;
-        for (BackendServer.Received r : backend.server.getRequests()) {
-            n += r.path.endsWith("/dGetConfig/index") ? 1 : 0;
-        }
-        return n;
+    private void answerConfig(long utc) throws Exception {
+        backend.answer("dGetConfig/index", "{\"errno\":0,\"data\":{\"config\":{\"polling_check_config\":60,\"utc\":" + utc + "}}}");
     }
 
-    /** The clock warning shows once per applied answer. */
+    /**
+     * A poll a minute: the first answer's server time is far from the phone's, so its clock
+     * warning shows, once; the next poll's answer, a minute later, brings the clocks together.
+     */
     @Test
     public void eachAnswerIsAppliedOnceAndThePollComesBackAfterTheConfigsInterval() throws Exception {
-        backend.answer("dGetConfig/index", CONFIG);
+        answerConfig(1);
 
         AppConfig.getInstance().init();
         StandInBackend.await(() -> ServerConfig.getInstance().getConfigPollMillis() == 60_000L);
         assertEquals(1, ShadowToast.shownToastCount());
 
+        answerConfig(System.currentTimeMillis() / 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals(1, polls());
+        assertTrue(ServerConfig.getInstance().isTimeSkewed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StandInBackend.await(() -> polls() == 2 && ShadowToast.shownToastCount() == 2);
+        StandInBackend.await(() -> !ServerConfig.getInstance().isTimeSkewed());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -77,6 +77,20 @@ public class HomeFeedTest {
         return out;
     }
 
+    /** The carousel page whose title is the text. */
+    private static View pageWith(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View page = pageWith(((ViewGroup) view).getChildAt(i), title);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeFeedLoadsFromTheBackendIntoMainActivitysList() throws Exception {
         MainActivity activity = start();
@@ -105,7 +119,7 @@ public class HomeFeedTest {
         ViewGroup banner = list.findViewById(R.id.iv_reward_banner);
 
         ClickGuard.letClicksAge();
-        banner.getChildAt(0).performClick();
+        pageWith(banner, "冲单奖：今日完成10单奖30元").performClick();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);

@@ -68,6 +68,11 @@ public final class MASSDK {
         hotpatchVersionGetter = getter;
     }
 
+    /** Drops what the SDK kept of the session for its reports; the stand-in keeps none, so it logs. */
+    public static void clearSessionData() {
+        Log.i(TAG, "session data cleared");
+    }
+
     /** Logs the launch with the uid and city the app gives. */
     public static void launch(Application application) {
         Log.i(TAG, "launch uid=" + (uidGetter == null ? "" : uidGetter.get())
