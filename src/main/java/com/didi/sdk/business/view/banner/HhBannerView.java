@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A carousel of banner pages: each page shows its item's picture with the title over it, the
- * pages turn by themselves and loop, dots show which one is in front. A tap on a page goes to the
- * listener of {@link #setOnBannerListener} with the item and its position.
+ * A carousel of banner pages: each page shows its item's picture with the title on a dark strip
+ * at its foot; the pages turn by themselves and loop, dots show which one is in front. A tap on a
+ * page goes to the listener of {@link #setOnBannerListener} with the item and its position.
  */
 public class HhBannerView extends Banner<HhBannerView.BannerItemData, HhBannerView.PageAdapter> {
 
@@ -74,7 +74,7 @@ public class HhBannerView extends Banner<HhBannerView.BannerItemData, HhBannerVi
                     FrameLayout.LayoutParams.MATCH_PARENT));
             TextView title = new TextView(parent.getContext());
             title.setTextColor(Color.WHITE);
-            title.setShadowLayer(2f, 0f, 1f, Color.BLACK);
+            title.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
             int padding = Math.round(8 * parent.getResources().getDisplayMetrics().density);
             title.setPadding(padding, padding, padding, padding);
             page.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
