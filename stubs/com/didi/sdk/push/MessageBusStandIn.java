@@ -1,25 +1,39 @@
 // Stand-in for the closed message-bus transport (the MessageBus implementation the push SDK
 // registers). It keeps the bus state, its tasks, handlers, callbacks and receivers, hands
-// broadcasts to the receivers and sends upstream messages through the app's push service.
+// broadcasts to the receivers and sends upstream messages through the app's push service. An app
+// push of a type a task names goes to that task on the main thread, its JSON payload parsed into
+// the task's payload type.
 package com.didi.sdk.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.didi.sdk.business.api.fiveoiwejuas.MessageBus;
 import com.didi.sdk.business.api.fiveoiwejuas.MessageHandler;
 import com.didi.sdk.business.api.fiveoiwejuas.PushCallback;
 import com.didi.sdk.business.api.fiveoiwejuas.PushListener;
 import com.didi.sdk.business.api.push.PushServiceProvider;
+import com.didi.sdk.business.api.push.model.PushMessage;
+import com.didi.sdk.dpush.AbsPushRcvDataListener;
 import com.didi.sdk.dpush.DPushCallback;
+import com.didi.sdk.dpush.DPushManager;
+import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.tpush.TPushCallback;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
+import com.google.gson.Gson;
 import com.squareup.wire.Message;
+import com.squareup.wire.Wire;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -107,11 +121,64 @@ public class MessageBusStandIn implements MessageBus {
         paused = false;
     }
 
+    /** Takes the app pushes off the connection for the tasks. */
+    private final AbsPushRcvDataListener taskReceiver = new AbsPushRcvDataListener() {
+        @Override
+        public int getPushMsgType() {
+            return MsgType.kMsgTypeAppPushMessageReq.value;
+        }
+
+        @Override
+        public void onPushData(int msgType, byte[] data) {
+            try {
+                PushMsg msg = new Wire().parseFrom(data, PushMsg.class);
+                if (msg.type != null && msg.payload != null) {
+                    dispatchToTasks(msg.type, new String(msg.payload.toByteArray(), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                Log.w("MessageBus", "push not read: " + e);
+            }
+        }
+    };
+
     @Override
     public void addTask(PushListener<?> listener) {
         if (listener != null && !tasks.contains(listener)) {
             tasks.add(listener);
         }
+        DPushManager.getInstance().registerPushListener(taskReceiver);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void dispatchToTasks(int type, String json) {
+        for (final PushListener task : tasks) {
+            boolean wanted = false;
+            for (int t : task.getPushTypes()) {
+                wanted |= t == type;
+            }
+            if (!wanted) {
+                continue;
+            }
+            Type payload = payloadType(task.getClass());
+            final PushMessage push = new PushMessage(type, payload == null ? json : new Gson().fromJson(json, payload));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    task.onPush(push);
+                } catch (Throwable e) {
+                    Log.w("MessageBus", "task failed: " + e);
+                }
+            });
+        }
+    }
+
+    /** The T of the class's PushListener<T>, or null when it names none. */
+    private static Type payloadType(Class<?> cls) {
+        for (Type t : cls.getGenericInterfaces()) {
+            if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == PushListener.class) {
+                return ((ParameterizedType) t).getActualTypeArguments()[0];
+            }
+        }
+        return null;
     }
 
     @Override

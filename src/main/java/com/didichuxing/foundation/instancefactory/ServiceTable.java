@@ -39,6 +39,7 @@ final class ServiceTable {
             {"com.peltelin.driver.sdk.service.InterceptVerifyServiceProvider", "com.peltelin.driver.orderflow.common.util.InterruptCallbackHelper", null, 0},
             {"com.didi.sdk.business.api.FloatWindowApi", "com.peltelin.driver.assistantwindow.FloatWindowFacade", "AssistantWindowFactory", 0},
             {"com.didi.sdk.business.api.RecordServiceProvider", "com.peltelin.driver.gsui.audiorecorder.provider.AudioRecorderProvider", "AudioRecorderFactory", 0},
+            {"com.garvidor.didi.gsui.coreservices.command.CommandModule", "com.peltelin.driver.gsui.audiorecorder.receiver.AudioUploadCommand", null, 0},
             {"com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider", "com.didi.sdk.business.broadorder.BroadOrderServiceImpl", null, 0},
             {"com.didi.sdk.business.api.broadorder.DriverOrderFilter", "com.didi.sdk.business.broadorder.fiveywucahl.ManualStatusFilter", null, 0},
             {"com.didi.sdk.business.api.orderselector.OrderSelectorServiceProvider", "com.didi.sdk.business.orderselector.OrderSelectorServiceProviderImpl", null, 0},

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns stored track rows back into TrackRecord objects and builds new ones from a live location.
+ * Turns stored track rows back into TrackEntity objects and builds new ones from a live location.
  * Column indexes are looked up once from a cursor and cached in static maps.
  */
 final class TrackCursorParser {
@@ -74,19 +74,19 @@ final class TrackCursorParser {
      * Returns null when there is no driver id or the driver is not logged in. Callers must handle
      * a null record.
      */
-    static TrackRecord fromLocation(MvpLocation mvpLocation) {
-        TrackRecord res = null;
+    static TrackEntity fromLocation(MvpLocation mvpLocation) {
+        TrackEntity res = null;
         final String driverId = DriverInfoService.getInstance().getDriverId();
         if (!StringUtils.isEmpty(driverId)) {
             if (DriverInfoService.getInstance().isLogin()) {
-                res = new TrackRecord();
+                res = new TrackEntity();
                 res.phone = driverId;
-                res.extraData = AppInitializer.getInstance().buildExtraData(new LocationWrapper(mvpLocation));
-                res.orderTrack = TrackRecord.OrderTrack.current();
-                res.gps = TrackRecord.GpsInfo.fromLocation(mvpLocation);
-                res.accelerometer = TrackRecord.Attitude.fromSensor(SensorCollector.getInstance());
+                res.mapExtraPointData = AppInitializer.getInstance().buildExtraData(new LocationWrapper(mvpLocation));
+                res.orderTrack = TrackEntity.OrderTrack.fromCurrentOrder();
+                res.gps = TrackEntity.Gps.from(mvpLocation);
+                res.accelerometer = TrackEntity.Accelerometer.from(SensorCollector.getInstance());
             } else {
-                com.peltelin.driver.sdk.log.Logger.getInstance().info("does not login");
+                com.didi.sdk.business.api.ApiLogger.getInstance().info("does not login");
             }
         }
         return res;
@@ -96,8 +96,8 @@ final class TrackCursorParser {
      * Reads each group of fields through the cached indexes, so initColumnIndexes must have run on
      * a cursor with the same column layout first.
      */
-    static TrackRecord fromCursor(Cursor cur) {
-        TrackRecord record = new TrackRecord();
+    static TrackEntity fromCursor(Cursor cur) {
+        TrackEntity record = new TrackEntity();
         record.orderTrack = readStatus(cur);
         record.gps = readGps(cur);
         record.accelerometer = readAttitude(cur);
@@ -108,7 +108,7 @@ final class TrackCursorParser {
     /**
      * The id is returned rather than set here. It stays 0 if the cursor has no "_id" column.
      */
-    private static long readIdAndExtra(Cursor cursor, TrackRecord record) {
+    private static long readIdAndExtra(Cursor cursor, TrackEntity record) {
         long id = 0;
         // Only columns found during init are in the map, so absent columns leave their fields at
         // default values.
@@ -116,7 +116,7 @@ final class TrackCursorParser {
             int columnIndex = extraColumnIndexes.get(key);
             if ("map_extra_message_data".equals(key)) {
                 // An empty or unparsable blob gives null extraData.
-                record.extraData = MapExtraConverter.fromBytes(cursor.getBlob(columnIndex));
+                record.mapExtraPointData = MapExtraConverter.fromBytes(cursor.getBlob(columnIndex));
             } else if ("driver_id".equals(key)) {
                 record.phone = cursor.getString(columnIndex);
             } else if ("_id".equals(key)) {
@@ -127,9 +127,9 @@ final class TrackCursorParser {
     }
 
     @NonNull
-    private static TrackRecord.Attitude readAttitude(Cursor cursor) {
+    private static TrackEntity.Accelerometer readAttitude(Cursor cursor) {
         float value;
-        TrackRecord.Attitude attitude = new TrackRecord.Attitude();
+        TrackEntity.Accelerometer attitude = new TrackEntity.Accelerometer();
         for (String key : attitudeColumnIndexes.keySet()) {
             value = cursor.getFloat(attitudeColumnIndexes.get(key));
             if ("ax".equals(key)) {
@@ -150,8 +150,8 @@ final class TrackCursorParser {
     }
 
     @NonNull
-    private static TrackRecord.GpsInfo readGps(Cursor cursor) {
-        TrackRecord.GpsInfo gps = new TrackRecord.GpsInfo();
+    private static TrackEntity.Gps readGps(Cursor cursor) {
+        TrackEntity.Gps gps = new TrackEntity.Gps();
         for (String key : gpsColumnIndexes.keySet()) {
             int columnIndex = gpsColumnIndexes.get(key);
             if ("lat".equals(key)) {
@@ -159,7 +159,7 @@ final class TrackCursorParser {
             } else if ("lng".equals(key)) {
                 gps.lng = cursor.getDouble(columnIndex);
             } else if ("gps_time".equals(key)) {
-                gps.gpsTime = cursor.getLong(columnIndex);
+                gps.timestamp = cursor.getLong(columnIndex);
             } else if ("speed".equals(key)) {
                 gps.speed = cursor.getFloat(columnIndex);
             } else if ("accuracy".equals(key)) {
@@ -167,14 +167,14 @@ final class TrackCursorParser {
             } else if ("direction".equals(key)) {
                 gps.direction = cursor.getFloat(columnIndex);
             } else if ("gps_type".equals(key)) {
-                gps.gpsType = cursor.getString(columnIndex);
+                gps.provider = cursor.getString(columnIndex);
             }
         }
         return gps;
     }
 
     @NonNull
-    private static TrackRecord.OrderTrack readStatus(Cursor cursor) {
+    private static TrackEntity.OrderTrack readStatus(Cursor cursor) {
         // Defaults apply when a column is missing: status 0 and a null track id.
         int status = 0;
         String trackId = null;
@@ -186,7 +186,7 @@ final class TrackCursorParser {
                 trackId = cursor.getString(columnIndex);
             }
         }
-        return new TrackRecord.OrderTrack(status, trackId);
+        return new TrackEntity.OrderTrack(status, trackId);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class TrackDaoImpl implements TrackDao {
   public TrackDaoImpl(RoomDatabase database) {
     this.database = database;
     this.trackInsertionAdapter = new TrackInsertionAdapter(this, database);
-    this.deleteByIdStatement = new DeleteTrackByIdQuery(this, database);
+    this.deleteByIdStatement = new DeleteTracksByIdQuery(this, database);
     this.deleteAllStatement = new DeleteAllTracksQuery(this, database);
   }
   @Override

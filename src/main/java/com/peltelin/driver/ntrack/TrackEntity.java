@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
-import com.peltelin.driver.orderflow.ordercontrol.order.store.OrderStore;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.location.MvpLocation;
 import com.peltelin.driver.sdk.util.SensorCollector;
 import com.garvidor.didi.protobuf.MapTrackExtraPointData;
@@ -54,9 +54,9 @@ public final class TrackEntity {
     public static final class OrderTrack {
         // Falls back to the secondary order when there is no primary one.
         private static NOrderInfo currentOrderInfo() {
-            NOrderInfo orderInfo = OrderStore.getInstance().getPrimaryOrder();
+            NOrderInfo orderInfo = OrderStore.getInstance().getCurrentOrder();
             if (orderInfo == null) {
-                return OrderStore.getInstance().getSecondaryOrder();
+                return OrderStore.getInstance().getPendingOrder();
             }
             return orderInfo;
         }

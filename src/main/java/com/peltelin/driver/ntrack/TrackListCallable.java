@@ -12,7 +12,7 @@ final class TrackListCallable implements Callable {
         return loadTracks();
     }
 
-    public List<TrackRecord> loadTracks() {
+    public List<TrackEntity> loadTracks() {
         return TrackManager.INSTANCE.queryTracks();
     }
 }

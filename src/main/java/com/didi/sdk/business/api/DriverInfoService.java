@@ -23,6 +23,12 @@ public class DriverInfoService {
         return AccountService.getInstance().getPhone();
     }
 
+    /** The driver's id as text; empty while nobody is signed in. */
+    public String getDriverId() {
+        long id = AccountService.getInstance().getDriverId();
+        return id > 0 ? String.valueOf(id) : "";
+    }
+
     public boolean isLogin() {
         return AccountService.getInstance().isLoggedIn();
     }

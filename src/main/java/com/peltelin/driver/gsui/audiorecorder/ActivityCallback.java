@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.peltelin.driver.gsui.audiorecorder.module.ActivityStateMonitor;
 
 class ActivityCallback implements ActivityStateMonitor.Callback {
-    final AudioRecordManager owner;
+    final RecorderManager owner;
 
-    ActivityCallback(AudioRecordManager owner) {
+    ActivityCallback(RecorderManager owner) {
         this.owner = owner;
     }
 

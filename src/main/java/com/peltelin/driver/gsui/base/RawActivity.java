@@ -79,6 +79,7 @@ public abstract class RawActivity extends BaseRawActivity {
     public static void resetSessionData() {
         // location
         LocationManager.getInstance().stop();
+        com.peltelin.driver.track.LegacyTrackManager.stop();
         // Location stops outside the try, so it is stopped even if a later step throws; any
         // exception from the three calls below is only printed.
         Application application = ApplicationHolder.getApplication();

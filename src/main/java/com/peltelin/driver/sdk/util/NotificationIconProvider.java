@@ -16,6 +16,13 @@ public final class NotificationIconProvider {
     }
 
     /**
+     * The time a notice or a point without a time of its own gets: now, ms since the epoch.
+     */
+    public static long getDefaultTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
      * The app icon drawn into a bitmap.
      */
     public static Bitmap getLargeIcon() {

@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.OnlineStateService;
 import com.peltelin.driver.gsui.audiorecorder.RecorderManager;
 import com.peltelin.driver.gsui.audiorecorder.init.RecorderInit;
 import com.peltelin.driver.gsui.audiorecorder.listener.state.PreStartStateListener;
-import com.peltelin.driver.gsui.audiorecorder.utils.RecordUtils;
+import com.peltelin.driver.gsui.audiorecorder.utils.TrackHelper;
 import com.peltelin.driver.gsui.audiorecorder.utils.TrackUtil;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
 import com.didi.sdk.business.api.ContextProviderService;
@@ -115,11 +115,11 @@ public class RecordModule implements
      */
     public void startRecord() {
         if (recorder == null) {
-            RecordUtils.log(TAG, "startRecord cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "startRecord cancel. (didn't setup yet)");
             return;
         }
         if (isRecording()) {
-            RecordUtils.log(TAG, "startRecord cancel. (is recording)");
+            TrackHelper.log(TAG, "startRecord cancel. (is recording)");
             return;
         }
         // 交由权限检查器执行启动任务
@@ -140,7 +140,7 @@ public class RecordModule implements
         recordState = 1;
         TrackingUtils.trackEvent(9, "1");
         recorder.startRecord();
-        RecordUtils.log(TAG, "mRecordManager startRecord");
+        TrackHelper.log(TAG, "mRecordManager startRecord");
     }
 
     /**
@@ -149,27 +149,27 @@ public class RecordModule implements
      */
     public void stopRecord() {
         if (!isRecording()) {
-            RecordUtils.log(TAG, "stopRecord cancel. (no recording)");
+            TrackHelper.log(TAG, "stopRecord cancel. (no recording)");
             return;
         }
         if (recorder == null) {
-            RecordUtils.log(TAG, "stopRecord cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "stopRecord cancel. (didn't setup yet)");
             return;
         }
         // State 2 marks a requested stop. onStop later sets 6 once the recorder confirms it.
         recordState = 2;
         TrackingUtils.trackEvent(9, "3");
         recorder.stopRecord();
-        RecordUtils.log(TAG, "mRecordManager stopRecord");
+        TrackHelper.log(TAG, "mRecordManager stopRecord");
     }
 
     public void resumeRecord() {
         if (recorder == null) {
-            RecordUtils.log(TAG, "resumeRecord cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "resumeRecord cancel. (didn't setup yet)");
             return;
         }
         if (isRecording()) {
-            RecordUtils.log(TAG, "resumeRecord cancel. (is recording)");
+            TrackHelper.log(TAG, "resumeRecord cancel. (is recording)");
             return;
         }
         // 交由权限检查器执行恢复任务
@@ -183,18 +183,18 @@ public class RecordModule implements
 
     public void pauseRecord() {
         if (!isRecording()) {
-            RecordUtils.log(TAG, "pauseRecord cancel. (no recording)");
+            TrackHelper.log(TAG, "pauseRecord cancel. (no recording)");
             return;
         }
         if (recorder == null) {
-            RecordUtils.log(TAG, "pauseRecord cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "pauseRecord cancel. (didn't setup yet)");
             return;
         }
         // State 4 marks a requested pause. onPause later sets 8 once the recorder confirms it.
         recordState = 4;
         TrackingUtils.trackEvent(9, "7");
         recorder.pauseRecord();
-        RecordUtils.log(TAG, "mRecordManager pauseRecord");
+        TrackHelper.log(TAG, "mRecordManager pauseRecord");
     }
 
     public boolean isRecording() {
@@ -206,7 +206,7 @@ public class RecordModule implements
 
     public void resumeUploadTasks() {
         if(recorder==null){
-            RecordUtils.log(TAG, "resumeUploadTasks cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "resumeUploadTasks cancel. (didn't setup yet)");
             return;
         }
         recorder.resumeUploadTasks();
@@ -253,7 +253,7 @@ public class RecordModule implements
 
     public void sliceAudioFile() {
         if (recorder != null) {
-            RecordUtils.log(TAG, "sliceAudioFile");
+            TrackHelper.log(TAG, "sliceAudioFile");
             recorder.sliceAudioFile();
         }
     }
@@ -266,13 +266,13 @@ public class RecordModule implements
     @Override
     public void onStart() {
         RecorderManager.getInstance().getTracker().refreshStatus();
-        if (!RecordUtils.hasActiveOrder() && !CarStatusManager.getInstance().isOnline()) {
-            RecordUtils.log(TAG, "cancel dispatch onStart. (is offline)");
+        if (!TrackHelper.hasActiveOrder() && !CarStatusManager.getInstance().isOnline()) {
+            TrackHelper.log(TAG, "cancel dispatch onStart. (is offline)");
             stopRecord();
             return;
         }
         if (!RecorderManager.getInstance().getPermissionChecker().hasPermission()) {
-            RecordUtils.log(TAG, "cancel dispatch onStart. (permission denied)");
+            TrackHelper.log(TAG, "cancel dispatch onStart. (permission denied)");
             RecorderManager.getInstance().getTracker().onPermissionDenied();
             stopRecord();
             notifyRecorderError(NO_PERMISSION_CODE);
@@ -280,7 +280,7 @@ public class RecordModule implements
         }
         recordState = 5;
         RecorderManager.getInstance().getTracker().markRecording();
-        RecordUtils.log(TAG, "onStart");
+        TrackHelper.log(TAG, "onStart");
         // When the tracker is suppressed, state and tracking are still updated, but listeners are
         // not told.
         if (!RecorderManager.getInstance().getTracker().isSuppressed()) {
@@ -296,7 +296,7 @@ public class RecordModule implements
     @Override
     public void onResume() {
         RecorderManager.getInstance().getTracker().refreshStatus();
-        if (!RecordUtils.hasActiveOrder() && !CarStatusManager.getInstance().isOnline()) {
+        if (!TrackHelper.hasActiveOrder() && !CarStatusManager.getInstance().isOnline()) {
             stopRecord();
             return;
         }
@@ -308,7 +308,7 @@ public class RecordModule implements
         }
         recordState = 7;
         RecorderManager.getInstance().getTracker().markRecording();
-        RecordUtils.log(TAG, "onResume");
+        TrackHelper.log(TAG, "onResume");
         if (!RecorderManager.getInstance().getTracker().isSuppressed()) {
             for (AudioRecorder.OnRecordStateListener l : stateListeners) {
                 l.onResume();
@@ -319,7 +319,7 @@ public class RecordModule implements
     @Override
     public void onPause() {
         recordState = 8;
-        RecordUtils.log(TAG, "onPause");
+        TrackHelper.log(TAG, "onPause");
         RecorderManager.getInstance().getTracker().refreshStatus();
         if (!RecorderManager.getInstance().getTracker().isSuppressed()) {
             for (AudioRecorder.OnRecordStateListener l : stateListeners) {
@@ -331,7 +331,7 @@ public class RecordModule implements
     @Override
     public void onStop() {
         recordState = 6;
-        RecordUtils.log(TAG, "onStop");
+        TrackHelper.log(TAG, "onStop");
         RecorderManager.getInstance().getTracker().refreshStatus();
         if (!RecorderManager.getInstance().getTracker().isSuppressed()) {
             for (AudioRecorder.OnRecordStateListener l : stateListeners) {
@@ -384,11 +384,11 @@ public class RecordModule implements
      */
     public void updateSpeechDetectParams(NOrderInfo currentOrder) {
         if (recorder == null) {
-            RecordUtils.log(TAG, "updateSpeechDetectParams cancel. (didn't setup yet)");
+            TrackHelper.log(TAG, "updateSpeechDetectParams cancel. (didn't setup yet)");
             return;
         }
         if (currentOrder == null) {
-            RecordUtils.log(TAG, "updateSpeechDetectParams cancel. (empty currentOrder)");
+            TrackHelper.log(TAG, "updateSpeechDetectParams cancel. (empty currentOrder)");
             return;
         }
         JSONObject param = new JSONObject();
@@ -433,7 +433,7 @@ public class RecordModule implements
         if (statusReceiver == null) {
             statusReceiver = new StatusReceiver(this);
         }
-        RecordUtils.registerLocalReceiver(statusReceiver, new IntentFilter("action_order_status_changed"));
+        TrackHelper.registerLocalReceiver(statusReceiver, new IntentFilter("action_order_status_changed"));
     }
 
     /**
@@ -468,7 +468,7 @@ public class RecordModule implements
     }
 
     private void observeOnlineState() {
-        OnlineStateService.getInstance().observe(this::onOnlineChanged);
+        CarStatusManager.getInstance().addCallback(this::onOnlineChanged);
     }
 
     /**

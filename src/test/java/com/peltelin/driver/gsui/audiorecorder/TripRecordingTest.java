@@ -1,0 +1,179 @@
+package com.peltelin.driver.gsui.audiorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.foundation.net.StandInBackend;
+import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
+import com.peltelin.driver.orderflow.IOrderServingCallbacks;
+import com.peltelin.driver.orderflow.OrderFlowLauncher;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
+
+/**
+ * Recording during a served order opened from the app, with the backend stand-in's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripRecordingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInBackend backend;
+    private ActivityController<OrderServingActivity> page;
+    private final File dir = new File(app.getFilesDir(), "audio_record/peltelin");
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        backend = new StandInBackend();
+        OrderStore.getInstance().clear();
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-10");
+        // The microphone hears a steady tone.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (byte) 0x11);
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        RecorderManager.getInstance().getRecorder().stopRecord();
+        shadowOf(Looper.getMainLooper()).idle();
+        PushConnService.stop();
+        ShadowAudioRecord.clearSource();
+        KVStorageService.getInstance().getStorage(AccountService.STORE).remove(AccountService.KEY_TOKEN);
+        OrderStore.getInstance().clear();
+        backend.stop();
+    }
+
+    /** Opens the order's page as the app does: its detail from the backend, then the serving page. */
+    private OrderServingActivity serve(String oid) throws Exception {
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"" + oid + "\",\"status\":4}}");
+        boolean[] done = {false};
+        OrderFlowLauncher.launchOrderDetail(new Intent().putExtra("params_oid", oid), new IOrderServingCallbacks.DetailCallback() {
+            @Override
+            public void onPreGetOrderDetail() {
+            }
+
+            @Override
+            public void onGetOrderDetailData() {
+            }
+
+            @Override
+            public void onPostGetOrderDetail() {
+                done[0] = true;
+            }
+        });
+        StandInBackend.await(() -> done[0]);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        page = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.get();
+    }
+
+    private void statusChanged(String oid, int status) {
+        Bundle bundle = new Bundle();
+        bundle.putString("parameter_order_change_oid", oid);
+        bundle.putInt("parameter_order_change_status", status);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("action_order_status_changed").putExtra("parameter_status_changed_bundle", bundle));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File segment(String oid) {
+        File[] files = dir.listFiles((d, name) -> name.startsWith(oid + "_"));
+        return files == null || files.length == 0 ? null : files[files.length - 1];
+    }
+
+    private static int dataSize(File wav) throws IOException {
+        try (RandomAccessFile f = new RandomAccessFile(wav, "r")) {
+            f.seek(40);
+            return Integer.reverseBytes(f.readInt());
+        }
+    }
+
+    @Test
+    public void servedOrderIsRecordedIntoAFileUntilTheOrderEnds() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        serve("R1");
+        StandInBackend.await(() -> segment("R1") != null && segment("R1").length() > 44 + 3200);
+        assertTrue(RecorderManager.getInstance().getRecorder().isRecording());
+
+        statusChanged("R1", 5);
+        StandInBackend.await(() -> !RecorderManager.getInstance().getRecorder().isRecording());
+        File wav = segment("R1");
+        int size = dataSize(wav);
+        assertEquals(wav.length() - 44, size);
+        byte[] audio = new byte[64];
+        try (RandomAccessFile f = new RandomAccessFile(wav, "r")) {
+            f.seek(44);
+            f.readFully(audio);
+        }
+        assertEquals(0x11, audio[63]);
+        long length = wav.length();
+        Thread.sleep(300);
+        assertEquals(length, wav.length());
+    }
+
+    @Test
+    public void withoutTheMicrophoneThePromptOffersTheSettings() throws Exception {
+        OrderServingActivity activity = serve("R2");
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.pls_allow_record_permission), shadowOf(prompt).getTitle().toString());
+        assertEquals(app.getString(R.string.go_to_settings_page), prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(RecorderManager.getInstance().getRecorder().isRecording());
+    }
+}
