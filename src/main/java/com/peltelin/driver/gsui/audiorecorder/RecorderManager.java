@@ -88,6 +88,7 @@ public final class RecorderManager implements RecordHost.RecordCallback {
             application = app;
             app.registerActivityLifecycleCallbacks(activityMonitor);
             new RecorderInit().init();
+            TrackUtil.init();
             AudioPushUtil.unregister();
             AudioPushUtil.register();
         }

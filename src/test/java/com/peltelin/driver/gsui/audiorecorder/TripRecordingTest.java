@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,13 +21,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
 import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.audiorecorder.model.RecordFlags;
+import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.orderflow.IOrderServingCallbacks;
 import com.peltelin.driver.orderflow.OrderFlowLauncher;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.util.TrackingUtilsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +44,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Recording during a served order opened from the app, with the backend stand-in's order.
@@ -56,7 +66,6 @@ public class TripRecordingTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = new StandInBackend();
         OrderStore.getInstance().clear();
         KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-10");
@@ -118,9 +127,18 @@ public class TripRecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private File segment(String oid) {
+    private File[] segments(String oid) {
         File[] files = dir.listFiles((d, name) -> name.startsWith(oid + "_"));
-        return files == null || files.length == 0 ? null : files[files.length - 1];
+        if (files == null) {
+            return new File[0];
+        }
+        Arrays.sort(files);
+        return files;
+    }
+
+    private File segment(String oid) {
+        File[] files = segments(oid);
+        return files.length == 0 ? null : files[files.length - 1];
     }
 
     private static int dataSize(File wav) throws IOException {
@@ -175,5 +193,71 @@ public class TripRecordingTest {
         assertFalse(prompt.isShowing());
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(RecorderManager.getInstance().getRecorder().isRecording());
+    }
+
+    @Test
+    public void recordPushesFromTheQueueCutTheSegmentAndHandItOver() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        serve("R3");
+        StandInBackend.await(() -> segment("R3") != null && segment("R3").length() > 44);
+
+        backend.server.queuePush("{\"type\":15000,\"data\":{}}");
+        PushConnService.connect(false);
+        StandInBackend.await(() -> segments("R3").length == 2);
+        File first = segments("R3")[0];
+        assertEquals(first.length() - 44, dataSize(first));
+        StandInBackend.await(() -> logged("AudioRecorder", "uploaded RecordResult{" + first));
+
+        backend.server.queuePush("{\"type\":16000,\"data\":{\"commands\":[{\"command\":1000,\"data\":\"\"}]}}");
+        StandInBackend.await(() -> segments("R3").length == 3);
+        assertTrue(RecorderManager.getInstance().getRecorder().isRecording());
+    }
+
+    @Test
+    public void recorderLogGoesOutWithTheTrackingWhenTheMainPageOpens() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        serve("R4");
+        StandInBackend.await(() -> RecorderManager.getInstance().getRecorder().isRecording());
+        statusChanged("R4", 6);
+        StandInBackend.await(() -> !RecorderManager.getInstance().getRecorder().isRecording());
+
+        Robolectric.buildActivity(MainActivity.class).create();
+        String log = TrackingUtilsTest.omegaLogWith("sort=11");
+        assertTrue(log, log.contains("sort=11") && log.contains("\"event\":\"start\",\"oid\":\"R4\""));
+    }
+
+    @Test
+    public void protocolFlagFollowsTheDutyBroadcastsAndIsKept() {
+        List<Intent> changes = new ArrayList<>();
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                changes.add(intent);
+            }
+        };
+        lbm.registerReceiver(receiver, new IntentFilter(RecordFlags.ACTION_PROTOCOL_CONFIRM_FLAG_CHANGE));
+        KVStorageServiceProvider.Storage prefs = KVStorageService.getInstance().getStorage("audio_record_control_module");
+
+        lbm.sendBroadcast(new Intent("action_car_status_online").putExtra(RecordFlags.EXTRA_IS_RECORD_PERMISSION, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RecorderManager.getInstance().isRecordEnabled());
+        assertTrue(prefs.getBoolean(RecordFlags.KEY_FLAG_CONFIRM_PROTOCOL, false));
+
+        lbm.sendBroadcast(new Intent("action_car_status_offline"));
+        shadowOf(Looper.getMainLooper()).idle();
+        lbm.unregisterReceiver(receiver);
+        assertFalse(RecorderManager.getInstance().isRecordEnabled());
+        assertFalse(prefs.getBoolean(RecordFlags.KEY_FLAG_CONFIRM_PROTOCOL, true));
+        assertEquals(2, changes.size());
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.peltelin.driver.gsui.audiorecorder.utils;
 
+import android.app.Application;
+
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -21,19 +23,26 @@ public final class TrackUtil {
 
     static final ArrayList<String> sLogs = new ArrayList<>();
     static KVStorageServiceProvider.Storage sStore;
-    private static boolean initialized;
+    private static final MainActivityLifecycleCallbacks MAIN_CALLBACKS = new MainActivityLifecycleCallbacks();
+    private static Application application;
 
     private TrackUtil() {
     }
 
-    /** Once per process: the log's storage, the main page's callbacks and the duty listener. */
+    /** The log's storage and the duty listener once per process; the main page of each application. */
     public static synchronized void init() {
-        if (initialized) {
+        Application app = DriverApplication.getInstance();
+        if (app != application) {
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(MAIN_CALLBACKS);
+            }
+            application = app;
+            app.registerActivityLifecycleCallbacks(MAIN_CALLBACKS);
+        }
+        if (sStore != null) {
             return;
         }
-        initialized = true;
         sStore = KVStorageService.getInstance().getStorage("audio_record_track");
-        DriverApplication.getInstance().registerActivityLifecycleCallbacks(new MainActivityLifecycleCallbacks());
         final CarStatusListener manualOff = new CarStatusListener();
         CarStatusManager.getInstance().addCarStatusListener(new CarStatusManager.CarStatusListener() {
             @Override
