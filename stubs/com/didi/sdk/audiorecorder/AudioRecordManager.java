@@ -100,7 +100,7 @@ public final class AudioRecordManager {
     }
 
     /** The folder of this product line's segments. */
-    public File getAudioDir() {
+    private File getAudioDir() {
         return new File(new File(context.getFilesDir(), "audio_record"), productLine);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.business.api.AppStateMonitor;
 import com.garvidor.didi.protobuf.MapTrackExtraPointData;
-import com.peltelin.driver.util.AppConstants;
+import com.peltelin.driver.sdk.location.MvpLocation;
 
 import java.util.concurrent.Executor;
 
@@ -29,7 +29,7 @@ final class AppInitializer {
 
     MapTrackExtraPointData buildExtraData(LocationWrapper wrapper) {
         return new MapTrackExtraPointData.Builder()
-                .coord_type(AppConstants.coordinateType.name())
+                .coord_type(MvpLocation.CoordinateType.GCJ_02.name())
                 .provider(wrapper.location != null ? wrapper.location.getProvider() : null)
                 .app_state(AppStateMonitor.getInstance().getState())
                 .build();

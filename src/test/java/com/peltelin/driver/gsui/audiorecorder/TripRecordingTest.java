@@ -221,7 +221,7 @@ public class TripRecordingTest {
         statusChanged("R4", 6);
         StandInBackend.await(() -> !RecorderManager.getInstance().getRecorder().isRecording());
 
-        Robolectric.buildActivity(MainActivity.class).create();
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
         String log = TrackingUtilsTest.omegaLogWith("sort=11");
         assertTrue(log, log.contains("sort=11") && log.contains("\"event\":\"start\",\"oid\":\"R4\""));
     }
