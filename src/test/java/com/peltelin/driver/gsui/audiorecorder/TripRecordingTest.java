@@ -69,6 +69,8 @@ public class TripRecordingTest {
         backend = new StandInBackend();
         OrderStore.getInstance().clear();
         KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-10");
+        // The driver has not refused the microphone for good.
+        KVStorageService.getInstance().getStorage("kfpermis").remove("never_ask_" + Manifest.permission.RECORD_AUDIO);
         // The microphone hears a steady tone.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -230,6 +232,8 @@ public class TripRecordingTest {
     public void protocolFlagFollowsTheDutyBroadcastsAndIsKept() {
         List<Intent> changes = new ArrayList<>();
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        lbm.sendBroadcast(new Intent("action_car_status_offline"));
+        shadowOf(Looper.getMainLooper()).idle();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
