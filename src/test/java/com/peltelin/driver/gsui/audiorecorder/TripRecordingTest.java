@@ -30,6 +30,7 @@ import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.orderflow.IOrderServingCallbacks;
 import com.peltelin.driver.orderflow.OrderFlowLauncher;
+import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.util.TrackingUtilsTest;
 
@@ -220,8 +221,11 @@ public class TripRecordingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         serve("R4");
         StandInBackend.await(() -> RecorderManager.getInstance().getRecorder().isRecording());
-        statusChanged("R4", 6);
+        // The order is cancelled while its page is in front: the recording stops as the page goes.
+        OrderServingManager.updateOrderState("R4", 6);
+        page.pause();
         StandInBackend.await(() -> !RecorderManager.getInstance().getRecorder().isRecording());
+        page.resume();
 
         Robolectric.buildActivity(MainActivity.class).create().destroy();
         String log = TrackingUtilsTest.omegaLogWith("sort=11");
