@@ -83,8 +83,8 @@ object HomeRepository {
     }
 
     /**
-     * A request's listener that hands a parsed answer to [success] and a failure (or an empty
-     * answer) to [fail], after the matching hook.
+     * A request's listener that hands an answer with errno 0 to [success] and a failure (or an
+     * empty answer, or one with another errno) to [fail], after the matching hook.
      */
     open class InnerCallback<T>(
         private val success: (T) -> Unit,
@@ -92,9 +92,9 @@ object HomeRepository {
     ) : NetListener<T> {
 
         override fun onSuccess(tag: String?, data: T?) {
-            if (data == null) {
-                onResponseError(null)
-                fail(null)
+            if (data == null || (data is BaseNetResponse && data.errno != 0)) {
+                onResponseError(data)
+                fail(data as? BaseNetResponse)
             } else {
                 onResponseSuccess(data)
                 success(data)

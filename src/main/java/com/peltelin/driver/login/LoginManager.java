@@ -40,6 +40,10 @@ public final class LoginManager {
         new AuthApi().login(token, encryptedIdCard, new NetListener<NLoginResponse>() {
             @Override
             public void onSuccess(String tag, NLoginResponse response) {
+                if (response == null || response.errno != 0) {
+                    onFailure(tag, response);
+                    return;
+                }
                 if (isForLogin) {
                     signIn(driverId, token, phone, response == null ? null : response.data);
                 }

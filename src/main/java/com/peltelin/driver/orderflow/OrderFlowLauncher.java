@@ -36,7 +36,7 @@ public final class OrderFlowLauncher {
         new OrderNetService().requestOrderDetail(oid, new NetListener<OrderDetailResponse>() {
             @Override
             public void onSuccess(String tag, OrderDetailResponse data) {
-                NOrderInfo order = data != null ? data.mCurOrder : null;
+                NOrderInfo order = data != null && data.errno == 0 ? data.mCurOrder : null;
                 if (order != null) {
                     OrderStateHandler.getInstance().handleOrder(order, intent.getExtras());
                     callback.onGetOrderDetailData();

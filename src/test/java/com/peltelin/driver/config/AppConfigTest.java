@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.ApiHostProvider;
 import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
@@ -59,22 +58,17 @@ public class AppConfigTest {
         AppConfig.getInstance().init();
         StandInBackend.await(() -> ConfigStore.get().getInt("driver_business_id", 0) == 7);
         backend.answer("dGetConfig/index", "{\"errno\":3,\"data\":{\"config\":{\"driver_business_id\":8}}}");
-        BaseNetResponse[] failure = new BaseNetResponse[1];
+        String[] answer = new String[1];
 
         new ConfigFetcher().fetch(new NetListener<String>() {
             @Override
             public void onSuccess(String tag, String data) {
-            }
-
-            @Override
-            public void onFailure(String tag, BaseNetResponse response) {
-                failure[0] = response;
+                answer[0] = data;
             }
         });
-        StandInBackend.await(() -> failure[0] != null);
+        StandInBackend.await(() -> answer[0] != null);
 
         assertEquals(7, ConfigStore.get().getInt("driver_business_id", 0));
         assertEquals("2.0", backend.server.lastRequest("/dGetConfig/index").params.get("version"));
-        assertEquals(3, failure[0].errno);
     }
 }

@@ -6,7 +6,7 @@ import com.peltelin.driver.homepage.manager.CarStatusManager;
 public final class OnlineStateManager {
     private static final OnlineStateManager INSTANCE = new OnlineStateManager();
 
-    /** The record config the driver went on duty with; null before that. */
+    /** The record config the driver went on duty with, or the one the server asked for last. */
     private volatile OnlineStateServiceProvider.RecordConfig recordConfig;
 
     public static OnlineStateManager getInstance() {
@@ -16,6 +16,11 @@ public final class OnlineStateManager {
     /** 收车 */
     public void goOffline() {
         CarStatusManager.getInstance().setOnline(false, null);
+    }
+
+    /** Keeps the record config the server asked for (an end-off answer names its scene). */
+    public void applyRecordConfig(OnlineStateServiceProvider.RecordConfig config) {
+        recordConfig = config;
     }
 
     /** 出车，按给定的录音配置 */

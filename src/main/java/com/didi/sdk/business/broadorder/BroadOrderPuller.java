@@ -211,15 +211,15 @@ class BroadOrderPuller {
                 // reports a null result, so the listener sees the end only after the state has
                 // been recorded.
                 case 15100:
-                    FlavorBroadOrderManager.resolvePullOrderResponse(response);
-                    OnlineStateManager.getInstance().changeOnlineState(
+                    EndOffHelper.handle(response);
+                    OnlineStateManager.getInstance().applyRecordConfig(
                             OnlineStateServiceProvider.RecordConfig.createSource3(response.mEndOffScene));
 
                     Schedulers.executeOnMainThread(() -> showInterceptPage(response));
                     listener.onStriveResult(BroadOrderPuller.this, null);
                     break;
                 case 15101:
-                    OnlineStateManager.getInstance().changeOnlineState(
+                    OnlineStateManager.getInstance().applyRecordConfig(
                             OnlineStateServiceProvider.RecordConfig.createSource3Alt(response.mEndOffScene));
 
                     listener.onStriveResult(BroadOrderPuller.this, null);

@@ -6,11 +6,15 @@ package com.didi.sdk.foundation.net;
  */
 public interface NetListener<T> {
 
+    /**
+     * The parsed answer, whatever its errno: the handler reads errno (0 is success) itself.
+     */
     void onSuccess(String tag, T data);
 
     /**
-     * A failed transport, an HTTP error or an answer with errno != 0. The response is the parsed
-     * answer where there was one, otherwise a local one with a negative errno.
+     * No answer to read: a failed transport, an HTTP error status or a body that can't be read as
+     * T. The response carries the HTTP status or a local negative errno (the server's errno and
+     * errmsg when an unreadable body had them).
      */
     default void onFailure(String tag, BaseNetResponse response) {
     }

@@ -75,6 +75,11 @@ public class CarStatusManager {
                 new NetListener<OnlineStateServiceProvider.SetOnlineStatusResponse>() {
                     @Override
                     public void onSuccess(String tag, OnlineStateServiceProvider.SetOnlineStatusResponse response) {
+                        if (response == null || response.errno != 0) {
+                            // Refused by the server: the state stays as it was.
+                            delegate.onSetOnlineStatusFailure(response);
+                            return;
+                        }
                         active = true;
                         updateOnlineState(isOnline);
                         saveOnlineState(isOnline);

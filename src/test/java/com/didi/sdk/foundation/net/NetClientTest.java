@@ -63,13 +63,15 @@ public class NetClientTest {
     }
 
     @Test
-    public void invalidTicketFailsAndTellsTheDriverToSignInAgain() throws Exception {
+    public void answerWithAnErrnoReachesTheHandlerAndAnInvalidTicketAsksToSignInAgain() throws Exception {
         backend.answer("dHome/index", "{\"errno\":101,\"errmsg\":\"ticket invalid\"}");
 
         NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(), listener);
         StandInBackend.await(() -> answer != null || failure != null);
 
-        assertEquals(101, failure.errno);
+        assertNull(failure);
+        assertEquals(101, answer.errno);
+        assertEquals("ticket invalid", answer.errmsg);
         StandInBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
@@ -98,6 +100,21 @@ public class NetClientTest {
 
         assertEquals(Looper.getMainLooper().getThread(), threads[0]);
         assertNotEquals(Looper.getMainLooper().getThread(), threads[1]);
+    }
+
+    @Test
+    public void onlyWhatIsNoAnswerFails() throws Exception {
+        NetClient.getInstance().send(new NetRequest.Builder().path("dMissing/index").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+        assertEquals(404, failure.errno);
+
+        failure = null;
+        backend.answer("dHome/index", "{\"errno\":510,\"errmsg\":\"busy\",\"data\":{\"a\":1}}");
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+        assertNull(answer);
+        assertEquals(510, failure.errno);
+        assertEquals("busy", failure.errmsg);
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.didi.sdk.foundation.net.R;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -25,9 +24,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Turns one HTTP answer into the listener's call: the body parsed into the listener's type for
- * errno 0, otherwise a failure with the server's errno and errmsg (an invalid ticket also logs
- * the driver out), or a local failure when the request got no answer.
+ * Turns one HTTP answer into the listener's call: every answer that parses into the listener's
+ * type goes to onSuccess whatever its errno, where the handler reads errno (an invalid ticket also
+ * logs the driver out first); onFailure is only for what never became an answer: no connection,
+ * an HTTP error status or a body that can't be read as the listener's type.
  */
 public class CommonRequestCallback implements Callback {
 
@@ -95,38 +95,26 @@ public class CommonRequestCallback implements Callback {
 
     private void handleBody(String text) {
         Gson gson = new Gson();
-        int errno = 0;
+        BaseNetResponse status = null;
         try {
             JsonElement json = JsonParser.parseString(text);
-            if (json.isJsonObject()) {
-                JsonObject object = json.getAsJsonObject();
-                if (object.has("errno") && object.get("errno").isJsonPrimitive()) {
-                    errno = object.get("errno").getAsInt();
-                }
+            if (json.isJsonObject() && json.getAsJsonObject().has("errno")) {
+                status = gson.fromJson(json, BaseNetResponse.class);
             }
         } catch (RuntimeException e) {
             // not JSON: only a String listener can take it, checked below
         }
+        if (status != null && status.errno == ERRNO_INVALID_TICKET) {
+            HandleCommonBizAction.INSTANCE.invoke();
+        }
         try {
-            if (errno != 0) {
-                if (errno == ERRNO_INVALID_TICKET) {
-                    HandleCommonBizAction.INSTANCE.invoke();
-                }
-                BaseNetResponse error = isResponseType() ? (BaseNetResponse) gson.fromJson(text, type)
-                        : gson.fromJson(text, BaseNetResponse.class);
-                deliver(new CallbackFailAction(this, error));
-                return;
-            }
             Object data = type == String.class ? text : gson.fromJson(text, type);
             deliver(new CallbackSuccessAction(this, data));
         } catch (RuntimeException e) {
             NetLogger.info("unreadable answer for " + bizType + ": " + e);
-            deliver(new CallbackFailAction(this, new BaseNetResponse(ERRNO_PARSE, e.getMessage())));
+            deliver(new CallbackFailAction(this, status != null ? status
+                    : new BaseNetResponse(ERRNO_PARSE, e.getMessage())));
         }
-    }
-
-    private boolean isResponseType() {
-        return type instanceof Class && BaseNetResponse.class.isAssignableFrom((Class<?>) type);
     }
 
     private static BaseNetResponse networkError() {

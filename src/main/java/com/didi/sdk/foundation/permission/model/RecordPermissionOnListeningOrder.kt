@@ -4,8 +4,8 @@ import android.Manifest
 import com.didi.sdk.business.api.PermissionServiceProvider
 
 /**
- * Shares request code 4 and RECORD_AUDIO with the start-record variant; only the scene and the
- * non-compulsive flag differ.
+ * RECORD_AUDIO while listening for orders; its request code picks the denial dialog of that
+ * scene, not compulsive.
  */
 class RecordPermissionOnListeningOrder : PermissionServiceProvider.Permission {
     override fun getCheckerClz() = RecordPermission::class.java
@@ -18,7 +18,7 @@ class RecordPermissionOnListeningOrder : PermissionServiceProvider.Permission {
 
     override fun getString(): String = Manifest.permission.RECORD_AUDIO
 
-    override fun getRequestCode(): Int = 4
+    override fun getRequestCode(): Int = RecordPermission.SCENE_LISTENING_ORDER
 
     override fun getDesc(): String = "麦克风"
 

@@ -18,7 +18,7 @@ class RecordPermissionOnStartRecord : PermissionServiceProvider.Permission {
 
     override fun getString(): String = Manifest.permission.RECORD_AUDIO
 
-    override fun getRequestCode(): Int = 4
+    override fun getRequestCode(): Int = RecordPermission.SCENE_START_OFF
 
     override fun getDesc(): String = "麦克风"
 }

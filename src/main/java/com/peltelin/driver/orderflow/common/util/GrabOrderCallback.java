@@ -30,6 +30,10 @@ final class GrabOrderCallback implements NetListener<BaseNetResponse> {
 
     @Override
     public void onSuccess(String tag, BaseNetResponse data) {
+        if (data == null || data.errno != 0) {
+            onFailure(tag, data);
+            return;
+        }
         ApiLogger.getInstance().info("GrabOrderCallback granted " + oid);
         FlowServingOrderUtils.sendGrabSuccess(oid, bundle);
         new OrderNetService().requestOrderDetail(oid, new OrderDetailCallback(oid, showLoading,

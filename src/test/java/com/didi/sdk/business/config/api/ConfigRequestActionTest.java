@@ -2,6 +2,7 @@ package com.didi.sdk.business.config.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.AppInfoService;
@@ -78,14 +79,14 @@ public class ConfigRequestActionTest {
     }
 
     @Test
-    public void errnoAnswerReachesOnFailureWithTheServersMessage() throws Exception {
+    public void errnoAnswerReachesOnSuccessForTheCallerToRead() throws Exception {
         backend.answer("dGetConfig/index", "{\"errno\":2001,\"errmsg\":\"version too old\"}");
 
         new ConfigRequestAction("dGetConfig/index", listener).invoke();
         StandInBackend.await(() -> body != null || failure != null);
 
-        assertEquals(2001, failure.errno);
-        assertEquals("version too old", failure.errmsg);
+        assertNull(failure);
+        assertEquals("{\"errno\":2001,\"errmsg\":\"version too old\"}", body);
     }
 
     @Test

@@ -97,14 +97,14 @@ public class OrderSelectorApiTest {
     }
 
     @Test
-    public void errnoAnswerReachesTheFailureWithTheServersErrno() throws Exception {
+    public void errnoAnswerReachesTheListWithTheServersErrno() throws Exception {
         backend.answer("dGetSelectorOrderList/index", "{\"errno\":505120,\"errmsg\":\"not open now\"}");
 
         new OrderSelectorApi(OrderTabType.HH_SELECTOR).requestAutoRefresh(RequestScene.REFRESH_AUTO, 0, listener);
         StandInBackend.await(() -> answer != null || failure != null);
 
-        assertNull(answer);
-        assertEquals(505120, failure.errno);
-        assertEquals("not open now", failure.errmsg);
+        assertNull(failure);
+        assertEquals(505120, answer.errno);
+        assertEquals("not open now", answer.errmsg);
     }
 }

@@ -108,6 +108,7 @@ public class InterceptDialogFragment extends DialogFragment
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.kf_intercept_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -606,9 +607,8 @@ public class InterceptDialogFragment extends DialogFragment
             if (dialogInfo == null || dialogInfo.showTime <= 0) {
                 return null;
             }
-            // showTime is used as the duration in milliseconds when the timer is built. onTick,
-            // however, treats it as seconds.
-            CountdownTimer timer = new CountdownTimer(dialogInfo.showTime, countdownInterval);
+            // showTime is in seconds, as onTick reads it.
+            CountdownTimer timer = new CountdownTimer(dialogInfo.showTime * 1000L, countdownInterval);
             timer.dialogInfo = dialogInfo;
             timer.listener = listener;
             return timer;

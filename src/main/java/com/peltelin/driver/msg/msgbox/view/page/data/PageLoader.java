@@ -98,6 +98,10 @@ public class PageLoader {
 
         @Override
         public void onSuccess(String tag, PagerInfo data) {
+            if (data == null || data.errno != 0) {
+                onFailure(tag, data);
+                return;
+            }
             deliver(data, params);
         }
 
