@@ -6,7 +6,8 @@ import com.squareup.wire.ProtoEnum;
 public enum MsgType implements ProtoEnum {
     kMsgTypeAppPushMessageReq(0x0100),
     kMsgTypeCdntSvrDownReq(0x0101),
-    kMsgTypeDispatchSvrNoRspReq(0x0102);
+    kMsgTypeDispatchSvrNoRspReq(0x0102),
+    kMsgTypeCollectSvrNoRspReq(0x0103);
 
     public final int value;
 

@@ -3,15 +3,15 @@ package com.peltelin.driver.collect;
 import com.didi.mapbizinterface.message.MapExtraMessageFactory;
 import com.didi.mapbizinterface.message.MapExtraMessageParams;
 import com.didi.sdk.business.api.DriverProfile;
-import com.didi.sdk.business.api.broadorder.filter.FilterInfo;
-import com.didi.sdk.business.api.broadorder.filter.FilterObject;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus;
 import com.didi.sdk.foundation.protobuf.CollectSvrCoordinateReq;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.trackupload.sdk.datachannel.protobuf.CollectSvrMessageType;
 import com.peltelin.driver.sdk.location.LocationTypeProvider;
 import com.peltelin.driver.sdk.location.MvpLocation;
 import com.didi.sdk.business.api.ApiLogger;
-import com.peltelin.driver.sdk.util.NotificationIconProvider;
+import com.didi.sdk.tools.utils.TimeUtil;
 import com.peltelin.driver.sdk.util.SensorCollector;
 
 import okio.ByteString;
@@ -44,7 +44,7 @@ public final class CollectMessageBuilder {
                     .includedAnglePitch(sensorCollector.getGyroY())
                     .includedAngleRoll(sensorCollector.getGyroZ())
                     .air_pressure(SensorCollector.getInstance().getLightLux())
-                    .local_time64_mobile(NotificationIconProvider.now())
+                    .local_time64_mobile(TimeUtil.currentTime())
                     .local_time64_gps(location.getTime())
                     .type(LocationTypeProvider.getType())
                     .pull_peer(false)
@@ -93,11 +93,11 @@ public final class CollectMessageBuilder {
      * ones keep builder defaults.
      */
     private static void applyFilterConfig(CollectSvrCoordinateReq.Builder builder,
-            FilterList filterList, FilterObject order) {
+            FilterList filterList, OrderStatus order) {
         if (builder == null) {
             return;
         }
-        FilterInfo filterInfo = filterList
+        OrderFilterConfig filterInfo = filterList
                 .getFilterConfig(order);
         if (filterInfo != null) {
             ApiLogger.getInstance().info(

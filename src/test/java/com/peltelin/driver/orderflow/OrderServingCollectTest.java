@@ -6,23 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.util.Base64;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.StandInBackend;
-import com.peltelin.driver.collect.CollectInfo;
+import com.didi.sdk.foundation.protobuf.CollectSvrCoordinateReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.standin.BackendServer;
+import com.squareup.wire.Wire;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,37 +39,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The serving page sets up the serving session; every 3 s the location is reported to the
+ * collect server through the push connection, with the served order's id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServingCollectTest {
 
+    private final Context app = RuntimeEnvironment.getApplication();
     private StandInBackend backend;
-    private final List<CollectInfo> uploads = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backend = new StandInBackend();
         OrderStore.getInstance().clear();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                uploads.add((CollectInfo) intent.getSerializableExtra("param_collect_info"));
-            }
-        }, new IntentFilter("ACTION_UPLOAD_COLLECT_INFO"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        DiPushCenter.INSTANCE.init(app);
+        PushConnService.connect(false);
     }
 
     @After
     public void tearDown() {
+        DiPushCenter.INSTANCE.release();
         backend.stop();
     }
 
-    private NOrderInfo storeOrder(String oid, int status) {
+    private static NOrderInfo storeOrder(String oid, int status) {
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = oid;
         order.mStatus = status;
@@ -68,87 +84,82 @@ public class OrderServingCollectTest {
         return order;
     }
 
-    /** Runs the main looper past the next 3 s upload tick and returns the last upload. */
-    private CollectInfo nextUpload() {
-        uploads.clear();
+    private ActivityController<OrderServingActivity> openServingPage(String oid) {
+        return Robolectric.buildActivity(OrderServingActivity.class,
+                new Intent(app, OrderServingActivity.class).putExtra("params_oid", oid)).setup();
+    }
+
+    /** Runs the main looper past the next 3 s tick and returns the report that went up then. */
+    private CollectSvrCoordinateReq nextReport() throws Exception {
+        int before = backend.server.getRequests().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertTrue("no collect upload", !uploads.isEmpty());
-        return uploads.get(uploads.size() - 1);
+        BackendServer.Received[] up = new BackendServer.Received[1];
+        StandInBackend.await(() -> {
+            List<BackendServer.Received> all = backend.server.getRequests();
+            for (int i = before; i < all.size(); i++) {
+                if (all.get(i).path.endsWith("/push/up") && all.get(i).body.contains(
+                        "\"type\":" + MsgType.kMsgTypeCollectSvrNoRspReq.getValue())) {
+                    up[0] = all.get(i);
+                }
+            }
+            return up[0] != null;
+        });
+        byte[] bytes = Base64.decode(new JSONObject(up[0].body).getString("payload"), Base64.DEFAULT);
+        BinaryMsg message = new Wire().parseFrom(bytes, BinaryMsg.class);
+        return new Wire().parseFrom(message.payload.toByteArray(), CollectSvrCoordinateReq.class);
     }
 
     @Test
-    public void servingOrderIsCollectedUntilItIsFinished() throws Exception {
-        backend.answer("dEndCharge/index", "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"bill_info\":"
-                + "[{\"fee_key\":\"highway_fee\",\"fee_label\":\"Highway\",\"fee_value\":\"12.00\"}]}}");
+    public void servedOrderIsReportedWithItsIdUntilItIsFinished() throws Exception {
         backend.answer("dFinishOrder/index", "{\"errno\":0,\"errmsg\":\"\"}");
         NOrderInfo order = storeOrder("o9", 4);
-        OrderServingManager manager = new OrderServingManager();
+        ActivityController<OrderServingActivity> page = openServingPage("o9");
 
-        manager.startServing(new Intent().putExtra("params_oid", "o9"));
+        CollectSvrCoordinateReq serving = nextReport();
+        assertEquals(39.9, serving.lat, 1e-6);
+        assertEquals(Integer.valueOf(4), serving.order_status);
+        assertTrue(serving.map_extra_message_data.contains("\"track_id\":\"o9\""));
 
-        CollectInfo serving = nextUpload();
-        assertNotNull(serving.mOrder);
-        assertEquals(4, serving.mOrder.getType());
-        assertEquals(1, serving.sStatus);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Bundle> charged = new ArrayList<>();
-        OrderServingManager.loadOrderDetail(activity, order, new IOrderServingCallbacks.OrderActionCallback() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-                charged.add(bundle);
-            }
-
-            @Override
-            public void onFailure(BaseNetResponse failedResp) {
-                results.add("charge failed");
-            }
-        }, null);
-        StandInBackend.await(() -> !charged.isEmpty());
-        assertEquals("o9", charged.get(0).getString("params_oid"));
-
-        Bundle bill = new Bundle();
-        bill.putSerializable("extra_data_order_bill_key", charged.get(0).getSerializable("params_end_charge_response"));
-        OrderServingManager.finishOrder(activity, order, new TripEnd(manager, results), bill);
+        OrderServingManager.finishOrder(page.get(), order, new TripEnd(results), null);
         StandInBackend.await(() -> !results.isEmpty());
-
         assertEquals("finished", results.get(0));
-        BackendServer.Received finish = backend.server.lastRequest("dFinishOrder/index");
-        assertEquals("o9", finish.params.get("oid"));
-        assertEquals("12.00", finish.params.get("highway_fee"));
-        assertNull(OrderStore.getInstance().getOrder("o9"));
-        assertNull(nextUpload().mOrder);
+        assertEquals("o9", backend.server.lastRequest("dFinishOrder/index").params.get("oid"));
+        page.pause().stop().destroy();
+
+        CollectSvrCoordinateReq idle = nextReport();
+        assertNull(OrderStore.getInstance().getCurrentOrder());
+        assertTrue(!idle.map_extra_message_data.contains("o9"));
     }
 
     @Test
-    public void failedFinishKeepsTheOrderCollected() throws Exception {
-        backend.answer("dFinishOrder/index", "{\"errno\":1010,\"errmsg\":\"order not in trip\"}");
+    public void finishStoppedByTheServerShowsItsInterceptAndKeepsTheOrder() throws Exception {
+        backend.answer("dFinishOrder/index", "{\"errno\":13059,\"errmsg\":\"please verify the fare first\"}");
         NOrderInfo order = storeOrder("o10", 4);
-        OrderServingManager manager = new OrderServingManager();
-        manager.startServing(new Intent().putExtra("params_oid", "o10"));
+        OrderServingActivity page = openServingPage("o10").get();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderServingManager.finishOrder(activity, order, new TripEnd(manager, results), null);
-        StandInBackend.await(() -> !results.isEmpty());
+        OrderServingManager.finishOrder(page, order, new TripEnd(results), null);
+        StandInBackend.await(() -> page.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
 
-        assertEquals("failed 1010", results.get(0));
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog instanceof InterceptDialogFragment);
+        assertEquals("please verify the fare first",
+                ((android.widget.TextView) dialog.getView().findViewById(R.id.content)).getText().toString());
+        assertTrue(results.isEmpty());
         assertNotNull(OrderStore.getInstance().getOrder("o10"));
-        assertEquals(4, nextUpload().mOrder.getType());
+        assertTrue(nextReport().map_extra_message_data.contains("\"track_id\":\"o10\""));
     }
 
-    /** The serving screen's part after the trip end: a finished order ends its serving session. */
-    private static final class TripEnd implements IOrderServingCallbacks.ITripEndCallback, Serializable {
-        private final transient OrderServingManager manager;
+    /** The serving page's part after the trip end. */
+    private static final class TripEnd implements IOrderServingCallbacks.ITripEndCallback {
         private final transient List<String> results;
 
-        TripEnd(OrderServingManager manager, List<String> results) {
-            this.manager = manager;
+        TripEnd(List<String> results) {
             this.results = results;
         }
 
         @Override
         public void onSuccess(BaseNetResponse response) {
-            manager.clearServing();
             results.add("finished");
         }
 

@@ -87,6 +87,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         initSafetyGodListeners(app);
 
         initUploader();
+        com.peltelin.driver.upload.CollectUploader.register(app);
 
         LaunchService.getInstance().init(app);
 

@@ -11,44 +11,38 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.util.SafetyTipsUtil;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
-import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.ServingController;
-import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.impl.ServingControllerImpl;
+import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.sdk.BaseRawActivity;
-import com.peltelin.driver.sdk.util.StringUtils;
+import com.didi.sdk.business.api.ApiLogger;
 
 /**
  * The page of the order being served: its status and addresses, kept in step with the order by
- * the serving controller. Started with the order id under "params_oid"; without an order it
- * closes.
+ * the serving controller. Started with the order id under "params_oid"; the serving session
+ * (the current order, the location collect) is set up through {@link OrderServingManager} and
+ * ends with the page once the order has left the order store (finished or cancelled). Without
+ * an order it closes.
  */
 public class OrderServingActivity extends BaseRawActivity {
 
-    private ServingController servingController;
+    private final OrderServingManager servingManager = new OrderServingManager();
+
+    private NOrderInfo order;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NOrderInfo order = resolveOrder(getIntent());
-        if (order == null) {
+        try {
+            servingManager.startServing(getIntent());
+        } catch (Exception e) {
+            ApiLogger.getInstance().info("OrderServingActivity no order: " + e.getMessage());
             finish();
             return;
         }
+        order = OrderStore.getInstance().getCurrentOrder();
         setContentView(R.layout.flow_activity_order_serving);
         showOrder(order);
-        servingController = new ServingControllerImpl(this);
-        servingController.init(getIntent());
+        servingManager.attachToActivity(getIntent(), this);
         SafetyTipsUtil.show(this);
-    }
-
-    /**
-     * The order named by the intent becomes current when it is stored; otherwise the current one.
-     */
-    private NOrderInfo resolveOrder(Intent intent) {
-        String oid = intent != null ? intent.getStringExtra(ServingKeys.Keys.ParamKeys.PARAMS_OID) : null;
-        if (!StringUtils.isEmpty(oid) && OrderStore.getInstance().getOrder(oid) != null) {
-            OrderStore.getInstance().setCurrentOrderId(oid);
-        }
-        return OrderStore.getInstance().getCurrentOrder();
     }
 
     private void showOrder(NOrderInfo order) {
@@ -65,9 +59,12 @@ public class OrderServingActivity extends BaseRawActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (servingController != null) {
-            servingController.release();
+        if (order != null) {
+            servingManager.release();
             SafetyTipsUtil.hide();
+            if (OrderStore.getInstance().getOrder(order.mOrderId) == null) {
+                servingManager.clearServing();
+            }
         }
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .sendBroadcast(new Intent(ServingKeys.Keys.ActionKeys.ACTION_ORDER_SERVING_ACTIVITY_FINISHED));
