@@ -14,10 +14,14 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.serving.CancelProcessor;
 import com.didi.sdk.business.api.serving.ServingProvider;
 import com.didi.sdk.business.api.serving.ServingService;
+import com.didi.sdk.foundation.net.StandInBackend;
 import com.didichuxing.foundation.instancefactory.InstanceFactory;
+import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
@@ -76,5 +80,28 @@ public class DriverServingProviderTest {
         provider.getSessionProvider().clearOrder("c1");
 
         assertNull(provider.getSessionProvider().getCurrentOrder());
+    }
+
+    @Test
+    public void orderLeftRunningBeforeARestartIsServedAgainAtSignIn() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        try {
+            OrderStore.getInstance().clear();
+            backend.answer("dGetRunningOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"r1\",\"type\":0}}");
+            backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"r1\",\"status\":4}}");
+            KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-r1");
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent(AccountService.ACTION_LOGIN_SUCCESS));
+
+            Intent[] page = new Intent[1];
+            StandInBackend.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+            assertEquals(OrderServingActivity.class.getName(), page[0].getComponent().getClassName());
+            assertEquals("r1", page[0].getStringExtra("params_oid"));
+            assertEquals("r1", provider.getSessionProvider().getCurrentOrderId());
+        } finally {
+            KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "");
+            backend.stop();
+        }
     }
 }

@@ -83,6 +83,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         com.didi.sdk.business.broadorder.BroadOrderManager.getInstance();
         BusinessInitializer.getInstance().init(app);
+        ServingService.getInstance().restoreRunningOrder();
 
         initSafetyGodListeners(app);
 

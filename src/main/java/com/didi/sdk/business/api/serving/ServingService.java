@@ -6,19 +6,21 @@ import android.os.Bundle;
 import com.didi.sdk.business.api.serving.listener.ServingStateListener;
 import com.didi.sdk.business.api.serving.model.ServingOrder;
 
+import androidx.annotation.NonNull;
+
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetListener;
-import com.peltelin.driver.orderflow.common.net.OrderNetService;
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
-import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.BaseRawActivity;
-import com.peltelin.driver.sdk.manager.OrderStateHandler;
 
 /**
  * The order being served, for the parts outside the order flow: whether the driver serves one,
- * its id, and the way in to serve an order by its id.
+ * its id, and the way in to serve an order by its id. It is the face of the app's
+ * {@link ServingProvider} (DriverServingProvider): the orders come from its session provider,
+ * an order goes into serving through its serving page listener, and at start the unfinished
+ * order is asked for through its message provider.
  */
 public final class ServingService {
     private static final ServingService INSTANCE = new ServingService();
@@ -26,8 +28,15 @@ public final class ServingService {
 
     private final OrderDispatcher orderDispatcher = new OrderDispatcher();
 
+    private boolean restoreOnLogin;
+
     public static ServingService getInstance() {
         return INSTANCE;
+    }
+
+    /** The app's serving provider, from the registry. */
+    static ServingProvider provider() {
+        return ServiceLoader.load(ServingProvider.class).get();
     }
 
     /**
@@ -35,7 +44,7 @@ public final class ServingService {
      * finished or cancelled.
      */
     public boolean isServing() {
-        return OrderStore.getInstance().getCurrentOrder() != null;
+        return provider().getSessionProvider().getCurrentOrder() != null;
     }
 
     /**
@@ -51,6 +60,44 @@ public final class ServingService {
 
     public OrderDispatcher getOrderDispatcher() {
         return orderDispatcher;
+    }
+
+    /**
+     * Takes the driver back to an order left unfinished (after a restart): the provider's message
+     * provider asks the server for it, and a found one is dispatched into serving. Asked now for
+     * a signed-in driver, and again at each sign-in.
+     */
+    public synchronized void restoreRunningOrder() {
+        if (!restoreOnLogin) {
+            restoreOnLogin = true;
+            AccountService.getInstance().addLoginListener(isLogin -> {
+                if (isLogin) {
+                    requestRunningOrder();
+                }
+            });
+        }
+        if (AccountService.getInstance().isLoggedIn()) {
+            requestRunningOrder();
+        }
+    }
+
+    private void requestRunningOrder() {
+        provider().getMessageProvider().requestMessage(new MessageProvider.Callback() {
+            @Override
+            public void onResult(@NonNull String oid) {
+                ApiLogger.getInstance().info("ServingService running order " + oid);
+            }
+
+            @Override
+            public void onFinish() {
+                ApiLogger.getInstance().info("ServingService no running order");
+            }
+
+            @Override
+            public void onError() {
+                ApiLogger.getInstance().info("ServingService running order unknown");
+            }
+        });
     }
 
     /** The serving status the pages refresh. */
@@ -73,34 +120,23 @@ public final class ServingService {
          * The current order's id; empty when none is served.
          */
         public String getOid() {
-            NOrderInfo order = OrderStore.getInstance().getCurrentOrder();
-            return order != null && order.mOrderId != null ? order.mOrderId : "";
+            String oid = provider().getSessionProvider().getCurrentOrderId();
+            return oid != null ? oid : "";
         }
     }
 
     /**
-     * Takes an order id (a running order found at start, a push) into serving: its detail is
-     * loaded and handed to the order state handler, which makes an open order current and drops
-     * an ended one.
+     * Takes an order id (a running order found at start, a push) into serving through the
+     * provider's serving page listener: its detail is loaded, an open order becomes current and
+     * its page opens, an ended one is dropped.
      */
     public static final class OrderDispatcher {
 
         public void dispatch(final String oid) {
-            new OrderNetService().requestOrderDetail(oid, new NetListener<OrderDetailResponse>() {
-                @Override
-                public void onSuccess(String tag, OrderDetailResponse data) {
-                    if (data == null || data.mCurOrder == null) {
-                        ApiLogger.getInstance().info("ServingService dispatch: no order for " + oid);
-                        return;
-                    }
-                    OrderStateHandler.getInstance().handleOrder(data.mCurOrder, null);
-                }
-
-                @Override
-                public void onFailure(String tag, BaseNetResponse response) {
-                    ApiLogger.getInstance().info("ServingService dispatch failed: " + oid + " " + response);
-                }
-            });
+            ServerListener listener = provider().getServerListener();
+            if (listener instanceof OrderPageApi) {
+                ((OrderPageApi) listener).startServing(oid);
+            }
         }
     }
 
@@ -120,10 +156,14 @@ public final class ServingService {
         return orderManager;
     }
 
-    /** Takes a grabbed order into serving, through the order dispatcher. */
+    /** Takes a grabbed order into serving, through the provider's serving page listener. */
     public static class ServingHandler {
         public void enterServing(String oid, boolean silent, Bundle extras, Object callback) {
-            ServingService.getInstance().getOrderDispatcher().dispatch(oid);
+            ServerListener listener = provider().getServerListener();
+            if (listener instanceof OrderPageApi) {
+                ((OrderPageApi) listener).startServing(oid, silent, extras,
+                        callback instanceof OrderPageApi.Callback ? (OrderPageApi.Callback) callback : null);
+            }
         }
     }
 

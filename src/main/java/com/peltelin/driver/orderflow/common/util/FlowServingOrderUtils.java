@@ -13,6 +13,7 @@ import com.peltelin.driver.orderflow.OrderGrabHelper;
 import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.sdk.manager.OrderStateHandler;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -67,6 +68,8 @@ public final class FlowServingOrderUtils {
                         if (bundle != null) {
                             page.putExtras(bundle);
                         }
+                        // The order is taken into the store before its page looks for it there.
+                        OrderStateHandler.getInstance().handleOrder(order, bundle);
                         OrderFlowLauncher.openPage(page, order);
                     }
 
