@@ -28,6 +28,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+import com.peltelin.driver.sdk.util.SensorCollector;
 import com.peltelin.driver.standin.BackendServer;
 import com.squareup.wire.Wire;
 
@@ -72,6 +73,7 @@ public class OrderServingCollectTest {
 
     @After
     public void tearDown() {
+        SensorCollector.getInstance().stopAcquire();
         DiPushCenter.INSTANCE.release();
         backend.stop();
     }

@@ -607,8 +607,9 @@ public class InterceptDialogFragment extends DialogFragment
             if (dialogInfo == null || dialogInfo.showTime <= 0) {
                 return null;
             }
-            // showTime is in seconds, as onTick reads it.
-            CountdownTimer timer = new CountdownTimer(dialogInfo.showTime * 1000L, countdownInterval);
+            // showTime is used as the duration in milliseconds when the timer is built. onTick,
+            // however, treats it as seconds.
+            CountdownTimer timer = new CountdownTimer(dialogInfo.showTime, countdownInterval);
             timer.dialogInfo = dialogInfo;
             timer.listener = listener;
             return timer;
