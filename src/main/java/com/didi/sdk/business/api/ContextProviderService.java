@@ -7,18 +7,23 @@ import android.content.pm.ApplicationInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
+
 import java.lang.ref.WeakReference;
 
 /**
- * The app context for every part of the app. The Application hands itself over once through
- * {@link #init(Application)}; the context is kept by {@link appcontext.AppContext}. The current
- * activity is the last resumed one that is still alive.
+ * The app context for every part of the app, as the app's {@link AppContextService}
+ * (com.peltelin.driver.provider.AppContextProvider) gives it. The Application hands itself over
+ * once through {@link #init(Application)}, so the context is there before the provider can be
+ * loaded (it is also kept by {@link appcontext.AppContext}). The current activity is the
+ * provider's top page, else the last resumed activity that is still alive.
  */
 public final class ContextProviderService {
 
     private static final ContextProviderService INSTANCE = new ContextProviderService();
 
     private volatile Application application;
+    private volatile AppContextService provider;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private ContextProviderService() {
@@ -41,9 +46,21 @@ public final class ContextProviderService {
         app.registerActivityLifecycleCallbacks(INSTANCE.tracker);
     }
 
+    /** The app's context provider from the registry, loaded once the Application is there. */
+    private AppContextService provider() {
+        AppContextService loaded = provider;
+        if (loaded == null && application != null) {
+            loaded = ServiceLoader.load(AppContextService.class).get();
+            provider = loaded;
+        }
+        return loaded;
+    }
+
     /** The application context; null before {@link #init(Application)}. */
     public Context getContext() {
-        return appcontext.AppContext.get();
+        AppContextService provider = provider();
+        Context context = provider != null ? provider.getContext() : null;
+        return context != null ? context : appcontext.AppContext.get();
     }
 
     public Context getAppContext() {
@@ -51,11 +68,13 @@ public final class ContextProviderService {
     }
 
     public Application getApplication() {
-        return application;
+        AppContextService provider = provider();
+        Application app = provider != null ? provider.getApplication() : null;
+        return app != null ? app : application;
     }
 
     public Application getApp() {
-        return application;
+        return getApplication();
     }
 
     public String getPackageName() {
@@ -69,8 +88,13 @@ public final class ContextProviderService {
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** The resumed activity if it is a FragmentActivity, else null. */
+    /** The provider's top page, else the resumed activity if it is a FragmentActivity; or null. */
     public FragmentActivity getCurrentActivity() {
+        AppContextService provider = provider();
+        FragmentActivity top = provider != null ? provider.getCurrentActivity() : null;
+        if (top != null) {
+            return top;
+        }
         Activity activity = currentActivity.get();
         return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
     }
