@@ -137,7 +137,8 @@ public class OrderServingCollectTest {
     public void finishStoppedByTheServerShowsItsInterceptAndKeepsTheOrder() throws Exception {
         backend.answer("dFinishOrder/index", "{\"errno\":13059,\"errmsg\":\"please verify the fare first\"}");
         NOrderInfo order = storeOrder("o10", 4);
-        OrderServingActivity page = openServingPage("o10").get();
+        ActivityController<OrderServingActivity> controller = openServingPage("o10");
+        OrderServingActivity page = controller.get();
 
         OrderServingManager.finishOrder(page, order, new TripEnd(results), null);
         StandInBackend.await(() -> page.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
@@ -150,6 +151,7 @@ public class OrderServingCollectTest {
         assertTrue(results.isEmpty());
         assertNotNull(OrderStore.getInstance().getOrder("o10"));
         assertTrue(nextReport().map_extra_message_data.contains("\"track_id\":\"o10\""));
+        controller.pause().stop().destroy();
     }
 
     /** The serving page's part after the trip end. */

@@ -10,9 +10,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
+import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
@@ -20,6 +25,8 @@ import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.R;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.standin.BackendServer;
 
 import org.json.JSONObject;
@@ -27,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -155,5 +163,27 @@ public class BroadOrderPushTest {
 
         assertFalse(manager.puller.hasPending());
         assertEquals("passenger cancelled", manager.broadOrderHub.getCancelledResult().getValue().reason);
+    }
+
+    @Test
+    public void pullAnsweredEndOffEndsTheOrderTellsTheDriverAndTakesHimOffDuty() throws Exception {
+        backend.answer("dSetOnlineStatus/index", "{\"errno\":0}");
+        CarStatusManager.getInstance().setOnline(true, null);
+        StandInBackend.await(() -> CarStatusManager.getInstance().isOnline());
+        FragmentActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        backend.answer("dPullOrder/index", "{\"errno\":15100,\"errmsg\":\"Work ended for today\",\"end_off_scene\":3}");
+        push(PushMessageType.kPushMessageTypeDriverNewOrderComingReq, "{\"oid\":\"o-5\",\"push_token\":\"pt-5\"}");
+
+        PushConnService.connect(false);
+        StandInBackend.await(() -> page.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
+        StandInBackend.await(() -> !CarStatusManager.getInstance().isOnline());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = page.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider").requireView();
+        assertEquals("收车提醒", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        assertEquals("Work ended for today", ((TextView) notice.findViewById(R.id.content)).getText().toString());
+        assertNull(manager.broadOrderHub.getCurrentOrder());
+        assertFalse(manager.puller.hasPending());
+        assertEquals("0", backend.server.lastRequest("dSetOnlineStatus/index").params.get("online_status"));
     }
 }

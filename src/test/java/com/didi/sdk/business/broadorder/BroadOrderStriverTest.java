@@ -86,4 +86,20 @@ public class BroadOrderStriverTest {
         assertEquals("GET", backend.server.lastRequest("dQueryStriveStatus/index").method);
         assertEquals("o-7", succeeded[0].getOrderID());
     }
+
+    @Test
+    public void grabAnsweredTakenEndsWithThatResultAndNoRetry() throws Exception {
+        backend.answer("dStriveOrder/index", "{\"errno\":15012,\"errmsg\":\"taken by another driver\"}");
+        BroadOrderStriveResult[] taken = new BroadOrderStriveResult[1];
+        manager.getBroadOrderHub().getOrderStrivedLiveData().observe(result -> taken[0] = result);
+        taken[0] = null;
+
+        striver.start(order(), new OrderTapInfo(), new BroadOrderStriver.StriveOrderCallback(manager));
+        StandInBackend.await(() -> taken[0] != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals("o-7", taken[0].getOrderID());
+        assertEquals(0, striver.retryCount);
+        assertNull(succeeded[0]);
+    }
 }
