@@ -26,9 +26,13 @@ public class FusionWebView extends WebView {
         this(context, null);
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public FusionWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public FusionWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(bridge, k.JS_NAME);
         if (context instanceof HybridableContainer) {

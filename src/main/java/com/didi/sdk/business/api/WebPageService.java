@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+import com.didichuxing.foundation.instancefactory.ServiceLoader;
 
 /**
  * Opens web pages: http and https addresses in the app's web page ({@link HybridActivity}),
- * other links in whatever app on the device takes them.
+ * other links through the app's {@link UriHandler} (PrivacyUriHandler) when it takes them, else
+ * in whatever app on the device takes them.
  */
 public final class WebPageService {
     private static final WebPageService INSTANCE = new WebPageService();
@@ -35,6 +37,11 @@ public final class WebPageService {
             intent.setClass(context, HybridActivity.class);
             if (options != null && options.title != null) {
                 intent.putExtra(HybridActivity.EXTRA_TITLE, options.title);
+            }
+        } else {
+            UriHandler handler = ServiceLoader.load(UriHandler.class).get();
+            if (handler != null && handler.handleUri(context, uri)) {
+                return;
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

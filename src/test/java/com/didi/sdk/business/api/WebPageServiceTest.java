@@ -2,12 +2,15 @@ package com.didi.sdk.business.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+import com.peltelin.driver.R;
+import com.peltelin.driver.sdk.webview.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,9 @@ public class WebPageServiceTest {
 
         HybridActivity page = Robolectric.buildActivity(HybridActivity.class, started).setup().get();
         assertEquals("https://page.example/rules?a=1&oid=7", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertTrue(page.getWebView().getSettings().getUserAgentString().endsWith(Config.UA_EXTEND_STR));
+        page.findViewById(R.id.close_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -41,5 +47,8 @@ public class WebPageServiceTest {
         assertNull(started.getComponent());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("tel:10086", started.getDataString());
+
+        WebPageService.getInstance().openWebPage(app, "openbrowse://page?uri=https%3A%2F%2Fpage.example%2Fout");
+        assertEquals("https://page.example/out", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,8 +24,11 @@ import com.peltelin.driver.sdk.webview.BridgeModuleInfo;
 import com.peltelin.driver.sdk.webview.PermissionCallback;
 import com.peltelin.driver.sdk.webview.WebUpdateUI;
 import com.peltelin.driver.sdk.webview.bridge.container.BridgeContainer;
+import com.peltelin.driver.sdk.webview.bridge.container.BridgeWebViewClient;
 import com.peltelin.driver.sdk.webview.bridge.container.BridgeWebview;
 import com.peltelin.driver.sdk.webview.bridge.module.JsBridgeModule;
+import com.peltelin.driver.sdk.widget.titlebar.WebTitleLeftView;
+import com.peltelin.driver.sdk.widget.titlebar.WebTitleRightView;
 
 /**
  * The app's web page: a title bar over a web view whose page reaches the app's bridge modules
@@ -52,7 +50,7 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         k.export(info.value(), JsBridgeModule.class);
     }
 
-    private FusionWebView webView;
+    private BridgeWebview webView;
 
     private OnBackPressListener backPressListener;
 
@@ -79,8 +77,10 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         setContentView(R.layout.screens_activity_hybrid);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         titleBar.setTitle(title == null ? "" : title);
-        webView = new FusionWebView(this);
-        webView.setWebViewClient(new PageClient());
+        addWebTitleViews();
+        webView = new BridgeWebview(this);
+        webView.setUpdateUI(this);
+        webView.setWebViewClient(new BridgeWebViewClient(this));
         FrameLayout container = findViewById(R.id.hybrid_web_container);
         container.addView(webView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -210,10 +210,22 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         finish();
     }
 
-    /** This page shows its web view itself, not through a BridgeWebview. */
     @Override
     public BridgeWebview getBridgeWebView() {
-        return null;
+        return webView;
+    }
+
+    /**
+     * The web title bar: back (through the page's history) and close on the left, the corner
+     * buttons' place on the right.
+     */
+    private void addWebTitleViews() {
+        titleBar.removeView(titleBar.findViewById(R.id.titlebar_left_back));
+        WebTitleLeftView left = new WebTitleLeftView(this);
+        left.setBackListener(v -> onBackPressed());
+        left.setCloseListener(v -> finish());
+        titleBar.addView(left, 0);
+        titleBar.addView(new WebTitleRightView(this));
     }
 
     @Override
@@ -254,30 +266,5 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         });
         titleBar.addView(button, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** Tells the page host of page starts, ends and load errors. */
-    private final class PageClient extends WebViewClient {
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            onPageStart(url);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            HybridActivity.this.onPageFinished(url);
-        }
-
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
-            if (request.isForMainFrame()) {
-                onReceiveError(request.getUrl().toString(), error.getErrorCode(),
-                        String.valueOf(error.getDescription()));
-            }
-        }
     }
 }

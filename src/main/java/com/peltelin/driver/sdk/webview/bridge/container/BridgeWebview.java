@@ -22,10 +22,11 @@ import com.peltelin.driver.sdk.webview.PermissionCallback;
 import com.peltelin.driver.sdk.webview.WebUpdateUI;
 
 /**
- * WebView that is its own bridge container; it has no FusionWebView, no export modules and no
- * update handler, so callers must use getBridgeWebView() rather than getWebView().
+ * The app's web view: the hybrid container's web view (which exports the bridge modules to the
+ * page) with the app's settings, user agent suffix and a thin load progress bar. It is also a
+ * bridge container of its own, without page events.
  */
-public class BridgeWebview extends WebView implements BridgeContainer {
+public class BridgeWebview extends FusionWebView implements BridgeContainer {
     private WebUpdateUI updateUI;
 
     private Activity activity;
@@ -128,7 +129,7 @@ public class BridgeWebview extends WebView implements BridgeContainer {
 
     @Override
     public Object getExportModuleInstance(Class clz) {
-        return null;
+        return super.getExportModuleInstance(clz);
     }
 
     @Override

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogCreator;
 import com.didi.sdk.business.view.dialog.fiveoiwejuas.InterceptDialogFragment;
 
 public class DialogProvider implements DialogServiceProvider.DialogCreator {
@@ -18,8 +19,8 @@ public class DialogProvider implements DialogServiceProvider.DialogCreator {
     }
 
     public InterceptDialogFragment buildDialog(@NonNull DialogServiceProvider.DialogInfo dialogInfo) {
-        // Every call goes through the shared builder instance.
-        return InterceptDialogFragment.newInstance(dialogInfo);
+        // The intercept dialog's own creator builds it.
+        return (InterceptDialogFragment) new InterceptDialogCreator().createDialog(dialogInfo);
     }
 
 }
