@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,22 @@ public class DialogServiceProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, clicks.size());
         assertEquals("2/0/null", clicks.get(0));
+        assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void backKeyClosesACancelableDialogAsItsSecondButton() {
+        DialogInfo info = twoButtons();
+        info.cancelable = true;
+        List<String> clicks = new ArrayList<>();
+        DialogFragment fragment = DialogHelper.getInstance().showDialog(activity(), info,
+                (type, scheme, key) -> clicks.add(type + "/" + scheme + "/" + key));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[2/0/null]", clicks.toString());
         assertFalse(fragment.isAdded());
     }
 
