@@ -54,7 +54,7 @@ public class PermissionServiceTest {
     public void clearRefusedFlags() {
         PermissionService service = PermissionService.getInstance();
         for (PermissionServiceProvider.Permission p : new PermissionServiceProvider.Permission[]{
-                service.getSdCardPermission().getPermission(), service.getRecordPermission().getOnStartRecord()}) {
+                service.getSdCardPermission().getPermission(), service.getRecordPermission().getOnStartOff()}) {
             PermissionManager.INSTANCE.getStorage().remove(p.getKey());
             PermissionManager.INSTANCE.getStorage().remove("never_ask_" + p.getString());
         }
@@ -73,6 +73,15 @@ public class PermissionServiceTest {
             }
         }
         return null;
+    }
+
+    private static String dialogText(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return ((TextView) f.requireView().findViewById(com.didi.sdk.business.view.R.id.content)).getText().toString();
+            }
+        }
+        return "";
     }
 
     private static void answer(FragmentActivity activity, int result) {
@@ -151,11 +160,11 @@ public class PermissionServiceTest {
         assertEquals("granted " + Manifest.permission.ACCESS_FINE_LOCATION, answers.get(0));
     }
 
-    /** A refused microphone request for recording tells the caller and shows the microphone dialog. */
+    /** A refused microphone request for going on duty tells the caller and shows its dialog. */
     @Test
     public void refusedMicrophoneShowsTheMicrophoneDialog() {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PermissionServiceProvider.Permission mic = PermissionService.getInstance().getRecordPermission().getOnStartRecord();
+        PermissionServiceProvider.Permission mic = PermissionService.getInstance().getRecordPermission().getOnStartOff();
         assertEquals(Manifest.permission.RECORD_AUDIO, mic.getString());
 
         PermissionManager.requestPermission(mic, callback);
@@ -164,5 +173,6 @@ public class PermissionServiceTest {
 
         assertTrue(answers.contains("denied " + Manifest.permission.RECORD_AUDIO));
         assertEquals(activity.getString(R.string.kf_mic_permission_tips_dialog_title), dialogTitle(activity));
+        assertTrue(dialogText(activity).contains(activity.getString(R.string.kf_mic_permission_tips_dialog_content_for_start_off)));
     }
 }
