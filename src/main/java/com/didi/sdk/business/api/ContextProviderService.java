@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
+import com.peltelin.driver.sdk.BaseRawActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -15,8 +16,7 @@ import java.lang.ref.WeakReference;
  * The app context for every part of the app, as the app's {@link AppContextService}
  * (com.peltelin.driver.provider.AppContextProvider) gives it. The Application hands itself over
  * once through {@link #init(Application)}, so the context is there before the provider can be
- * loaded (it is also kept by {@link appcontext.AppContext}). The current activity is the
- * provider's top page, else the last resumed activity that is still alive.
+ * loaded (it is also kept by {@link appcontext.AppContext}).
  */
 public final class ContextProviderService {
 
@@ -88,15 +88,21 @@ public final class ContextProviderService {
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** The provider's top page, else the resumed activity if it is a FragmentActivity; or null. */
+    /**
+     * The page in front: the provider's top page of the app, unless a page of another kind (not
+     * the app's base page) was resumed last; null without one.
+     */
     public FragmentActivity getCurrentActivity() {
+        Activity resumed = currentActivity.get();
+        if (resumed instanceof FragmentActivity && !(resumed instanceof BaseRawActivity)) {
+            return (FragmentActivity) resumed;
+        }
         AppContextService provider = provider();
         FragmentActivity top = provider != null ? provider.getCurrentActivity() : null;
         if (top != null) {
             return top;
         }
-        Activity activity = currentActivity.get();
-        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
+        return resumed instanceof FragmentActivity ? (FragmentActivity) resumed : null;
     }
 
     public FragmentActivity getTopActivity() {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -170,7 +171,8 @@ public class BroadOrderPushTest {
         backend.answer("dSetOnlineStatus/index", "{\"errno\":0}");
         CarStatusManager.getInstance().setOnline(true, null);
         StandInBackend.await(() -> CarStatusManager.getInstance().isOnline());
-        FragmentActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        FragmentActivity page = controller.get();
         backend.answer("dPullOrder/index", "{\"errno\":15100,\"errmsg\":\"Work ended for today\",\"end_off_scene\":3}");
         push(PushMessageType.kPushMessageTypeDriverNewOrderComingReq, "{\"oid\":\"o-5\",\"push_token\":\"pt-5\"}");
 
@@ -185,5 +187,6 @@ public class BroadOrderPushTest {
         assertNull(manager.broadOrderHub.getCurrentOrder());
         assertFalse(manager.puller.hasPending());
         assertEquals("0", backend.server.lastRequest("dSetOnlineStatus/index").params.get("online_status"));
+        controller.pause().stop().destroy();
     }
 }

@@ -53,6 +53,8 @@ public class RunningOrderFetcherTest {
     public void setUp() throws Exception {
         backend = new StandInBackend();
         OrderStore.getInstance().clear();
+        // The app's own look for a running order at its start ends before this test's own.
+        StandInBackend.await(() -> !RunningOrderFetcher.isFetching());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
