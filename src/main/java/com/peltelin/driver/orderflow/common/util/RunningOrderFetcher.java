@@ -17,8 +17,7 @@ import com.peltelin.driver.sdk.util.StringUtils;
  */
 public final class RunningOrderFetcher {
     /**
-     * Set true on start and cleared by the request callback; a running order found does not clear
-     * it.
+     * Set true on start and cleared by the request callback.
      */
     static boolean fetching = false;
 

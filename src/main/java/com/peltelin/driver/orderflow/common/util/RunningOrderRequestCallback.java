@@ -42,7 +42,7 @@ final class RunningOrderRequestCallback implements NetListener<NRunningOrderResp
             }
             RunningOrderFetcher.broadcastRunningOrderResult(0);
         } else {
-            // The found-order path leaves fetching true.
+            RunningOrderFetcher.fetching = false;
             oid = netResponse.mData.oid;
             // Only type 0 orders are dispatched automatically; other types are reported without
             // dispatch.
