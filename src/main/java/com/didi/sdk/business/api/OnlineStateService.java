@@ -2,20 +2,19 @@
 package com.didi.sdk.business.api;
 
 /**
- * The driver's online state; keeps the record config the app last set.
+ * The driver's online state.
  */
 public final class OnlineStateService {
 
     private static final OnlineStateService INSTANCE = new OnlineStateService();
 
-    private volatile OnlineStateServiceProvider.RecordConfig recordConfig;
-
     public static OnlineStateService getInstance() {
         return INSTANCE;
     }
 
+    /** The record config is kept by {@link OnlineStateManager}. */
     public void updateConfig(OnlineStateServiceProvider.RecordConfig config) {
-        recordConfig = config;
+        OnlineStateManager.getInstance().applyRecordConfig(config);
     }
 
     /** The driver is on duty. */

@@ -204,6 +204,7 @@ public class BridgeWebview extends FusionWebView implements BridgeContainer {
     public void release() {
         activity = null;
         updateUI = null;
+        super.release();
         super.destroy();
     }
 
