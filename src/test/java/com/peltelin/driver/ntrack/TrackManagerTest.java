@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -58,7 +59,14 @@ public class TrackManagerTest {
     }
 
     private static MvpLocation fix(double lat, long time) {
-        return new MvpLocation(lat, 116.3, time, 5f, 8f, 90f, "gps");
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(116.3);
+        location.setTime(time);
+        location.setAccuracy(5f);
+        location.setSpeed(8f);
+        location.setBearing(90f);
+        return new MvpLocation(location);
     }
 
     @Test

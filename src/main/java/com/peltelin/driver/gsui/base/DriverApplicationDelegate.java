@@ -83,10 +83,12 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         com.didi.sdk.business.broadorder.BroadOrderManager.getInstance();
         BusinessInitializer.getInstance().init(app);
+        ServingService.getInstance().restoreRunningOrder();
 
         initSafetyGodListeners(app);
 
         initUploader();
+        com.peltelin.driver.upload.CollectUploader.register(app);
 
         LaunchService.getInstance().init(app);
 

@@ -1,5 +1,7 @@
 package com.peltelin.driver.sdk.location;
 
+import android.location.Location;
+
 /**
  * A location fix.
  */
@@ -12,21 +14,22 @@ public class MvpLocation {
 
     private final double latitude;
     private final double longitude;
-    private final long time;
+    private final double altitude;
     private final float accuracy;
-    private final float speed;
     private final float bearing;
+    private final float speed;
+    private final long time;
     private final String provider;
 
-    public MvpLocation(double latitude, double longitude, long time, float accuracy, float speed, float bearing,
-                       String provider) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.time = time;
-        this.accuracy = accuracy;
-        this.speed = speed;
-        this.bearing = bearing;
-        this.provider = provider;
+    public MvpLocation(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        altitude = location.getAltitude();
+        accuracy = location.getAccuracy();
+        bearing = location.getBearing();
+        speed = location.getSpeed();
+        time = location.getTime();
+        provider = location.getProvider();
     }
 
     public double getLatitude() {
@@ -37,27 +40,39 @@ public class MvpLocation {
         return longitude;
     }
 
-    /** When the fix was taken, ms since the epoch. */
-    public long getTime() {
-        return time;
+    public double getAltitude() {
+        return altitude;
     }
 
-    /** Radius of 68% confidence, m. */
     public float getAccuracy() {
         return accuracy;
     }
 
-    /** m/s. */
-    public float getSpeed() {
-        return speed;
-    }
-
-    /** Degrees east of north. */
     public float getBearing() {
         return bearing;
     }
 
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** When the fix was taken, in ms. */
+    public long getTime() {
+        return time;
+    }
+
+    /** The provider of the fix (gps, network). */
     public String getProvider() {
         return provider;
+    }
+
+    /** The map engine's extra data of the fix; a fix of the system providers has none. */
+    public String getExtraData() {
+        return null;
+    }
+
+    /** The dead-reckoning position of the fix; the system providers give none. */
+    public String getVdrLocation() {
+        return null;
     }
 }

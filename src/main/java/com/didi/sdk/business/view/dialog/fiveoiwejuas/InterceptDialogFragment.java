@@ -108,6 +108,7 @@ public class InterceptDialogFragment extends DialogFragment
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.kf_intercept_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
