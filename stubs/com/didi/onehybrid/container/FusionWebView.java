@@ -22,6 +22,8 @@ public class FusionWebView extends WebView {
 
     private HybridableContainer container;
 
+    private boolean needShowProgressBar = true;
+
     public FusionWebView(Context context) {
         this(context, null);
     }
@@ -36,6 +38,11 @@ public class FusionWebView extends WebView {
         } else {
             container = new ViewContainer();
         }
+    }
+
+    /** Whether a progress bar shows while a page loads; this stand-in draws none. */
+    public void setNeedShowProgressBar(boolean needShow) {
+        needShowProgressBar = needShow;
     }
 
     /** The host modules are created with; by default the activity of this view. */

@@ -182,6 +182,23 @@ public final class TrackingUtils {
         OmegaTracker.getInstance().trackEvent("hh_mkt_resource_close", hashMap);
     }
 
+    /** A tap on a popup page, told as a resource click of that banner. */
+    public static void trackBannerItemClick(String page, String bannerId) {
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("resource_id", bannerId);
+        trackMktResourceClick(page, hashMap);
+    }
+
+    /** A popup that could not show: status 1 its picture failed, 2 its request failed. */
+    public static void trackSwanPopup(String event, int status, @Nullable String bannerId) {
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("status", status);
+        if (bannerId != null) {
+            hashMap.put("resource_id", bannerId);
+        }
+        OmegaTracker.getInstance().trackEvent(event, hashMap);
+    }
+
     /**
      * Caller map entries can override resource_name and failure_reason as well.
      */

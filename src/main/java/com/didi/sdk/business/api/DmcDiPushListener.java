@@ -40,6 +40,14 @@ public final class DmcDiPushListener {
         return activity != null && registered.containsKey(activity);
     }
 
+    /**
+     * A popup may show over a page that is still alive and does not take DMC pushes itself (such
+     * a page shows what it is pushed in its own way).
+     */
+    public boolean canShowPopup(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed() && !isRegistered(activity);
+    }
+
     /** A force-play order goes through on any page. */
     public boolean isForcePlayAllowed(Activity activity) {
         return activity != null;

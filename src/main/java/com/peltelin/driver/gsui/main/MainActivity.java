@@ -1,13 +1,20 @@
 package com.peltelin.driver.gsui.main;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.R;
+import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.component.mainview.HomeFragment;
+import com.peltelin.driver.orderflow.common.util.RunningOrderFetcher;
 import com.peltelin.driver.sdk.BaseRawActivity;
 
 /**
- * The driver's main page: the title bar with the app's name over the home feed.
+ * The driver's main page: the title bar with the app's name over the home feed, and the marketing
+ * popup once the running-order check finds no order to go back to.
  */
 public class MainActivity extends BaseRawActivity {
 
@@ -21,6 +28,43 @@ public class MainActivity extends BaseRawActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_home_container, new HomeFragment())
                     .commit();
+            HomeBanner.prepareShow(new BannerCallback());
+            RunningOrderFetcher.fetchRunningOrder(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        HomeBanner.cancelShow();
+        super.onDestroy();
+    }
+
+    /** The popup's host: this page and its fragment manager. */
+    private final class BannerCallback implements HomeBanner.Callback {
+
+        @Override
+        public Context getContext() {
+            return MainActivity.this;
+        }
+
+        @Override
+        public FragmentManager getFragmentManager() {
+            return getSupportFragmentManager();
+        }
+
+        @Override
+        public void onSucceed() {
+            ApiLogger.getInstance().info("MainActivity", "home banner: no popup this time");
+        }
+
+        @Override
+        public void onFail() {
+            ApiLogger.getInstance().info("MainActivity", "home banner: popup shown");
+        }
+
+        @Override
+        public void onDismiss() {
+            ApiLogger.getInstance().info("MainActivity", "home banner: popup closed");
         }
     }
 }

@@ -18,7 +18,7 @@ class CheckPendingOrderReceiver : BroadcastReceiver() {
                     intent.getIntExtra("param_running_order_result", 0)
                 // Only results -1 and 0 end the running order banner; any other value is ignored.
                 when (result) {
-                    -1, 0 -> HomeBanner.onRunningOrderFinished()
+                    -1, 0 -> HomeBanner.notifyNoPendingOrder()
                 }
             }
         }

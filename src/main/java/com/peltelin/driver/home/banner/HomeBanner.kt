@@ -61,11 +61,7 @@ object HomeBanner {
         }
     }
 
-    private var mCheckPendingOrderReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            notifyNoPendingOrder()
-        }
-    }
+    private var mCheckPendingOrderReceiver: BroadcastReceiver = CheckPendingOrderReceiver()
 
     /**
      * 注册运行中订单结果的广播接收器

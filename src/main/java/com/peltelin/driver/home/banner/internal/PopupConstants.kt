@@ -5,4 +5,4 @@ package com.peltelin.driver.home.banner.internal
 /**
  * 弹窗Tag
  */
-private const val TAG_FRAGMENT = "PopupFragment"
+internal const val TAG_FRAGMENT = "PopupFragment"

@@ -16,7 +16,7 @@ internal class BannerClickListener(val fragment: PopupImageFragment, val imageVi
             PageRouter.getInstance().openUrl(view.context, fragment.mData.getJumpUrl()!!)
             SplashTracker.reportClick(fragment.mData.getClickTrackInfo())
             // Waits 300ms after opening the page before the follow-up runnable runs.
-            imageView.postDelayed(ClickDelayRunnable(this), 300)
+            imageView.postDelayed(CloseAllRunnable(this), 300)
         } else {
             fragment.close()
         }

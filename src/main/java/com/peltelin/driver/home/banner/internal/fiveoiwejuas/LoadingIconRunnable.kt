@@ -9,7 +9,7 @@ import com.peltelin.driver.R
 /**
  * Sets an 18 dp corner radius on the loading icon when run.
  */
-private class LoadingIconRunnable(private val view: ImageView) : Runnable {
+internal class LoadingIconRunnable(private val view: ImageView) : Runnable {
     override fun run() {
         ViewCornerUtils.Builder(view)
                 .setRadius(ResourceUtils.getDimensionPixelSize(R.dimen._18_dp))

@@ -24,13 +24,13 @@ abstract class PopupBannerItemFragment : HybridFragment() {
     }
 
     internal fun closeAll() {
-        listener?.onCloseAll()
+        listener?.closeAll()
     }
 
     /**
      * Reports a close event, not a click, and then closes this item.
      */
-    protected fun onClickBanner() {
+    internal fun onClickBanner() {
         TrackingUtils.trackMktResourceClose("", data.getResourceId())
         listener?.onClose(data)
     }

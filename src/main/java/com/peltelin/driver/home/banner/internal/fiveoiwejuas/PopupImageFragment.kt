@@ -32,9 +32,9 @@ class PopupImageFragment : PopupBannerItemFragment(){
         }
     }
 
-    private lateinit var mData: PopupBannerItem.Data
+    internal lateinit var mData: PopupBannerItem.Data
 
-    override fun getData(): PopupBannerItem.Data = mData
+    override val data: PopupBannerItem.Data get() = mData
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class PopupImageFragment : PopupBannerItemFragment(){
         super.onViewCreated(view, savedInstanceState)
         val imageView = view.findViewById<ImageView>(R.id.image_view)
         // Posted so the runnable runs after the view has been laid out and has a size.
-        imageView.post(ImageViewPostRunnable(imageView))
+        imageView.post(LoadingIconRunnable(imageView))
         if (!TextUtil.isEmpty(mData.imageUrl)) {
             val requestBuilder: RequestBuilder<Drawable> = Glide.with(view.context).asDrawable()
             requestBuilder
@@ -64,7 +64,7 @@ class PopupImageFragment : PopupBannerItemFragment(){
                 .listener(ReplaceMsgAdapter(this))
                 .into(imageView)
         } else
-            TrackingUtils.trackEvent("d_swan_popup", 1, mData.bannerId)
+            TrackingUtils.trackSwanPopup("d_swan_popup", 1, mData.bannerId)
         imageView.setOnClickListener(BannerClickListener(this, imageView))
         view.findViewById<ImageView>(com.sdk.address.R.id.iv_close).setOnClickListener(CloseClickListener(this))
     }

@@ -39,7 +39,7 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
         }
     }
 
-    override fun getData(): PopupBannerItem.Data = mData
+    override val data: PopupBannerItem.Data get() = mData
 
     private lateinit var mData: PopupBannerItem.Data
     private lateinit var layoutWebView: FrameLayout
@@ -92,7 +92,7 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
             if (jumpUrl != null) {
                 WebPageLauncher.open(requireContext(), jumpUrl)
                 // The popup is closed 300 ms after the jump page opens, not at once.
-                getWebView().postDelayed(PopupWebViewClickRunnable(this@PopupWebViewFragment), 300)
+                getWebView().postDelayed(CloseAllRunnable(PopupHolder(this@PopupWebViewFragment)), 300)
             } else {
                 close()
             }
