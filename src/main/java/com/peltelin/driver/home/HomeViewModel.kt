@@ -17,6 +17,7 @@ import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.ItemData
 import com.peltelin.driver.home.model.HomePageInfo
 import com.peltelin.driver.home.model.HomeRewardInfo.Data
+import com.peltelin.driver.msg.MsgHelper
 import com.peltelin.driver.msg.db.HomeMsg
 import com.peltelin.driver.msg.db.HomeMsgDb
 import com.peltelin.driver.nmodel.NIndexMenuResponse.Data.DriverInfo
@@ -147,6 +148,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
         // The list is built on the sequential scheduler and published with postValue, because this
         // callback may arrive off the main thread.
         Schedulers.executeSequencely {
+            _blockMessages = MsgHelper.getPendingMsgs()
             _list.postValue(generateHomeListData())
         }
     }

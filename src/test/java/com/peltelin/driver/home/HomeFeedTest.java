@@ -16,6 +16,7 @@ import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.home.banner.request.BannerRequest;
 import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
@@ -62,6 +63,8 @@ public class HomeFeedTest {
         // The header and reward answers land apart: wait for the rows of both.
         StandInBackend.await(() -> texts(list).contains("今日数据") && texts(list).contains("冲单奖：今日完成10单奖30元")
                 && list.getChildCount() == list.getAdapter().getItemCount());
+        // The popup request that follows the running-order check is sent by then as well.
+        StandInBackend.await(() -> backend.server.lastRequest(BannerRequest.API_POPUP_BANNER) != null);
         return activity;
     }
 

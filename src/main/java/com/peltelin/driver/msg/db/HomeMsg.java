@@ -147,10 +147,13 @@ public class HomeMsg implements HomeListAdapter.ItemData {
     @Ignore
     public int msgTabType;
 
-    /** A home feed row: its view type is the message type. */
+    /** A home feed row: a service notice (sub type 5), a picture card (show type 3) or a plain card. */
     @Override
     public int getType() {
-        return mMsgType;
+        if (mMsgSubType == 5) {
+            return HomeListAdapter.TYPE_SERVE_NOTICE_MSG;
+        }
+        return mShowType == 3 ? HomeListAdapter.TYPE_PIC_MSG : HomeListAdapter.TYPE_NORMAL_MSG;
     }
 
     @Override

@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivehtaxer.HomeHeaderViewHolder
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fiveoiwejuas.HomeBannerViewHolder
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomeNormalMsgViewHolder
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomePicMsgViewHolder
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomeServeNoticeMsgViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardWebCardViewHolder
 
 /**
  * 首页列表适配器：每行按 ItemData.type 选择其 ViewHolder，新列表经 Diff 后刷新
@@ -20,6 +24,9 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         const val TYPE_HEADER = 0
         const val TYPE_LOCATION = 1
         const val TYPE_EMPTY = 2
+        const val TYPE_NORMAL_MSG = 3
+        const val TYPE_PIC_MSG = 5
+        const val TYPE_SERVE_NOTICE_MSG = 6
         const val TYPE_REWARD_HEAD = 7
         const val TYPE_WEB_CARD = 10
         const val TYPE_BANNER = 11
@@ -93,6 +100,10 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
             TYPE_HEADER -> HomeHeaderViewHolder.build(inflater, parent)
             TYPE_EMPTY -> HomeEmptyViewHolder.build(inflater, parent)
             TYPE_BANNER -> HomeBannerViewHolder.build(inflater, parent)
+            TYPE_NORMAL_MSG -> HomeNormalMsgViewHolder.build(inflater, parent)
+            TYPE_PIC_MSG -> HomePicMsgViewHolder.build(inflater, parent)
+            TYPE_SERVE_NOTICE_MSG -> HomeServeNoticeMsgViewHolder.build(inflater, parent)
+            TYPE_WEB_CARD -> HomeRewardWebCardViewHolder.build(inflater, parent)
             else -> BlankViewHolder(View(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(0, 0)
             })

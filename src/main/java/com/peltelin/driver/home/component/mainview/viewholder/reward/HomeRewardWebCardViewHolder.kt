@@ -116,6 +116,16 @@ class HomeRewardWebCardViewHolder(itemView: View) :
         }
     }
 
+    /**
+     * A card with a web view takes the height of its page; one whose web view was dropped is hidden.
+     */
+    private fun setWebViewAvailable(available: Boolean) {
+        val params = itemView.layoutParams ?: return
+        params.height = if (available) ViewGroup.LayoutParams.WRAP_CONTENT else 0
+        itemView.layoutParams = params
+        itemView.visibility = if (available) View.VISIBLE else View.GONE
+    }
+
     private fun updateViewHeight(view: View, viewRatio: Float) {
         val cardHeight = getCardHeight(viewRatio)
         val marginParams: ViewGroup.MarginLayoutParams? = view.layoutParams as? ViewGroup.MarginLayoutParams
