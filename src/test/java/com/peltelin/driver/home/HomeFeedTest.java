@@ -68,7 +68,7 @@ public class HomeFeedTest {
         return activity;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,9 +85,9 @@ public class HomeMsgCardsTest {
                 + "\"mActionButton\":{\"mType\":0,\"mUrl\":\"https://h5.backend.example/m/1\"}"));
         backend.server.queuePush(push("notice-1", "服务公告", "\"mMsgSubType\":5,\"mText\":\"系统维护\","
                 + "\"mPortalType\":0,\"mPortalUrl\":\"https://h5.backend.example/notice/1\""));
-        StandInBackend.await(() -> texts(list).contains("周末冲单") && texts(list).contains("服务公告"));
+        StandInBackend.await(() -> HomeFeedTest.texts(list).containsAll(List.of("周末冲单", "服务公告")));
 
-        List<String> shown = texts(list);
+        List<String> shown = HomeFeedTest.texts(list);
         assertTrue(shown.toString(), shown.contains("活动"));
         assertTrue(shown.contains("完成20单奖100元"));
         assertTrue(shown.contains("系统维护"));
@@ -121,17 +119,5 @@ public class HomeMsgCardsTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

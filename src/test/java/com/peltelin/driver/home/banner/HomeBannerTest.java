@@ -48,7 +48,7 @@ public class HomeBannerTest {
 
     private static final String BANNERS = "{\"errno\":0,\"data\":["
             + "{\"id\":\"p1\",\"type\":\"posterImage\",\"pic_url\":\"https://img.backend.example/p1.png\","
-            + "\"to_page_link\":\"https://h5.backend.example/act/p1\",\"logData\":{\"resource_id\":\"p1\"}},"
+            + "\"to_page_link\":\"https://h5.backend.example/act/p1\",\"logData\":{\"resource_id\":\"p1\"},\"impTracks\":[\"https://adtrack.example/imp/p1\"]},"
             + "{\"id\":\"p2\",\"type\":\"posterImage\",\"pic_url\":\"\"},"
             + "{\"id\":\"p3\",\"type\":\"video\",\"pic_url\":\"https://img.backend.example/p3.png\"},"
             + "{\"id\":\"p4\",\"type\":\"h5\",\"displayH5Url\":\"https://h5.backend.example/pop/p4\",\"h5DisplayRatio\":2.5}]}";
@@ -85,6 +85,8 @@ public class HomeBannerTest {
         backend.answer("dGetRunningOrder/index", "{\"errno\":0,\"data\":{}}");
         PopupDialogFragment popup = startAndAwaitPopup();
 
+        // The shown image page tells its exposure address.
+        StandInBackend.await(() -> backend.server.lastRequest("/imp/p1") != null);
         // Only the image with a picture and the H5 page are kept.
         ViewPager pager = popup.getDialog().findViewById(R.id.popup_view_pager);
         assertEquals(2, pager.getAdapter().getCount());

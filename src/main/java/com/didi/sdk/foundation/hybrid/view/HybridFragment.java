@@ -1,6 +1,5 @@
 package com.didi.sdk.foundation.hybrid.view;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import com.peltelin.driver.R;
 
 /**
  * A web page inside a screen: when the fragment's layout has a web_container, a web view is put
- * in it, and the page's start, end and load errors come to the fragment. The subclass loads the
+ * in it, and the page's end and load errors come to the fragment. The subclass loads the
  * page.
  */
 public class HybridFragment extends Fragment {
@@ -46,10 +45,6 @@ public class HybridFragment extends Fragment {
         return webView;
     }
 
-    public void onPageStart(String url) {
-        ApiLogger.getInstance().info(TAG, "page start: " + url);
-    }
-
     public void onPageFinished(String url) {
         ApiLogger.getInstance().info(TAG, "page finished: " + url);
     }
@@ -65,14 +60,8 @@ public class HybridFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** Tells the fragment of page starts, ends and load errors of the page itself. */
+    /** Tells the fragment of the page's end and of load errors of the page itself. */
     private final class PageClient extends WebViewClient {
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            onPageStart(url);
-        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
