@@ -83,7 +83,6 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         com.didi.sdk.business.broadorder.BroadOrderManager.getInstance();
         BusinessInitializer.getInstance().init(app);
-        ServingService.getInstance().restoreRunningOrder();
 
         initSafetyGodListeners(app);
 

@@ -8,7 +8,6 @@ import com.didi.sdk.business.api.serving.model.ServingOrder;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
@@ -19,16 +18,14 @@ import com.peltelin.driver.sdk.BaseRawActivity;
  * The order being served, for the parts outside the order flow: whether the driver serves one,
  * its id, and the way in to serve an order by its id. It is the face of the app's
  * {@link ServingProvider} (DriverServingProvider): the orders come from its session provider,
- * an order goes into serving through its serving page listener, and at start the unfinished
- * order is asked for through its message provider.
+ * an order goes into serving through its serving page listener, and the unfinished order is
+ * asked for through its message provider.
  */
 public final class ServingService {
     private static final ServingService INSTANCE = new ServingService();
     private final StatusManager statusManager = new StatusManager();
 
     private final OrderDispatcher orderDispatcher = new OrderDispatcher();
-
-    private boolean restoreOnLogin;
 
     public static ServingService getInstance() {
         return INSTANCE;
@@ -63,22 +60,12 @@ public final class ServingService {
     }
 
     /**
-     * Takes the driver back to an order left unfinished (after a restart): the provider's message
-     * provider asks the server for it, and a found one is dispatched into serving. Asked now for
-     * a signed-in driver, and again at each sign-in.
+     * Takes the driver back to an order left unfinished (after a restart or a sign-in, when the
+     * main page opens): the provider's message provider asks the server for it, a found one is
+     * dispatched into serving, and the outcome is broadcast for the home page's popup.
      */
-    public synchronized void restoreRunningOrder() {
-        if (!restoreOnLogin) {
-            restoreOnLogin = true;
-            AccountService.getInstance().addLoginListener(isLogin -> {
-                if (isLogin) {
-                    requestRunningOrder();
-                }
-            });
-        }
-        if (AccountService.getInstance().isLoggedIn()) {
-            requestRunningOrder();
-        }
+    public void restoreRunningOrder() {
+        requestRunningOrder();
     }
 
     private void requestRunningOrder() {
