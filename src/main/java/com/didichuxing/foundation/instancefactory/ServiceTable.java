@@ -56,6 +56,9 @@ final class ServiceTable {
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.RegisterResultDiPushListener", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.MarketingMsgDiPushListener", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.PayMsgDiPushListener", null, 0},
+            {"com.didi.sdk.business.upgrade.UpgradeServiceProvider", "com.didi.sdk.business.upgrade.UpgradeServiceProvider", "UpgradeFactory", 0},
+            {"com.didi.onekeyshare.provider.OneKeyShareProvider", "com.didi.onekeyshare.provider.OneKeyShareProvider", "OneKeyShareFactory", 0},
+            {"com.didi.sdk.wechatbase.WxBaseHandler", "com.didi.sdk.foundation.share.WeChatMiniHandler", null, 0},
             {"com.didichuxing.map.maprouter.sdk.base.component.IComponentProvider", "com.didi.nav.sdk.driver.entrance.MapRouterEntrance", null, 0},
     };
 

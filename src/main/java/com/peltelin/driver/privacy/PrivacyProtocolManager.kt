@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.didi.sdk.business.api.ApiLogger
+import com.peltelin.driver.other.privacy.WebHandlerFactory
 
 /**
  * Privacy Protocol Manager
@@ -15,7 +16,7 @@ object PrivacyProtocolManager {
     /**
      * Created on first access; every caller shares this one handler.
      */
-    val webHandler: WebHandler by lazy { WebHandler() }
+    val webHandler: WebHandler by lazy(WebHandlerFactory)
 
     /**
      * Opens the `uri` query parameter of `openbrowse` links in an external activity.

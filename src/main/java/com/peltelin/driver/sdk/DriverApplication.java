@@ -13,6 +13,7 @@ import android.os.Process;
 
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.push.PushServiceProvider;
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.didi.sdk.business.api.ApiLogger;
@@ -70,6 +71,7 @@ public class DriverApplication extends Application implements ApplicationHost {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new GlideWarmupTask(this));
         LifecycleDispatcher.getInstance().dispatch("onCreate", this);
         startPush();
+        startShare();
         ready = true;
     }
 
@@ -82,6 +84,14 @@ public class DriverApplication extends Application implements ApplicationHost {
         if (push != null) {
             push.init(this);
             push.startPush();
+        }
+    }
+
+    /** Starts the screenshot watch: a screenshot taken in the app opens the share popup. */
+    private void startShare() {
+        ShareServiceProvider share = ServiceLoader.load(ShareServiceProvider.class).get();
+        if (share != null) {
+            share.init(this);
         }
     }
 

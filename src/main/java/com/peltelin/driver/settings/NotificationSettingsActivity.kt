@@ -39,7 +39,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
             .build()
         setContentView(R.layout.activity_notification_settings)
         // 设置标题
-        TitleBarHelper.setTitleHasBack(
+        titleBar.setTitleHasBack(
             getString(R.string.notification_msg),
             BackClickListener(this)
         )

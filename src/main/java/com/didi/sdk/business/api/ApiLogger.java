@@ -3,19 +3,14 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.didi.sdk.audiorecorder.utils.log.LogFileWriter;
-
-import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.didi.sdk.foundation.logger.SlaveLogger;
 
 /**
  * The app's logger. Every level takes a message, optionally a tag and a throwable, and writes one
  * line to logcat under the tag (or {@link #DEFAULT_TAG}); the throwable's stack trace follows it.
  * DriverLogger, AppLogger, LogService and the other logger names of the app read this one class.
- * {@code logToFile} and {@code persist} also append the line, with its time, to {@link #LOG_FILE}
- * under the app's files folder.
+ * {@code logToFile} and {@code persist} also queue the line for {@link #LOG_FILE} under the app's
+ * files folder, where {@link SlaveLogger} appends it, with its time, off the caller's thread.
  */
 public final class ApiLogger {
 
@@ -23,6 +18,8 @@ public final class ApiLogger {
     public static final String LOG_FILE = "log/driver.log";
 
     private static final ApiLogger INSTANCE = new ApiLogger();
+
+    private SlaveLogger fileLogger;
 
     private ApiLogger() {
     }
@@ -325,13 +322,22 @@ public final class ApiLogger {
 
     private void writeToFile(int priority, String tag, String msg, Throwable t) {
         write(priority, tag, msg, t);
-        Context context = ContextProviderService.getInstance().getContext();
-        if (context != null) {
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-            String text = msg + (t == null ? "" : '\n' + Log.getStackTraceString(t));
-            LogFileWriter.append(new File(context.getFilesDir(), LOG_FILE),
-                    time + ' ' + (tag == null ? DEFAULT_TAG : tag) + ": " + text);
+        SlaveLogger logger = fileLogger();
+        if (logger != null) {
+            logger.log(LOG_FILE, tag == null ? DEFAULT_TAG : tag, String.valueOf(msg), t, priority);
         }
+    }
+
+    /** The writer of the app's files folder, once the app's context is known. */
+    private synchronized SlaveLogger fileLogger() {
+        Context context = ContextProviderService.getInstance().getContext();
+        if (context == null) {
+            return null;
+        }
+        if (fileLogger == null || !fileLogger.getDir().equals(context.getFilesDir())) {
+            fileLogger = new SlaveLogger(context.getFilesDir());
+        }
+        return fileLogger;
     }
 
     private void write(int priority, String tag, String msg, Throwable t) {

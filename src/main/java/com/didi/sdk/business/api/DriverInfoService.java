@@ -5,6 +5,9 @@ package com.didi.sdk.business.api;
  */
 public class DriverInfoService {
 
+    public static final String KEY_COOP_MODE = "coop_mode";
+    public static final String KEY_CAR_TYPE = "car_type";
+
     private static final DriverInfoService INSTANCE = new DriverInfoService();
 
     public static DriverInfoService getInstance() {
@@ -29,6 +32,21 @@ public class DriverInfoService {
 
     public int getCityId() {
         return AccountService.getInstance().getCityId();
+    }
+
+    /** The business line the app serves. */
+    public String getBusinessId() {
+        return AppInfoService.getInstance().getBusinessId();
+    }
+
+    /** The driver's cooperation mode as the account keeps it; 0 while it has none. */
+    public int getCoopMode() {
+        return KVStorageService.getInstance().getStorage(AccountService.STORE).getInt(KEY_COOP_MODE, 0);
+    }
+
+    /** The driver's car type as the account keeps it; empty while it has none. */
+    public String getCarType() {
+        return KVStorageService.getInstance().getStorage(AccountService.STORE).getString(KEY_CAR_TYPE, "");
     }
 
     public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {

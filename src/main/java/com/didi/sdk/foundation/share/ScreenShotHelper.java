@@ -27,9 +27,9 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
-import com.didi.sdk.foundation.water_marker.OnScreenShotListener;
-import com.didi.sdk.foundation.water_marker.WaterMarkTextProvider;
-import com.didi.sdk.foundation.water_marker.WaterMarker;
+import com.didi.sdk.foundation.water_marker.TextProvider;
+import com.didi.sdk.foundation.water_marker.WatermarkCallback;
+import com.didi.sdk.foundation.water_marker.WatermarkManager;
 import com.didi.sdk.tools.imageloader.ImageLoader;
 import com.peltelin.driver.util.AppStateUtils;
 import com.didi.sdk.tools.utils.BitmapUtils;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.UUID;
 
 class ScreenShotHelper extends BaseScreenShotHelper
-        implements OnScreenShotListener, WaterMarkTextProvider,
+        implements WatermarkCallback, TextProvider,
                    OnCacheLoadedListener,
                    OnToggleStateChangeListener {
     private static final String LOG_TAG = "ScreenShotHelper -> ";
@@ -71,7 +71,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
     }
 
     public void init(Context context) {
-        WaterMarker.init(context.getApplicationContext(), this, this);
+        WatermarkManager.init(context.getApplicationContext(), this, this);
         refreshWatermarkConfig();
     }
 
@@ -82,19 +82,19 @@ class ScreenShotHelper extends BaseScreenShotHelper
     private void refreshWatermarkConfig() {
         final boolean watermarkAvailable = Apollo.getToggle(WATERMARK_APOLLO_KEY)
                 .allow();
-        WaterMarker.setEnabled(watermarkAvailable);
+        WatermarkManager.setEnabled(watermarkAvailable);
         Apollo.addCacheLoadedListener(this);
         Apollo.addToggleStateChangeListener(this);
     }
 
     @Override
     public void onCacheAlreadyLoaded() {
-        WaterMarker.setEnabled(Apollo.getToggle(WATERMARK_APOLLO_KEY).allow());
+        WatermarkManager.setEnabled(Apollo.getToggle(WATERMARK_APOLLO_KEY).allow());
     }
 
     @Override
     public void onStateChanged() {
-        WaterMarker.setEnabled(Apollo.getToggle(WATERMARK_APOLLO_KEY).allow());
+        WatermarkManager.setEnabled(Apollo.getToggle(WATERMARK_APOLLO_KEY).allow());
     }
 
     @Override
@@ -104,7 +104,8 @@ class ScreenShotHelper extends BaseScreenShotHelper
     }
 
     @Override
-    public void onScreenshot(@Nullable final Bitmap bitmap) {
+    public void onBitmapReady(@Nullable final Bitmap bitmap) {
+        notifyScreenshot(bitmap);
         // Runs off the main thread because scaling, drawing and JPEG encoding are heavy. The
         // sequential executor keeps screenshots from being processed in parallel.
         Schedulers.executeSequencely(new Runnable() {
@@ -148,7 +149,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
             return;
         }
 
-        ShareManager.share(topActivity, shareInfo);
+        ShareManager.showSharePopupMenu(topActivity, shareInfo);
     }
 
     private void showLoadingDialog() {
@@ -201,7 +202,7 @@ class ScreenShotHelper extends BaseScreenShotHelper
         ApiLogger.getInstance().d(LOG_TAG + "srcWithLogo size = " + srcWithLogo.getByteCount());
 
         // watermarker
-        Bitmap bmpWithWaterMarker = WaterMarker.addWaterMarker(srcWithLogo, null);
+        Bitmap bmpWithWaterMarker = WatermarkManager.addWatermark(srcWithLogo, null);
         // If watermarking yields nothing or an empty image, shareInfo keeps the original unscaled
         // screenshot, without logo or watermark.
         if (bmpWithWaterMarker != null && bmpWithWaterMarker.getWidth() > 0 && bmpWithWaterMarker.getHeight() > 0) {

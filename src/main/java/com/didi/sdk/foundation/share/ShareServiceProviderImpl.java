@@ -52,7 +52,7 @@ public class ShareServiceProviderImpl implements ShareServiceProvider {
                 SharePlatform.WXMOMENTS_PLATFORM : SharePlatform.WXCHAT_PLATFORM;
         // This overload passes the image as a URL; the Bitmap overload handles image data instead.
         shareInfo.imageUrl = imageUrl;
-        ShareManager.share(activity, shareInfo, shareCallback != null ? new ShareCallbackAdapter(platformType, shareCallback) : null);
+        ShareManager.shareToWxDirectly(activity, shareInfo, shareCallback != null ? new ShareCallbackAdapter(platformType, shareCallback) : null);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ShareServiceProviderImpl implements ShareServiceProvider {
             if (copy == null || copy.getWidth() <= 0 || copy.getHeight() <= 0) {
                 shareInfo.imageData = copy;
             } else {
-                String filePath = ScreenShotHelper.getInstance().saveBitmapToFile(copy, true);
+                String filePath = ScreenShotHelper.getInstance().saveBitmapToCache(copy, true);
                 if (filePath != null) {
                     // Only one of imageData and imagePath is set, so the file path is the one
                     // used.
@@ -90,7 +90,7 @@ public class ShareServiceProviderImpl implements ShareServiceProvider {
             }
 
         }
-        ShareManager.share(activity, shareInfo, shareCallback != null ? new ShareCallbackAdapter(platformType, shareCallback) : null);
+        ShareManager.shareToWxDirectly(activity, shareInfo, shareCallback != null ? new ShareCallbackAdapter(platformType, shareCallback) : null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ShareServiceProviderImpl implements ShareServiceProvider {
             callBackType = 1;
         }
         if (info != null && platform != null) {
-            ShareManager.share(activity,
+            ShareManager.showWXShare(activity,
                     info.share_title,
                     info.share_content,
                     info.share_url,

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.didi.drouter.annotation.Service;
 import com.didi.drouter.service.AnyAbility;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.DmcDiPushListener;
+import com.didi.sdk.business.api.UriService;
 import com.didi.sdk.wechatbase.WxBaseHandler;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,8 +27,8 @@ public class WeChatMiniHandler implements WxBaseHandler {
             return;
         }
         ApiLogger.getInstance().info(TAG, "App launched by WeChat.");
-        // messageExt is parsed into a Uri and passed on; a parse failure gives null to handleUri.
-        DmcDiPushListener.getInstance().handleUri(activity, parseUri(((ShowMessageFromWX.Req) req).message.messageExt));
+        // messageExt is parsed into a Uri and opened; a parse failure gives null, which openUri ignores.
+        UriService.getInstance().openUri(parseUri(((ShowMessageFromWX.Req) req).message.messageExt));
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.io.FileDescriptor;
 public class BitmapWatermarkProcessor extends WatermarkProcessor<FileDescriptor, Bitmap, FileDescriptor> {
 
     @Override
-    public Bitmap decode(@NonNull FileDescriptor input) {
+    public Bitmap load(@NonNull FileDescriptor input) {
         // Returns null when the descriptor cannot be decoded; process then skips the null bitmap.
         return BitmapFactory.decodeFileDescriptor(input);
     }

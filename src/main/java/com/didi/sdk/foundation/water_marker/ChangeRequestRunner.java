@@ -2,9 +2,9 @@ package com.didi.sdk.foundation.water_marker;
 
 class ChangeRequestRunner implements Runnable {
 
-    final ChangeRequest request;
+    final ObserverTask request;
 
-    ChangeRequestRunner(ChangeRequest request) {
+    ChangeRequestRunner(ObserverTask request) {
         this.request = request;
     }
 

@@ -40,7 +40,7 @@ public class ContentProviderMonitor implements WatermarkMonitor {
     public void start() {
         // Registration happens once per call; the observer is only attached to the media store
         // while the process is in the foreground, via the lifecycle listener.
-        ProcessLifecycleOwner.get().getLifecycle().fiveoiwejuas(new AppLifecycleListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
     }
 
     @Override

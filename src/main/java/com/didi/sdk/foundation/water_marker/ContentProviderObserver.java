@@ -30,7 +30,7 @@ class ContentProviderObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange, Uri uri) {
-        ChangeRequest request = new ChangeRequest(this, uri);
+        ObserverTask request = new ObserverTask(this, uri);
         // Always posts to the main looper, whatever handler was given to the constructor. The 500
         // ms delay gives the provider time to finish writing before the row is queried.
         new Handler(Looper.getMainLooper()).postDelayed(request, 500);
@@ -44,32 +44,32 @@ class ContentProviderObserver extends ContentObserver {
             }
             // Only uris whose text contains the monitor's filter are handled; all others are
             // ignored.
-            if (!uri.toString().contains(ContentProviderMonitor.uriFilter)) {
+            if (!uri.toString().contains(ContentProviderMonitor.IMAGES_URI)) {
                 return;
             }
             cursor = monitor.context.getContentResolver().query(uri, ContentProviderMonitor.projection, null, null, null);
             // whether content_uri is a content uri or file uri, so the following code is compatible. :-)
             if (cursor != null && cursor.moveToFirst()) {
-                monitor.processCursor(cursor);
+                ContentProviderMonitor.dispatchCursor(monitor, cursor);
             } else {
                 // Opened read-write so that the watermark can be saved back through the same
                 // descriptor.
                 ParcelFileDescriptor pfd = monitor.context.getContentResolver().openFileDescriptor(uri, "rw");
                 if (pfd != null) {
                     FileDescriptor fileDescriptor = pfd.getFileDescriptor();
-                    monitor.handleFileDescriptor(null, fileDescriptor);
+                    monitor.notifyListeners(null, fileDescriptor);
                 }
             }
         } catch (Throwable th) {
             // Any failure is logged and dropped, so a bad uri never reaches the main looper as an
             // exception.
-            WatermarkConfig.log("ContentProviderMonitor failed to doChange. " + th.getLocalizedMessage());
+            WatermarkManager.log("ContentProviderMonitor failed to doChange. " + th.getLocalizedMessage());
         } finally {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    WatermarkConfig.log("ContentProviderMonitor failed to close cursor. " + e.getLocalizedMessage());
+                    WatermarkManager.log("ContentProviderMonitor failed to close cursor. " + e.getLocalizedMessage());
                 }
             }
         }

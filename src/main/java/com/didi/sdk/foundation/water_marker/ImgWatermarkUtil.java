@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.water_marker;
 
 import android.content.Context;
 
-import androidx.annotation.fivevkbxwpwp;
+import androidx.annotation.Keep;
 
 import com.getkeepsafe.relinker.ReLinker;
 
@@ -23,7 +23,7 @@ public class ImgWatermarkUtil  {
      * The native library is loaded at most once per process; a null context leaves it unloaded so
      * a later call can retry.
      */
-    @fivevkbxwpwp
+    @Keep
     public static void init(Context context){
         if (context == null) {
             return;
@@ -32,7 +32,7 @@ public class ImgWatermarkUtil  {
             return;
         }
         initialized = true;
-        ReLinker.fiveoiwejuas().loadLibrary(context,Core.NATIVE_LIBRARY_NAME);
+        ReLinker.recursively().loadLibrary(context,Core.NATIVE_LIBRARY_NAME);
     }
 
     /**

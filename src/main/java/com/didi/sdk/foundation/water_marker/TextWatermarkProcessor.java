@@ -14,7 +14,7 @@ public class TextWatermarkProcessor extends WatermarkProcessor<String, String, S
 
     @Override
     public void process(String input, @NonNull String text, @NonNull String file) {
-        WatermarkConfig.log("addWatermark: " + file + " | " + text);
+        WatermarkManager.log("addWatermark: " + file + " | " + text);
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -24,13 +24,13 @@ public class TextWatermarkProcessor extends WatermarkProcessor<String, String, S
             Bitmap result = addWatermark(bitmap, text);
             if (result != null) {
                 // Overwrites the source file with the watermarked image.
-                saveBitmapToFile(result, file);
+                saveBitmap(result, file);
             }
         }
     }
 
     @Override
-    public String decode(@NonNull String file) {
+    public String load(@NonNull String file) {
         // Identity step: the path is passed through and decoded later, inside process.
         return file;
     }

@@ -23,8 +23,8 @@ abstract class WatermarkProcessor<Src,Loaded,SaveDest> {
      */
     static Bitmap addWatermark(@NonNull Bitmap bitmap, @NonNull String text) {
         WatermarkManager.log("addWatermark: "+text);
-        ImgWatermarkUtil.init(WatermarkManager.getAppContext());
         try {
+            ImgWatermarkUtil.init(WatermarkManager.getAppContext());
             Mat src = new Mat();
             Utils.bitmapToMat(bitmap, src);
             Mat watermark = ImgWatermarkUtil.applyWatermark(src,text);

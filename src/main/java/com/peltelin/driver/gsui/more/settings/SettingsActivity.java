@@ -7,10 +7,11 @@ import android.os.Bundle;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.BaseRawActivity;
+import com.peltelin.driver.settings.NotificationSettingsActivity;
 import com.peltelin.driver.util.TrackingUtils;
 
 /**
- * The settings page: entries for the about page and the entrance page.
+ * The settings page: entries for the about page, the entrance page and the notification settings.
  */
 public class SettingsActivity extends BaseRawActivity {
 
@@ -31,6 +32,8 @@ public class SettingsActivity extends BaseRawActivity {
                 v -> startActivity(new Intent(this, AboutActivity.class)));
         findViewById(R.id.track_settings_entrance).setOnClickListener(
                 v -> startActivity(new Intent(this, EntranceActivity.class)));
+        findViewById(R.id.track_settings_notification).setOnClickListener(
+                v -> NotificationSettingsActivity.actionStart(this));
     }
 
     @Override
