@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.didi.sdk.foundation.net.StandInBackend;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.standin.BackendServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,30 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new StandInBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void splashAsksTheBackendForTheAdOfItsSlot() throws Exception {
+        backend.answer("dGetExtraWindowInfo/index", "{\"errno\":0,\"data\":null}");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        StandInBackend.await(() -> backend.server.lastRequest("dGetExtraWindowInfo/index") != null);
+        BackendServer.Received ad = backend.server.lastRequest("dGetExtraWindowInfo/index");
+        assertEquals("POST", ad.method);
+        assertEquals(SplashActivity.AD_RESOURCE_NAME, ad.params.get("resource_name"));
+        assertTrue(ad.params.containsKey("send_time"));
+    }
 
     @Test
     public void splashOpensTheMainPageWithItsExtrasWhenTheTimeRunsOut() {

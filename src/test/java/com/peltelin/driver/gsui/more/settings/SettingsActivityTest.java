@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
+import com.didi.sdk.foundation.net.StandInBackend;
 import com.peltelin.driver.R;
+import com.peltelin.driver.settings.NotificationSettingsActivity;
 import com.peltelin.driver.util.TrackingUtilsTest;
 
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -52,6 +59,54 @@ public class SettingsActivityTest {
         Intent rule = shadowOf(aboutPage).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), rule.getComponent().getClassName());
         assertEquals(app.getString(R.string.settings_about_serve_rule), rule.getStringExtra(HybridActivity.EXTRA_TITLE));
+    }
+
+    /**
+     * The notification entry opens the notification settings page, which shows whether
+     * notifications are on; a tap on its title asks for them in the system settings.
+     */
+    @Test
+    public void notificationEntryOpensItsPageWithTheNotificationState() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.track_settings_notification).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NotificationSettingsActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<NotificationSettingsActivity> page =
+                Robolectric.buildActivity(NotificationSettingsActivity.class, opened).setup();
+        assertEquals(app.getString(R.string.closed_already), text(page.get(), R.id.statusView));
+        assertEquals(app.getString(R.string.notification_disallow_tips), text(page.get(), R.id.descView));
+        page.get().findViewById(R.id.titleView).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(page.get()).getNextStartedActivity().getAction());
+
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        page.pause().stop().start();
+        assertEquals(app.getString(R.string.opened_already), text(page.get(), R.id.statusView));
+    }
+
+    /** The update entry sends the update check to the backend and offers the newer version. */
+    @Test
+    public void updateEntryChecksTheBackendAndOffersTheNewVersion() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        try {
+            backend.answer("dAppUpdate/index", "{\"errno\":0,\"data\":{\"need_update\":1,"
+                    + "\"version\":\"6.1.0\",\"download_url\":\"https://dl.example/app.apk\"}}");
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            about.findViewById(R.id.track_about_check_update).performClick();
+
+            StandInBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertTrue(backend.server.lastRequest("dAppUpdate/index") != null);
+            assertEquals(app.getString(R.string.upgrade_found, "6.1.0"),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Switching the entrance off shows it and is kept for the next visit. */
