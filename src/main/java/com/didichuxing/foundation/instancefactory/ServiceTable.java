@@ -26,6 +26,7 @@ final class ServiceTable {
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.gsui.base.DriverApplicationDelegate", "DriverApplicationDelegateFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.sdk.DriverLoginApplicationLifecycleListener", "DriverLoginLifecycleListenerFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.didi.sdk.foundation.hybrid.HybridApplicationLifecycleListener", "HybridLifecycleListenerFactory", 0},
+            {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.didi.sdk.foundation.im.ImServiceProvider", "ImFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.sdk.ExtendedApplicationLifecycleListener", "ExtendedLifecycleListenerFactory", -1},
             {"com.didi.sdk.business.api.ActivityProvider", "com.peltelin.driver.provider.DriverActivityProvider", null, 0},
             {"com.didi.sdk.business.api.ApiHostProvider", "com.peltelin.driver.provider.ApiHostConfig", null, 0},

@@ -26,6 +26,8 @@ public final class ServingService {
 
     private final OrderDispatcher orderDispatcher = new OrderDispatcher();
 
+    private final OrderProvider orderProvider = new OrderProvider();
+
     public static ServingService getInstance() {
         return INSTANCE;
     }
@@ -51,6 +53,20 @@ public final class ServingService {
 
     public OrderDispatcher getOrderDispatcher() {
         return orderDispatcher;
+    }
+
+    public OrderProvider getOrderProvider() {
+        return orderProvider;
+    }
+
+    /** Gives the order being served. */
+    public static final class OrderProvider {
+
+        /** The current order of the order store; null when none is served. */
+        public com.didi.sdk.business.api.serving.order.ServingOrder getCurrentOrder() {
+            NOrderInfo order = OrderStore.getInstance().getCurrentOrder();
+            return order == null ? null : new com.didi.sdk.business.api.serving.order.ServingOrder(order);
+        }
     }
 
     /** The serving status the pages refresh. */
