@@ -15,6 +15,7 @@ class CommandManager private constructor() {
 
     companion object {
 
+        @JvmStatic
         fun getInstance(): CommandManager = Helper.instance
 
 
