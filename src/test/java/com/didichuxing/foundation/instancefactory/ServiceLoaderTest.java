@@ -104,8 +104,9 @@ public class ServiceLoaderTest {
         }
         assertEquals(new ArrayList<String>(), missing);
         // Three entries come from generated factories alone (hybrid listener, audio recorder,
-        // face service), one names a stand-in in stubs/ (the message bus).
-        assertEquals(ServiceTable.ENTRIES.length - 4, seen);
+        // face service), two name stand-ins in stubs/ (the message bus, the share SDK's provider),
+        // one a class registered by DRouter's annotation (the WeChat mini-program handler).
+        assertEquals(ServiceTable.ENTRIES.length - 6, seen);
     }
 
     private static String packageOf(String text) {

@@ -10,6 +10,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
+import com.didichuxing.foundation.instancefactory.InstanceFactory;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.fiveoiwejuas.AppUpdateApi;
 import com.peltelin.driver.upload.NAppUpdateResponse;
@@ -20,6 +21,7 @@ import com.peltelin.driver.util.ToastUtil;
  * whether a newer version is out, then offers it to the driver or tells that the app is the
  * latest.
  */
+@InstanceFactory.Register(service = UpgradeServiceProvider.class)
 public class UpgradeServiceProvider {
 
     private static final String TAG = "Upgrade";

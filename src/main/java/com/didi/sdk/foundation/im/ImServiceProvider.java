@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApplicationHost;
+import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.IMServiceProvider;
+import com.didichuxing.foundation.instancefactory.InstanceFactory;
 import com.peltelin.driver.sdk.AbstractApplicationLifecycleListener;
 
 /**
@@ -12,6 +14,7 @@ import com.peltelin.driver.sdk.AbstractApplicationLifecycleListener;
  * the chat engine to the app's sign-in and order broadcasts, and starts the engine for a driver
  * who is signed in already.
  */
+@InstanceFactory.Register(service = ApplicationLifecycleListener.class)
 public class ImServiceProvider extends AbstractApplicationLifecycleListener implements IMServiceProvider {
 
     @Override
