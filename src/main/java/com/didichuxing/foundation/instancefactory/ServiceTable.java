@@ -26,6 +26,7 @@ final class ServiceTable {
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.gsui.base.DriverApplicationDelegate", "DriverApplicationDelegateFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.sdk.DriverLoginApplicationLifecycleListener", "DriverLoginLifecycleListenerFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.didi.sdk.foundation.hybrid.HybridApplicationLifecycleListener", "HybridLifecycleListenerFactory", 0},
+            {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.didi.sdk.foundation.im.ImServiceProvider", "ImFactory", 0},
             {"com.didi.sdk.business.api.ApplicationLifecycleListener", "com.peltelin.driver.sdk.ExtendedApplicationLifecycleListener", "ExtendedLifecycleListenerFactory", -1},
             {"com.didi.sdk.business.api.ActivityProvider", "com.peltelin.driver.provider.DriverActivityProvider", null, 0},
             {"com.didi.sdk.business.api.ApiHostProvider", "com.peltelin.driver.provider.ApiHostConfig", null, 0},
@@ -57,6 +58,9 @@ final class ServiceTable {
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.RegisterResultDiPushListener", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.MarketingMsgDiPushListener", null, 0},
             {"com.didi.sdk.foundation.push.didi.listener.base.DiPushListener", "com.peltelin.driver.msg.fiveoiwejuas.PayMsgDiPushListener", null, 0},
+            {"com.didi.sdk.business.upgrade.UpgradeServiceProvider", "com.didi.sdk.business.upgrade.UpgradeServiceProvider", "UpgradeFactory", 0},
+            {"com.didi.onekeyshare.provider.OneKeyShareProvider", "com.didi.onekeyshare.provider.OneKeyShareProvider", "OneKeyShareFactory", 0},
+            {"com.didi.sdk.wechatbase.WxBaseHandler", "com.didi.sdk.foundation.share.WeChatMiniHandler", null, 0},
             {"com.didichuxing.map.maprouter.sdk.base.component.IComponentProvider", "com.didi.nav.sdk.driver.entrance.MapRouterEntrance", null, 0},
     };
 

@@ -1,12 +1,14 @@
 package com.garvidor.didi.gsui.coreservices.command
 
+import com.didi.sdk.foundation.net.BaseNetResponse
 import com.google.gson.annotations.SerializedName
 
 /**
- * The commands of a push or a page button, in the order they run.
+ * A list of dynamic commands, as a push or a page sends it under [CommandConfig.COMMAND_TAG].
  */
-class CommandListResponse {
-    @get:JvmName("getCommandList")
-    @SerializedName("commands")
+class CommandListResponse : BaseNetResponse() {
+    @SerializedName(CommandConfig.COMMAND_TAG)
     var commands: List<CommandResponse?>? = null
+
+    fun getCommandList(): List<CommandResponse?>? = commands
 }
