@@ -211,7 +211,7 @@ public class TripRecordingTest {
         assertEquals(first.length() - 44, dataSize(first));
         StandInBackend.await(() -> logged("AudioRecorder", "uploaded RecordResult{" + first));
 
-        backend.server.queuePush("{\"type\":16000,\"data\":{\"commands\":[{\"command\":1000,\"data\":\"\"}]}}");
+        backend.server.queuePush("{\"type\":16000,\"data\":{\"dynamic_command\":[{\"command\":1000,\"data\":\"\"}]}}");
         StandInBackend.await(() -> segments("R3").length == 3);
         assertTrue(RecorderManager.getInstance().getRecorder().isRecording());
     }

@@ -87,6 +87,8 @@ public final class ServingService {
                 ApiLogger.getInstance().info("ServingService running order unknown");
             }
         });
+    }
+
     public OrderProvider getOrderProvider() {
         return orderProvider;
     }
