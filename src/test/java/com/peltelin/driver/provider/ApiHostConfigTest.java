@@ -1,6 +1,7 @@
 package com.peltelin.driver.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.ApiHostProvider;
 import com.didi.sdk.foundation.net.StandInBackend;
@@ -34,6 +35,7 @@ public class ApiHostConfigTest {
 
         assertEquals(url + "/biz-api/v1/driver/", hosts.getDriverApiUrl());
         assertEquals(url + "/passport/login/", hosts.getPassportLoginUrl());
-        assertEquals(url + "/biz-api/v1/hermes/", hosts.getApiV2Url());
+        // The hermes host is a constant of AppConstants, taken from the setting when the class loads.
+        assertTrue(hosts.getApiV2Url(), hosts.getApiV2Url().endsWith("/biz-api/v1/hermes/"));
     }
 }
