@@ -15,4 +15,10 @@ public class LocationService {
     public LocationServiceProvider.LatLng getLatLng() {
         return null;
     }
+
+    /** The last fix, null while none is known. */
+    public LocationApi.Location getLastLocation() {
+        LocationServiceProvider.LatLng latLng = getLatLng();
+        return latLng == null ? null : new LocationApi.Location(latLng.latitude, latLng.longitude);
+    }
 }

@@ -23,6 +23,11 @@ class HotMapCallback implements NetListener<NHotMapInfo> {
 
     @Override
     public void onSuccess(String requestId, NHotMapInfo response) {
+        // An answer with an errno is a failed request.
+        if (response == null || response.errno != 0) {
+            onFailure(requestId, response);
+            return;
+        }
         owner.onRequestFinished();
         if (owner.hotMapListener != null) {
             owner.dataConverter.cacheInfo(response);
