@@ -31,6 +31,15 @@ public class DriverInfoService {
         return AccountService.getInstance().getCityId();
     }
 
+    public String getDriverId() {
+        return String.valueOf(AccountService.getInstance().getDriverId());
+    }
+
+    /** The id of the order being served; empty when none is. */
+    public String getOrderId() {
+        return com.didi.sdk.business.api.serving.ServingService.getInstance().getOrder().getOid();
+    }
+
     public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
         AccountService.getInstance().addLoginListener(listener);
     }

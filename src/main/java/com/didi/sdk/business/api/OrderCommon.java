@@ -80,4 +80,11 @@ public interface OrderCommon {
     /** Settings of the order pages that the serving provider gives; may be null. */
     interface Config {
     }
+
+    /** Names pages of one part of the app for tracking; null for a page it doesn't know. */
+    interface PageResolver {
+        String getPageName(Activity activity);
+
+        String getPageName(Fragment fragment);
+    }
 }

@@ -1,9 +1,9 @@
 package com.didi.sdk.foundation.map
 
 import android.content.Context
-import com.didi.sdk.foundation.map.CheckDistanceCallback
+import com.didi.map.sdk.sharetrack.external.CheckDistanceCallback
 import com.didi.map.sug.business.data.POI
-import com.didi.map.sug.business.distance.CheckDistanceListener
+import com.didi.map.sug.business.model.OnCheckDistanceListener
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.DialogHelper
@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.DialogHelper
 class SugPoiDistanceCallback internal constructor(private val dialog: DialogServiceProvider.LoadingDialog?,
                                                   private val checker: SugPoiSearchManager.DistanceChecker,
                                                   private val poi: POI,
-                                                  private val sugCallback: CheckDistanceListener?,
+                                                  private val sugCallback: OnCheckDistanceListener?,
                                                   private val context: Context) : CheckDistanceCallback {
 
     /**
@@ -29,7 +29,7 @@ class SugPoiDistanceCallback internal constructor(private val dialog: DialogServ
         }
         // A missing consumer or missing sugCallback counts as a failed check: the result falls
         // back to false.
-        sugCallback?.onResult(checker.consumer?.onDistanceChecked(context, distance, checker.checkConfig) ?: false)
+        sugCallback?.onCheckResult(checker.consumer?.onFilterDistance(context, distance, checker.requestCode) ?: false)
     }
 
     /**
@@ -37,12 +37,12 @@ class SugPoiDistanceCallback internal constructor(private val dialog: DialogServ
      * false.
      */
     override fun onFailure() {
-        ApiLogger.getInstance().error("Failed to check distance between " + checker.startPoint + " and " + poi)
+        ApiLogger.getInstance().error("Failed to check distance between " + checker.anotherPoi + " and " + poi)
         if (dialog != null) {
             dialog.dismiss()
         } else {
             DialogHelper.getInstance().hideLoading()
         }
-        sugCallback?.onResult(false)
+        sugCallback?.onCheckResult(false)
     }
 }

@@ -55,7 +55,7 @@ class SugPoiSearchManager private constructor() {
         private fun DistanceChecker?.registerDistanceChecker(): DistanceChecker? {
             if (null != this) {
                 val app = ContextProviderService.getInstance().app
-                val lifecycleCallbacks = DistanceCheckerLifecycleCallbacks(app, this)
+                val lifecycleCallbacks = SugSearchDistanceCheckerInjector(app, this)
                 // The callbacks are registered on the application, so the checker stays reachable
                 // beyond the fragment that opened the search page.
                 app.registerActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -70,7 +70,8 @@ class SugPoiSearchManager private constructor() {
             // missing extra or a different type all give null.
             return (data?.getParcelableExtra<Parcelable>("params_poi") as? POI)
                 ?.let { poi ->
-                    Poi(poi.latitude, poi.longitude, poi.displayName ?: "", "" + poi.id)
+                    Poi(poi.latitude, poi.longitude, poi.address ?: "", poi.city ?: "")
+                        .apply { displayName = poi.displayName ?: ""; id = "" + poi.id }
                 }
         }
     }
@@ -94,7 +95,7 @@ class SugPoiSearchManager private constructor() {
      * 默认的实现：根据当前点终点， 计算距离
      * 协议中对应的DistanceFilter
      */
-    private class DistanceChecker(
+    internal class DistanceChecker(
             val requestCode: Int
             , val consumer: DistanceFilter?
             , val anotherPoi: LocationServiceProvider.LatLng?) : ICheckDistanceModel {
@@ -113,7 +114,7 @@ class SugPoiSearchManager private constructor() {
             if (anotherPoi.latitude.toString() == poi.latitude.toString() && //如果初始和当前的坐标一致，不需要弹窗
                     anotherPoi.longitude.toString() == poi.longitude.toString()) {
                 // If there is no consumer, the result defaults to false.
-                listener?.onCheckResult(consumer?.isWithinDistance(context, 0, requestCode)
+                listener?.onCheckResult(consumer?.onFilterDistance(context, 0, requestCode)
                         ?: false)
 
             } else {
@@ -122,7 +123,7 @@ class SugPoiSearchManager private constructor() {
                 val dialog = DialogHelper.getInstance().showLoading(context as? Activity)
                 NaviRouteProviderFactory
                         .getProvider(ContextProviderService.getInstance().context)
-                        .requestNaviRouteDistance(buildNavOption(poi, anotherPoi), CheckDistanceCallback(dialog, this, poi, listener, context))
+                        .requestNaviRouteDistance(buildNavOption(poi, anotherPoi), SugPoiDistanceCallback(dialog, this, poi, listener, context))
             }
         }
 

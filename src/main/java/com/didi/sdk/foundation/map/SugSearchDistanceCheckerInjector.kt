@@ -5,16 +5,16 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
-import com.didi.map.sug.business.distance.CheckDistanceModel
+import com.didi.map.sug.business.model.ICheckDistanceModel
 import com.didi.map.sug.business.view.SugSearchActivity
-import com.didi.sdk.business.api.AbstractActivityLifecycleCallbacks
+import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks
 import com.didi.sdk.tools.utils.ReflectUtils
 
 /**
  * Registered as a lifecycle callback, it patches the first SugSearchActivity created and then
  * unregisters itself.
  */
-class SugSearchDistanceCheckerInjector internal constructor(private val application: Application, private val distanceChecker: SugPoiSearchManager.DistanceChecker) : AbstractActivityLifecycleCallbacks() {
+class SugSearchDistanceCheckerInjector internal constructor(private val application: Application, private val distanceChecker: SugPoiSearchManager.DistanceChecker) : SimpleActivityLifecycleCallbacks() {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is SugSearchActivity) {
@@ -47,7 +47,7 @@ class SugSearchDistanceCheckerInjector internal constructor(private val applicat
 
     // Sets the static check model of SugSearchActivity only when none is present
     private fun ensureDistanceCheckerNoNull(distanceChecker: SugPoiSearchManager.DistanceChecker) {
-        val model = ReflectUtils.getFieldValue(SugSearchActivity::class.java, "mCheckDistanceModel") as CheckDistanceModel?
+        val model = ReflectUtils.getFieldValue(SugSearchActivity::class.java, "mCheckDistanceModel") as ICheckDistanceModel?
         if (model == null) {
             ReflectUtils.setFieldValue(SugSearchActivity::class.java, "mCheckDistanceModel", distanceChecker)
         }

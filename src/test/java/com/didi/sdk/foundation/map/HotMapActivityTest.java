@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -72,6 +73,15 @@ public class HotMapActivityTest {
         await(() -> requests() == 2 && map.getMarkers().size() == 5);
         assertEquals(2, map.getPolygons().size());
         assertEquals("1", backend.server.lastRequest(PATH).params.get("req_source_type"));
+
+        // An answer with an errno: the driver hears of it and the last hot map stays.
+        backend.answer(PATH, "{\"errno\":1,\"errmsg\":\"busy\"}");
+        activity.findViewById(R.id.hotmap_refresh).performClick();
+        String failed = activity.getString(R.string.hotmap_load_failed);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> map.getMarkers().size() == 5);
+        assertEquals(2, map.getPolygons().size());
+        assertEquals(3, requests());
         controller.pause().stop().destroy();
     }
 
