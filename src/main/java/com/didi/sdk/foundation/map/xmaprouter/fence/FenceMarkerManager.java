@@ -71,10 +71,6 @@ public class FenceMarkerManager {
         }
     }
 
-    public List<MarkerEntry> getEntries() {
-        return new ArrayList<>(entries);
-    }
-
     /** Takes every text marker off the map. */
     public void clear() {
         for (MarkerEntry entry : entries) {
