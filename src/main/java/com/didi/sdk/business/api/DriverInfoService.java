@@ -55,6 +55,11 @@ public class DriverInfoService {
         return KVStorageService.getInstance().getStorage(AccountService.STORE).getString(KEY_CAR_TYPE, "");
     }
 
+    /** The id of the order being served; empty when none is. */
+    public String getOrderId() {
+        return com.didi.sdk.business.api.serving.ServingService.getInstance().getOrder().getOid();
+    }
+
     public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
         AccountService.getInstance().addLoginListener(listener);
     }
