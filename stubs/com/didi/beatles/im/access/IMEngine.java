@@ -46,4 +46,26 @@ public final class IMEngine {
     public boolean isChatEnded(int businessId, long peerId) {
         return endedChats.contains(businessId + ":" + peerId);
     }
+
+    private volatile String openedChat;
+
+    /** The session of the chat with one peer in one product line. */
+    public long getSessionId(int productId, long peerId) {
+        return ((long) productId << 40) ^ peerId;
+    }
+
+    /** Unread messages of a session: none, there is no chat server. */
+    public int getUnreadCount(long sessionId) {
+        return 0;
+    }
+
+    /** Opens the chat with the peer; here it is only kept, there is no chat page. */
+    public void openChat(Context context, int productId, long peerId) {
+        openedChat = productId + ":" + peerId;
+    }
+
+    /** The chat opened last, "product:peer", or null. */
+    public String getOpenedChat() {
+        return openedChat;
+    }
 }

@@ -6,7 +6,7 @@ import com.peltelin.driver.sdk.util.StringUtils;
 
 import org.jetbrains.annotations.Nullable;
 
-public class TagInfo implements ITag {
+public class TagInfo implements ITag, java.io.Serializable {
 
     @SerializedName("tag_icon_url")
     public String iconUrl;

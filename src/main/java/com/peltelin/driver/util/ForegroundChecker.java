@@ -23,6 +23,11 @@ public final class ForegroundChecker {
         return com.didi.sdk.business.api.AppStateMonitor.getInstance().isForeground();
     }
 
+    /** The value rounded half up to scale decimals (12.345, 2 gives 12.35). */
+    public static double round(double value, int scale) {
+        return new java.math.BigDecimal(Double.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
     /** The app's own folder on the device's storage, ending with a separator. */
     public static String getDirPath() {
         Context context = DriverApplication.getAppContext();

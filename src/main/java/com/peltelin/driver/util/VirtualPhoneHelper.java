@@ -7,13 +7,33 @@ import android.net.Uri;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.DialogHelper;
+import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetRequest;
 
 /**
  * Calls a passenger through a protected (virtual) number.
  */
-final class VirtualPhoneHelper {
+public final class VirtualPhoneHelper {
 
     private VirtualPhoneHelper() {
+    }
+
+    /**
+     * Asks the server for the protected number of the order's passenger and calls it
+     * (VirtualPhoneCallback); the driver's own number goes with it.
+     */
+    public static void callPassenger(Activity activity, String orderId) {
+        if (activity == null || orderId == null) {
+            return;
+        }
+        DialogHelper.getInstance().showLoading(activity);
+        NetRequest request = new NetRequest.Builder()
+                .api("dGetVirtualPhone/index")
+                .key(orderId)
+                .param("oid", orderId)
+                .build();
+        NetClient.getInstance().send(request, new VirtualPhoneCallback(activity, DriverInfoService.getInstance().getPhone()));
     }
 
     static void dismissProgress(Context context) {

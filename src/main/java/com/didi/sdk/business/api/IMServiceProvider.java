@@ -1,5 +1,9 @@
 package com.didi.sdk.business.api;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
 /**
  * Contracts of the in-app chat with the passenger: the order a chat belongs to and what a chat
  * needs to open.
@@ -55,5 +59,24 @@ public interface IMServiceProvider {
         int getTextBgRes();
 
         int getMsgType();
+    }
+
+    /**
+     * Whether the contact (IM) button of an order shows: 1 shows it, any other value hides it.
+     */
+    class ContactBtnControlInfo implements Serializable {
+        @SerializedName("enable")
+        public int enable;
+
+        public ContactBtnControlInfo() {
+        }
+
+        public ContactBtnControlInfo(int enable) {
+            this.enable = enable;
+        }
+
+        public boolean isEnabled() {
+            return enable == 1;
+        }
     }
 }

@@ -264,6 +264,13 @@ public interface OnlineStateServiceProvider {
         }
 
         /**
+         * After a failed face check at a trip's end: recording stays off (the defaults).
+         */
+        public static RecordConfig forFaceVerifyFail() {
+            return new RecordConfig();
+        }
+
+        /**
          * Enabled is set only here and in createScene3 and createScene4; the other factories stay
          * disabled.
          */

@@ -15,7 +15,7 @@ public abstract class IPresenter<V extends MvpView> {
         BackKey
     }
 
-    protected Context mContext;
+    public Context mContext;
     protected V mView;
 
     public IPresenter(Context context) {

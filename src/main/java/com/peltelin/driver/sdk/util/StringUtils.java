@@ -32,6 +32,18 @@ public final class StringUtils {
                 ? context.getString(resId) : context.getString(resId, formatArgs);
     }
 
+    /**
+     * The text as shown on screen with its {…} parts in the app's highlight colour (and bold when
+     * asked); an empty text gives an empty one.
+     */
+    public static CharSequence formatText(String text, boolean bold) {
+        if (isEmpty(text)) {
+            return "";
+        }
+        return com.didi.sdk.tools.utils.TextUtil.getHtmlFormat(text,
+                com.didi.sdk.business.api.AppInfoService.getInstance().getHighlightColor(), bold);
+    }
+
     /** The text as shown on screen: empty for an empty text, otherwise trimmed. */
     public static String toDisplayText(String text) {
         return isEmpty(text) ? "" : text.trim();

@@ -187,4 +187,18 @@ public final class ServingService {
             return order == null ? null : new ServingOrder(order.mOrderId, order.mStatus);
         }
     }
+
+    private final OrderHolder orderHolder = new OrderHolder();
+
+    public OrderHolder getOrderHolder() {
+        return orderHolder;
+    }
+
+    /** Holds which order is current, in the order store. */
+    public static final class OrderHolder {
+        /** Makes the order current; null leaves none current. */
+        public void setCurrentOrder(NOrderInfo order) {
+            OrderStore.getInstance().setCurrentOrder(order);
+        }
+    }
 }

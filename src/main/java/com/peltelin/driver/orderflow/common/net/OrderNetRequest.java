@@ -24,6 +24,20 @@ public class OrderNetRequest {
     }
 
     /**
+     * Moves the order to the next status of its trip (arrived at the passenger: 2, trip started:
+     * 4); the listener's tag is the order id.
+     */
+    public Object updateStatus(String orderId, int status, NetListener<?> listener) {
+        NetRequest request = new NetRequest.Builder()
+                .api("dUpdateOrderStatus/index")
+                .key(orderId)
+                .param("oid", orderId)
+                .param("status", status)
+                .build();
+        return NetClient.getInstance().send(request, listener);
+    }
+
+    /**
      * Sends the finish-order request the caller built (order id, fees); the answer is read as a
      * {@link BaseNetResponse}.
      */

@@ -99,13 +99,13 @@ public class BillFragment extends BaseBillFragment {
 
         // Registered against the activity; it is removed in onDestroyImpl so the listener does not
         // outlive the fragment.
-        KeyboardUtils.registerListener(getActivity(), new BottomViewKeyboardListener(this));
+        KeyboardUtils.addKeyboardListener(getActivity(), new BottomViewKeyboardListener(this));
     }
 
     @Override
     protected void onDestroyImpl() {
         super.onDestroyImpl();
-        KeyboardUtils.unregisterListener(getActivity());
+        KeyboardUtils.removeKeyboardListener(getActivity());
     }
 
     public boolean hasTotalFee() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peltelin.driver.util.KeyboardUtils;
 
-class BottomViewKeyboardListener implements KeyboardUtils.KeyboardListener {
+class BottomViewKeyboardListener implements KeyboardUtils.OnKeyboardListener {
 
     final BillFragment fragment;
 

@@ -9,16 +9,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.ActivityStackService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.FaceVerifyApi;
-import com.didi.sdk.business.api.FaceVerifyService;
+import com.didi.sdk.business.api.DialogHelper;
+import com.didi.sdk.business.api.FaceService;
+import com.didi.sdk.business.api.FaceServiceProvider;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.business.api.serving.ServingService;
-import com.didi.sdk.business.modesettings.ModeDialogHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.audiorecorder.RecorderManager;
@@ -61,6 +60,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
     private static final int VIEW_TYPE_ACTIVITY = 1;
     private static final int FACE_REQUIRED_STATUS = 4;
     private static final int DIALOG_BUTTON_STYLE = 2;
+    private static final int FACE_RESULT_SUCCESS = 0;
 
     /**
      * A null view, or one that is neither view type, leaves viewType at 0, so onResume and onPause
@@ -172,7 +172,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
      * config.
      */
     private void discardOrder() {
-        OnlineStateManager.getInstance().setRecordConfig((OnlineStateServiceProvider.RecordConfig) null);
+        OnlineStateManager.getInstance().applyRecordConfig((OnlineStateServiceProvider.RecordConfig) null);
         finishActivity();
         resetOrderState();
     }
@@ -196,7 +196,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
         // A guide page replaces the in-app verification: it is opened on the top activity and the
         // trip screen is closed without verifying.
         if (!TextUtils.isEmpty(face.guidePage)) {
-            WebPageService.getInstance().openPage(ActivityStackService.get()
+            WebPageService.getInstance().openWebPage(ContextProviderService.getInstance()
                             .getTopActivity(),
                     face.guidePage);
             finishActivity();
@@ -204,12 +204,10 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
             return;
         }
 
-        FaceVerifyService.getInstance().
-                verify(new FaceVerifyApi.FaceParams.Builder()
-                        .setTitle(face.title)
-                        .setContent(face.content)
-                        .setBizCode(face.bizCode)
-                        .setFaceSession(face.faceSession)
+        FaceService.getInstance().
+                startFaceVerify(new FaceServiceProvider.FaceParams.Builder()
+                        .bizCode(face.bizCode)
+                        .sessionId(face.faceSession)
                         .build(), faceResult -> handleFaceResult(faceResult));
     }
 
@@ -217,12 +215,12 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
      * On failure the record config is set for a face-verify failure, the failing result code is
      * logged, and the order is dropped without the recorder check.
      */
-    private void handleFaceResult(FaceVerifyApi.FaceResult faceResultCode) {
-        if (faceResultCode.isSuccess()) {
+    private void handleFaceResult(int faceResultCode) {
+        if (faceResultCode == FACE_RESULT_SUCCESS) {
             checkRecorderAndStart();
         } else {
-            ApiLogger.getInstance().error(LOG_TAG, "face verify fail, faceResultCode is " + faceResultCode.resultCode);
-            OnlineStateManager.getInstance().setRecordConfig(OnlineStateServiceProvider.RecordConfig.forFaceVerifyFail());
+            ApiLogger.getInstance().error(LOG_TAG, "face verify fail, faceResultCode is " + faceResultCode);
+            OnlineStateManager.getInstance().applyRecordConfig(OnlineStateServiceProvider.RecordConfig.forFaceVerifyFail());
             finishActivity();
             resetOrderState();
         }
@@ -298,7 +296,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
             finishCallback.finishOrContinue();
         } else {
             DialogServiceProvider.DialogInfo.Builder dialogInfo = buildDialogInfo(buttonTitle, content);
-            ModeDialogHelper.showDialog(activityView.getActivity(), dialogInfo.build(),
+            DialogHelper.getInstance().showDialog(activityView.getActivity(), dialogInfo.build(),
                     (type, buttonId, url) -> finishCallback.finishOrContinue());
         }
     }

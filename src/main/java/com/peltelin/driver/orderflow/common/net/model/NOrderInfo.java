@@ -45,6 +45,21 @@ public class NOrderInfo implements Serializable, Order, IMServiceProvider.OrderI
     @SerializedName("im_control")
     public TripEndContactBtnControlInfo imControlInfo;
 
+    /** The chat's product line and the passenger's chat id. */
+    @SerializedName("im_product_id")
+    public int mImProductId;
+
+    @SerializedName("im_passenger_id")
+    public long im_passenger_id;
+
+    /** The cancel button of the serving page; null when the server sends none. */
+    @SerializedName("cancel_info")
+    public CancelOrderInfo cancelOrderInfo;
+
+    /** The free-wait badge while waiting for the passenger; null for none. */
+    @SerializedName("tag_info")
+    public FreeWaitTag tagInfo;
+
     /**
      * Kept on the device only: never sent by the server.
      */
@@ -79,14 +94,32 @@ public class NOrderInfo implements Serializable, Order, IMServiceProvider.OrderI
     }
 
     /**
-     * Whether the contact (IM) button shows once the trip has ended.
+     * Whether the contact (IM) button shows, while serving and once the trip has ended.
      */
-    public static class TripEndContactBtnControlInfo implements Serializable {
-        @SerializedName("enable")
-        public int enable;
+    public static class TripEndContactBtnControlInfo extends IMServiceProvider.ContactBtnControlInfo {
+    }
 
-        public boolean isEnabled() {
-            return enable == 1;
-        }
+    /** The cancel button: its text, its icon and how many cancels the driver has left. */
+    public static class CancelOrderInfo implements Serializable {
+        @SerializedName("cancel_button_text")
+        public String mCancelButtonText;
+
+        @SerializedName("cancel_button_url")
+        public String mCancelButtonUrl;
+
+        @SerializedName("cancel_enable_count")
+        public int mCancelEnableCount;
+    }
+
+    /** The free-wait badge: its icon and text, shown for expireTime seconds. */
+    public static class FreeWaitTag implements Serializable {
+        @SerializedName("icon")
+        public String icon;
+
+        @SerializedName("text")
+        public String text;
+
+        @SerializedName("expire_time")
+        public int expireTime;
     }
 }

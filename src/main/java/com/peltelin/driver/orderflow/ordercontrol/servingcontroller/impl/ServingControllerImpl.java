@@ -10,17 +10,30 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.LocationService;
+import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.tools.utils.DistanceUtil;
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.serving.util.EndChargeDelayBehaviorMonitor;
 import com.peltelin.driver.orderflow.OrderParamKeys;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.orderflow.manager.event.dispatch.OrderEventDispatcher;
+import com.peltelin.driver.orderflow.ordercontrol.action.model.OrderActionEvent;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.orderflow.ordercontrol.servingcontroller.ServingController;
 import com.peltelin.driver.orderflow.ordercontrol.state.ServingState;
+import com.peltelin.driver.util.ToastUtil;
 
 /**
  * Keeps the serving page's state in step with the current order: status-changed broadcasts of
- * that order update the state and the stored order.
+ * that order update the state and the stored order, and the order actions the server took
+ * (OrderActionEvent) move the order on: a status step is announced as a status change, a cancel
+ * ends the order and the page. On the trip the end-charge delay monitor is started.
  */
 public class ServingControllerImpl implements ServingController {
+
+    private static final int STATUS_TRIP = 4;
+    private static final int STATUS_CANCELLED = 7;
 
     private final FragmentActivity activity;
     private ServingState state;
@@ -28,6 +41,11 @@ public class ServingControllerImpl implements ServingController {
         @Override
         public void onReceive(Context context, Intent intent) {
             onStatusChanged(intent);
+        }
+    };
+    private final OrderEventDispatcher.Listener actionListener = event -> {
+        if (event instanceof OrderActionEvent) {
+            onOrderAction((OrderActionEvent) event);
         }
     };
 
@@ -44,7 +62,9 @@ public class ServingControllerImpl implements ServingController {
         state = new ServingState(order.mOrderId, order.mStatus);
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(statusReceiver,
                 new IntentFilter(OrderParamKeys.orderStatusChangedAction));
+        OrderEventDispatcher.getInstance().addListener(actionListener);
         ApiLogger.getInstance().info("ServingController init oid=" + order.mOrderId);
+        watchEndCharge(order);
     }
 
     void onStatusChanged(Intent intent) {
@@ -55,6 +75,57 @@ public class ServingControllerImpl implements ServingController {
         int status = bundle.getInt(OrderParamKeys.orderChangeStatusParam, state.getStatus());
         state.setStatus(status);
         OrderStore.getInstance().updateOrderStatus(state.getOrderId(), status);
+        watchEndCharge(OrderStore.getInstance().getOrder(state.getOrderId()));
+    }
+
+    void onOrderAction(OrderActionEvent event) {
+        if (state == null || !state.getOrderId().equals(event.orderId)) {
+            return;
+        }
+        ApiLogger.getInstance().info("ServingController " + event);
+        if (!event.success) {
+            ToastUtil.show(R.string.driver_sdk_network_error);
+            return;
+        }
+        if (event.status == STATUS_CANCELLED) {
+            cancelled(event.orderId);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(OrderParamKeys.orderChangeOidParam, event.orderId);
+        bundle.putInt(OrderParamKeys.orderChangeStatusParam, event.status);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(activity.getApplicationContext());
+        manager.sendBroadcastSync(new Intent(OrderParamKeys.orderStatusPreChangedAction)
+                .putExtra(OrderParamKeys.statusChangedBundleParam, bundle));
+        OrderStore.getInstance().updateOrderStatus(event.orderId, event.status);
+        manager.sendBroadcast(new Intent(OrderParamKeys.orderStatusChangedAction)
+                .putExtra(OrderParamKeys.statusChangedBundleParam, bundle));
+    }
+
+    /** The driver cancelled the order: it leaves the store and its page closes. */
+    private void cancelled(String orderId) {
+        OrderStore.getInstance().updateOrderStatus(orderId, STATUS_CANCELLED);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(activity.getApplicationContext());
+        manager.sendBroadcastSync(new Intent(OrderParamKeys.cancelTripAction).putExtra("params_oid", orderId));
+        manager.sendBroadcast(new Intent(OrderParamKeys.canceledByDriverAction).putExtra("params_oid", orderId));
+        OrderStore.getInstance().removeOrder(orderId);
+        activity.finish();
+    }
+
+    /** On the trip, near the destination, the monitor watches for an end charge left undone. */
+    private void watchEndCharge(NOrderInfo order) {
+        if (order == null || order.mStatus != STATUS_TRIP) {
+            return;
+        }
+        LocationServiceProvider.LatLng here = LocationService.getInstance().getLatLng();
+        if (here == null) {
+            return;
+        }
+        int distance = (int) DistanceUtil.getDistance(order.mToLat, order.mToLng, here.latitude, here.longitude);
+        EndChargeDelayBehaviorMonitor monitor = EndChargeDelayBehaviorMonitor.newInstance(order, distance);
+        if (monitor != null) {
+            monitor.start();
+        }
     }
 
     @Override
@@ -65,6 +136,7 @@ public class ServingControllerImpl implements ServingController {
     @Override
     public void release() {
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(statusReceiver);
+        OrderEventDispatcher.getInstance().removeListener(actionListener);
         state = null;
     }
 }

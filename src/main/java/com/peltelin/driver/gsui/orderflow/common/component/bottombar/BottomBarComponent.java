@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter.BottomBarPresenter;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarView;
-import com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.IBottomBarView;
+import com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarApi;
 import com.peltelin.driver.sdk.mvp.BaseComponent;
 import com.peltelin.driver.sdk.mvp.IPresenter;
 import com.peltelin.driver.sdk.mvp.MvpView;
@@ -25,7 +25,7 @@ public class BottomBarComponent extends BaseComponent {
             presenter) {
         // The casts assume createView and createPresenter produced the bottom bar types; a
         // subclass overriding buildView or newPresenter must keep returning those types.
-        bindSlideListener((IBottomBarView) view, (BottomBarPresenter) presenter);
+        bindSlideListener((BottomBarApi) view, (BottomBarPresenter) presenter);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BottomBarComponent extends BaseComponent {
      * @param v view
      * @param p presenter
      */
-    protected void bindSlideListener(IBottomBarView v, BottomBarPresenter p) {
+    protected void bindSlideListener(BottomBarApi v, BottomBarPresenter p) {
         // Either side missing means there is nothing to connect, so binding is skipped rather than
         // failing on a null.
         if (v == null || p == null) {
@@ -50,7 +50,7 @@ public class BottomBarComponent extends BaseComponent {
         v.setSlideFullListener(new BottomBarSlideListener(this, p));
     }
 
-    protected IBottomBarView buildView(Context context, ViewGroup parent, String departure) {
+    protected BottomBarApi buildView(Context context, ViewGroup parent, String departure) {
         return new BottomBarView(context, parent, departure);
     }
 

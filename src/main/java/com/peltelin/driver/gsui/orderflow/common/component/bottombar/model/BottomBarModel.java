@@ -12,4 +12,15 @@ public class BottomBarModel {
     public boolean highlighted;
     public boolean enabled;
     public String buttonText;
+    /** Whether the slider takes slides. */
+    public boolean clickable;
+    public String cancelButtonText;
+    /** How many cancels the driver has left. */
+    public int cancelEnableCount;
+    /** Whether the fee shows on the slider. */
+    public boolean costVisible;
+    /** Whether the update applies to the bar at all. */
+    public boolean visible;
+    /** Whether the update starts a new scene of the bar. */
+    public boolean newScene;
 }

@@ -9,13 +9,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
-import com.didi.sdk.business.api.ah;
-import com.didi.sdk.business.api.bs;
-import com.didi.sdk.business.api.e;
+import com.didi.sdk.business.api.IMService;
+import com.didi.sdk.business.api.TtsService;
+import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.didi.sdk.business.api.DialogHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelApi;
@@ -23,17 +24,23 @@ import com.peltelin.driver.gsui.fiveoiwejuas.OrderCancelInfoApi;
 import com.peltelin.driver.gsui.base.ApplicationHolder;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarCallback;
-import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarInfo;
+import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarModel;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarView;
 import com.peltelin.driver.gsui.orderflow.common.component.statusbar.model.data.StatusBarModel;
-import com.peltelin.driver.ordermatch.OrderMatchManager;
+import com.peltelin.driver.fiveoiwejuas.PushDispatcher;
 import com.peltelin.driver.fiveoiwejuas.PushListener;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.peltelin.driver.gsui.orderflow.common.util.FragmentUtil;
+import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.BillFragment;
+import com.peltelin.driver.gsui.orderflow.orderrunning.ordertravel.OrderTravelHost;
+import com.peltelin.driver.orderflow.IOrderServingCallbacks;
 import com.peltelin.driver.orderflow.OrderParamKeys;
+import com.peltelin.driver.orderflow.common.net.OrderNetRequest;
 import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.common.net.model.MsgBoxData;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.util.OrderInterceptManager;
-import com.peltelin.driver.orderflow.ordercontrol.model.store.OrderStore;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.mvp.IPresenter;
@@ -81,8 +88,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         // orderInfo is set only by updateView, so nothing is called here until the first order has
         // been shown.
         if (orderInfo != null) {
-            e.fiveoiwejuas().fiveywucahl(orderInfo.mImProductId,
-                    orderInfo.im_passenger_id);
+            mView.refreshImUnreadCount();
         }
     }
 
@@ -115,7 +121,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             return;
         }
         Log.d("GGGGGG", "===============getmsg=======");
-        statusBarModel.requestMsgBox(bizType, orderInfo.mOrderId, new MsgBoxCallback(this));
+        statusBarModel.requestMsgBox(bizType, orderInfo.mOrderId, new MsgBoxListener(this));
     }
 
 
@@ -158,26 +164,9 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
 
     /**
      * Status broadcasts rebuild the bar from the serving order; once charging ends or the trip is
-     * cancelled, only the cancel button is hidden.
+     * cancelled, the cancel button is hidden.
      */
-    private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent == null) {
-                return;
-            }
-
-            String action = intent.getAction();
-            if ("action_order_status_pre_changed".equals(action)
-                    || "action_order_status_changed".equals(action)) {
-                setupOrderInfo();
-            } else if ("action_end_charge_success".equals(action)
-                    || "action_cancel_trip".equals(action)) {
-                mView.setCancelBtnVisibility(View.GONE);
-            }
-
-        }
-    };
+    private final BroadcastReceiver statusReceiver = new BottomBarReceiver(this);
 
     public BottomBarPresenter(Context context) {
         super(context);
@@ -202,6 +191,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         setupOrderInfo();
         // Runs after setupOrderInfo because it returns early while orderInfo is still null.
         refreshContactButton();
+        loadStatus();
     }
 
     @Override
@@ -209,7 +199,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         // Undoes every registration made in onCreate; leaving out the listener or receiver removal
         // would keep this presenter reachable after it is destroyed.
         mView.destroy();
-        OrderMatchManager.getInstance().removeListener(orderStatusListener);
+        PushDispatcher.getInstance().removeListener(orderStatusListener);
         LocalBroadcastManager.getInstance(ContextProviderService.getInstance().getContext()).unregisterReceiver(statusReceiver);
         statusBarModel.release();
     }
@@ -219,7 +209,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
      */
     private void registerReceivers() {
 
-        OrderMatchManager.getInstance().addListener(orderStatusListener);
+        PushDispatcher.getInstance().addListener(orderStatusListener);
 
         final IntentFilter filter = new IntentFilter();
         filter.addAction("action_order_status_pre_changed");
@@ -291,15 +281,15 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
      */
     private void playTts(MsgBoxData.GetMsgBox finalData) {
         // A missing statistics_content is sent as empty event id and params rather than null.
-        bs.fiveoiwejuas().fiveywucahl(finalData.tts, 3, null,
+        TtsService.getInstance().speak(finalData.tts, 3, null,
                 finalData.statistics_content == null ? "" : finalData.statistics_content.msg_event_id,
                 finalData.statistics_content == null ? "" : finalData.statistics_content.statis_params);
     }
 
     private void playVoice(MsgBoxData.GetMsgBox finalData) {
 
-        ah.fiveoiwejuas().fiveoiwejuas(finalData.voiceUrl, 3,
-                finalData.statistics_content == null ? "" : finalData.statistics_content.msg_event_id,
+        MsgAudioPlayer.getInstance().play(finalData.statistics_content == null ? "" : finalData.statistics_content.msg_event_id,
+                finalData.voiceUrl, 3,
                 finalData.statistics_content == null ? "" : finalData.statistics_content.statis_params);
     }
 
@@ -315,7 +305,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         statusMsgBox = data;
         ApiLogger.getInstance().info("StatusBarPresenter refreshStatusView");
         ApiLogger.getInstance().logToFile("StatusBarPresenter refreshStatusView");
-        mView.showStatus(data.tagEntity, StringUtils.formatText
+        mView.setTagsAndMessage(data.tagEntity, StringUtils.formatText
                 (data.text, true));
     }
 
@@ -341,7 +331,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
      */
     public void clearCallback() {
         if (callback != null) {
-            callback.onUpdate(null);
+            callback.onCallback(null);
         }
     }
 
@@ -364,7 +354,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             e.printStackTrace();
             return;
         }
-        BottomBarInfo barInfo = new BottomBarInfo();
+        BottomBarModel barInfo = new BottomBarModel();
         barInfo.clickable = true;
         // Cancel fields stay at their defaults when the order carries no cancel info.
         if (nOrderInfo != null && nOrderInfo.cancelOrderInfo != null) {
@@ -387,14 +377,14 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
     /**
      * 根据订单状态去显示toolbar
      */
-    private BottomBarInfo buildBarInfo(BottomBarInfo barInfo,
+    private BottomBarModel buildBarInfo(BottomBarModel barInfo,
                                        NOrderInfo nOrderInfo) {
         // Status 1 is going to the passenger, 2 is waiting for the passenger, and 4 is the ongoing
         // trip, the only case that shows the fee.
         switch (nOrderInfo.getOrderStatus()) {
 
             case 1:
-                barInfo.subtitle = StringUtils.getString(e_Context(), R.string.go_pick_get_psnger_txt);
+                barInfo.subtitle = StringUtils.getString(mContext, R.string.go_pick_get_psnger_txt);
                 barInfo.buttonText = StringUtils.getString
                         (mContext, R.string.trip_status_get_psnger_txt);
                 break;
@@ -424,7 +414,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
     /**
      * 更新view
      */
-    private void updateView(NOrderInfo nOrderInfo, BottomBarInfo barInfo) {
+    private void updateView(NOrderInfo nOrderInfo, BottomBarModel barInfo) {
 
         // Stored even before the null check below, so that the contact, call and onResume paths
         // use the order last shown.
@@ -435,16 +425,16 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             switch (orderInfo.getOrderStatus()) {
                 case 1:
                 case 2:
-                    mView.setAddress(orderInfo.mFromAddr);
+                    mView.setToAddress(orderInfo.mFromAddr);
                     if (orderInfo.tagInfo != null) {
-                        mView.showTag(orderInfo.tagInfo.icon, orderInfo.tagInfo.text, orderInfo.tagInfo.expireTime);
+                        mView.showFreeView(orderInfo.tagInfo.icon, orderInfo.tagInfo.text, orderInfo.tagInfo.expireTime);
                     }
                     // Cancelling is offered only before the trip starts; status 4 hides the button
                     // and shows the destination address.
                     mView.setCancelBtnVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    mView.setAddress(orderInfo.mToAddr);
+                    mView.setToAddress(orderInfo.mToAddr);
                     mView.setCancelBtnVisibility(View.GONE);
 
                     break;
@@ -455,16 +445,15 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             return;
         }
         mView.setCancelButton(barInfo.cancelButtonText, barInfo.iconUrl, barInfo.cancelEnableCount);
-        mView.setText(barInfo.message);
+        mView.setFeeText(barInfo.message);
         mView.setCostVisibility(barInfo.costVisible);
         mView.setClickable(barInfo.clickable);
-        // When a subtitle is present, it replaces the fee message set through the same setText
-        // call above.
+        // The subtitle is the trip status line above the address.
         if (!StringUtils.isEmpty(barInfo.subtitle)) {
-            mView.setText(barInfo.subtitle);
+            mView.setTripStatus(barInfo.subtitle);
         }
         if (!StringUtils.isEmpty(barInfo.buttonText)) {
-            mView.setButtonText(barInfo.buttonText);
+            mView.setSliderText(barInfo.buttonText);
         }
         if (helper != null) {
             helper.refresh();
@@ -483,18 +472,18 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
         IMServiceProvider.ContactBtnControlInfo imControlInfo;
         // When the IM service reports itself unavailable, a fixed control info of 3 is used in
         // place of the order's own, and no session id is set.
-        if (!e.fiveoiwejuas().fiveywucahl()) {
+        if (!IMService.getInstance().isAvailable()) {
             imControlInfo = new IMServiceProvider.ContactBtnControlInfo(3);
         } else {
             imControlInfo = orderInfo.imControlInfo;
             updateImSessionId();
         }
-        mView.setContactControlInfo(imControlInfo);
+        mView.setContactBtnControlInfo(imControlInfo);
     }
 
     private void updateImSessionId() {
         if (orderInfo != null) {
-            mView.setIMSessionId(e.fiveoiwejuas().fivehtaxer(orderInfo.mImProductId, orderInfo.im_passenger_id));
+            mView.setIMSessionId(IMService.getInstance().getSessionId(orderInfo.mImProductId, orderInfo.im_passenger_id));
         }
     }
 
@@ -515,12 +504,12 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
      * 联系聊天
      */
     public void openImChat() {
-        NOrderInfo nOrderInfo = OrderStore.getInstance().getOrder();
+        NOrderInfo nOrderInfo = OrderStore.getInstance().getCurrentOrder();
         if (nOrderInfo == null) {
             return;
         }
         // When IM is unavailable, a one-button notice dialog is shown in place of the chat.
-        if (!e.fiveoiwejuas().fiveywucahl()) {
+        if (!IMService.getInstance().isAvailable()) {
             DialogServiceProvider.DialogInfo dto = new DialogServiceProvider.DialogInfo.Builder()
                     .setTitle(mContext.getString(R.string.driver_sdk_donot_im_msg))
                     .setContent(mContext.getString(R.string.driver_sdk_donot_call_tips))
@@ -534,7 +523,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
             return;
         }
 
-        e.fiveoiwejuas().fiveoiwejuas(mContext, nOrderInfo);
+        IMService.getInstance().openChat(mContext, nOrderInfo);
     }
 
     private int cancelCount;
@@ -573,7 +562,112 @@ public class BottomBarPresenter extends IPresenter<BottomBarView> implements Ord
     /**
      * 取消订单请求
      */
-    private void requestCancelOrder(String orderId) {
-        new OrderCancelApi().request(orderId, new CancelOrderCallback(this, orderId));
+    void cancelOrder(String orderId) {
+        actionStatus = ORDER_STATUS_CANCELLED;
+        new OrderCancelApi().cancelOrder(orderId, new OrderActionNetListener(this, orderId));
+    }
+
+    private static final int ORDER_STATUS_PICKUP = 1;
+    private static final int ORDER_STATUS_WAIT = 2;
+    private static final int ORDER_STATUS_TRIP = 4;
+    private static final int ORDER_STATUS_CANCELLED = 7;
+
+    /** The bar's view, as the receiver reaches it. */
+    BottomBarView view;
+
+    /** The status the order action sent last from the bar moves the order to. */
+    int actionStatus;
+
+    @Override
+    public void attachView(BottomBarView view) {
+        super.attachView(view);
+        this.view = view;
+    }
+
+    /**
+     * The slider was slid full: at the pick-up the driver has arrived (the order waits for the
+     * passenger), while waiting the passenger is aboard (the trip starts), and on the trip the
+     * destination is reached (the charge ends and the bill opens).
+     */
+    public void onSlideFull() {
+        NOrderInfo order;
+        try {
+            order = OrderServingManager.getCurrentServingOrder();
+        } catch (Exception e) {
+            return;
+        }
+        switch (order.getOrderStatus()) {
+            case ORDER_STATUS_PICKUP:
+                sendOrderAction(order.mOrderId, ORDER_STATUS_WAIT);
+                break;
+            case ORDER_STATUS_WAIT:
+                sendOrderAction(order.mOrderId, ORDER_STATUS_TRIP);
+                break;
+            case ORDER_STATUS_TRIP:
+                endCharge(order);
+                break;
+            default:
+                ApiLogger.getInstance().info(TAG, "no slide action for status " + order.getOrderStatus());
+        }
+    }
+
+    private void sendOrderAction(String orderId, int status) {
+        actionStatus = status;
+        new OrderNetRequest().updateStatus(orderId, status, new OrderActionNetListener(this, orderId));
+    }
+
+    /** Ends the charge; its answer (the bill) opens the bill page over the serving page. */
+    private void endCharge(NOrderInfo order) {
+        if (!(mContext instanceof FragmentActivity)) {
+            return;
+        }
+        OrderServingManager.loadOrderDetail((FragmentActivity) mContext, order, new IOrderServingCallbacks.OrderActionCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                if (mContext instanceof OrderTravelHost) {
+                    FragmentUtil.startFragment(BillFragment.class, bundle, (OrderTravelHost) mContext);
+                }
+            }
+
+            @Override
+            public void onFailure(BaseNetResponse failedResp) {
+                ApiLogger.getInstance().info(TAG, "end charge failed " + failedResp);
+            }
+        }, null);
+    }
+
+    /** A message box asked for after a status change: announced once, shown when newer. */
+    void showMsgBox(MsgBoxData.GetMsgBox msgBox) {
+        handleNewMsg(msgBox);
+        refreshStatusView(msgBox);
+    }
+
+    void onCancelTrip() {
+        mView.setCancelBtnVisibility(View.GONE);
+    }
+
+    void onEndChargeSuccess() {
+        mView.setCancelBtnVisibility(View.GONE);
+        loadMsgBox();
+    }
+
+    void refreshBottomButton() {
+        setupOrderInfo();
+    }
+
+    void refreshBottomStatus() {
+        loadStatus();
+    }
+
+    /** A fee push of the serving order: the fee shows on the bar while the trip runs. */
+    static void updateBottomBar(BottomBarPresenter presenter, NOrderInfo order, BottomBarModel model) {
+        if (presenter == null || order == null || model == null || !model.visible) {
+            return;
+        }
+        presenter.mView.setFeeText(model.message);
+        presenter.mView.setCostVisibility(order.getOrderStatus() == ORDER_STATUS_TRIP);
+        if (model.newScene && presenter.helper != null) {
+            presenter.helper.refresh();
+        }
     }
 }

@@ -28,10 +28,10 @@ class BottomBarReceiver extends BroadcastReceiver {
                 presenter.onEndChargeSuccess();
                 break;
             case "action_order_status_pre_changed":
-                ((com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.IBottomBarView) presenter.view).setNaving(false);
+                ((com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarApi) presenter.view).setNaving(false);
                 break;
             case "action_order_status_changed":
-                ((com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.IBottomBarView) presenter.view).setMsgBoxTextVisibility(false);
+                ((com.peltelin.driver.gsui.orderflow.common.component.bottombar.view.BottomBarApi) presenter.view).setMsgBoxTextVisibility(false);
                 // bizType must be 1 before loadMsgBox and the refreshes run, since it is updated
                 // ahead of them.
                 presenter.bizType = 1;

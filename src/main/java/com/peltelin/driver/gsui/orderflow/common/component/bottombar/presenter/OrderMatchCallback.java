@@ -3,8 +3,8 @@ package com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.model.BottomBarModel;
 import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.fiveoiwejuas.PushEntry;
 import com.peltelin.driver.fiveoiwejuas.PushListener;
-import com.peltelin.driver.push.PushMessage;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
@@ -19,7 +19,7 @@ class OrderMatchCallback implements PushListener {
     }
 
     @Override
-    public void onPush(PushMessage pushMsg) {
+    public void onMessage(PushEntry pushMsg) {
         if (pushMsg == null) {
             return;
         }
@@ -30,7 +30,7 @@ class OrderMatchCallback implements PushListener {
             order = OrderServingManager.getCurrentServingOrder();
             // Any exception here, including a null serving order or null order id, drops the push,
             // so only pushes for the serving order update the bar.
-            if (!order.mOrderId.equals(pushMsg.orderId)) {
+            if (!order.mOrderId.equals(pushMsg.key)) {
                 return;
             }
         } catch (Exception e) {

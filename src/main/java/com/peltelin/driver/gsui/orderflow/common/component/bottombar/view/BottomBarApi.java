@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.presenter.BottomBarPresenter;
-import com.peltelin.driver.model.TagModel;
+import com.peltelin.driver.model.TagInfo;
 import com.peltelin.driver.sdk.mvp.MvpView;
 import com.peltelin.driver.util.helper.slider.ViewCallback;
 
@@ -23,7 +23,7 @@ public interface BottomBarApi extends MvpView, ViewCallback {
      */
     void setMsgBoxTextVisibility(boolean visible);
 
-    void setTagsAndMessage(List<TagModel> tags, CharSequence statusMessage);
+    void setTagsAndMessage(List<TagInfo> tags, CharSequence statusMessage);
 
     void setTripStatus(String status);
 
@@ -58,4 +58,6 @@ public interface BottomBarApi extends MvpView, ViewCallback {
     void setCancelBtnVisibility(int visible);
 
     void setClickable(boolean clickable);
+
+    View getView();
 }

@@ -32,7 +32,7 @@ import com.peltelin.driver.gsui.orderflow.common.component.traveldetail.TravelDe
 import com.peltelin.driver.gsui.orderflow.common.util.FragmentUtil;
 import com.peltelin.driver.gsui.orderflow.common.view.SliderBottom;
 import com.peltelin.driver.gsui.orderflow.orderrunning.ordertravel.OrderTravelHost;
-import com.peltelin.driver.model.TagModel;
+import com.peltelin.driver.model.TagInfo;
 import com.peltelin.driver.orderflow.OrderServingManager;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -67,6 +67,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     private RelativeLayout callImLayout;
     private ImUnReadMsgCountView imUnreadCountView;
     private TextView moreOperateText;
+    private TextView cancelButton;
     View.OnClickListener slideFullListener;
     private ImageView freeViewIcon;
     private TextView freeViewText;
@@ -97,8 +98,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * With a non-null parent the layout is inflated into that parent, not into this view, and
-     * orientation is left unset; the tag argument is unused.
+     * With a non-null parent this view is added to that parent; the tag argument is unused.
      */
     public BottomBarView(Context context, ViewGroup parent, String tag) {
         super(context);
@@ -111,10 +111,9 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     private void initView(Context context, ViewGroup parent) {
-        if (parent == null) {
-            initView(context);
-        } else {
-            inflateLayout(context, parent);
+        initView(context);
+        if (parent != null) {
+            parent.addView(this);
         }
     }
 
@@ -124,9 +123,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Inflates the layout, then looks up children by id. Views inflated into an outside parent are
-     * only found if they are also descendants of this view, so every later call that touches these
-     * fields depends on that.
+     * Inflates the layout into this view, then looks up children by id.
      */
     private void inflateLayout(Context context, ViewGroup parent) {
         inflate(context, R.layout.gopick_bottombar_layout, parent);
@@ -135,7 +132,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         int themeColor = AppInfoService.getInstance().getThemeColor();
         // Gradient starts at the theme color at 14% alpha at the top and fades to white, with 7dp
         // radii passed for the top corners.
-        int gradientEndColor = ColorUtil.getWithAlpha(themeColor, 0.14F);
+        int gradientEndColor = ColorUtil.getColorWithAlpha(themeColor, 0.14F);
         Drawable statusInfoViewBg = ResourceUtils.gradient(new GradientDrawable(),
                 java.util.Arrays.asList(gradientEndColor, Color.WHITE), GradientDrawable.Orientation.TOP_BOTTOM,
                 ResourceUtils.dpToPx(7), ResourceUtils.dpToPx(7));
@@ -153,6 +150,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         callImLayout = (RelativeLayout) findViewById(R.id.layout_call_im);
         imUnreadCountView = (ImUnReadMsgCountView) findViewById(R.id.view_num_im);
         moreOperateText = (TextView) findViewById(R.id.more_operate_tv);
+        cancelButton = (TextView) findViewById(R.id.btn_cancel_order);
 
         bindListeners();
     }
@@ -179,7 +177,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void setTagsAndMessage(List<TagModel> tags, CharSequence statusMessage) {
+    public void setTagsAndMessage(List<TagInfo> tags, CharSequence statusMessage) {
         if (tagFlowLayout != null) {
             // Null and empty tag lists both clear the flow layout and hide it.
             hasTags = tags != null && !tags.isEmpty();
@@ -245,6 +243,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         callPhoneButton.setOnClickListener(this);
         callImLayout.setOnClickListener(this);
         moreOperateText.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
 
         slideBottom.setViewListener(new SliderViewListener(this));
     }
@@ -356,7 +355,9 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
             Bundle args = new Bundle();
             args.putString("params_oid", order.mOrderId);
             FragmentUtil.startFragment(TravelDetailFragment.class, args, (OrderTravelHost) getContext());
-            TrackingUtils.trackMoreOperateClick();
+            TrackingUtils.trackPickupMoreClick();
+        } else if (id == R.id.btn_cancel_order) {
+            presenter.onCancelClick();
         }
     }
 
@@ -383,6 +384,23 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void setCancelBtnVisibility(int visible) {
+        cancelButton.setVisibility(visible);
+    }
+
+    /**
+     * The cancel button's text (the default one when empty); the icon and the cancels left are
+     * the presenter's to check.
+     */
+    public void setCancelButton(String text, String iconUrl, int cancelEnableCount) {
+        cancelButton.setText(StringUtils.isEmpty(text) ? getContext().getString(R.string.order_flow_cancel_order) : text);
+    }
+
+    /** The view is going away: its pending free-view hide is dropped. */
+    public void destroy() {
+        if (freeHideTask != null) {
+            TimerUtils.cancel(freeHideTask);
+            freeHideTask = null;
+        }
     }
 
     /**
