@@ -19,6 +19,9 @@ import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.common.component.bottombar.BottomBarComponent;
 import com.peltelin.driver.gsui.orderflow.orderrunning.ordertravel.OrderTravelHost;
+import com.peltelin.driver.order_serving.serving.component.serial.presenter.SerialOrderPresenter;
+import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.presenter.SubPassengerInfoPresenter;
+import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.SubPassengerInfoView;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.common.util.InterruptCallbackHelper;
 import com.peltelin.driver.orderflow.common.util.SafetyTipsUtil;
@@ -33,7 +36,8 @@ import com.didi.sdk.business.api.ApiLogger;
  * under "params_oid"; the serving session (the current order, the location collect) is set up
  * through {@link OrderServingManager} and ends with the page once the order has left the order
  * store (finished or cancelled). Without an order it closes. It hosts the order's sub-pages (trip
- * detail, bill), asks the driver the interrupt-verify checks of its order, and once the trip is
+ * detail, bill), the serial order card and the sub-passenger panel, asks the driver the
+ * interrupt-verify checks of its order, and once the trip is
  * finished opens the trip-end page and shows the finish dialog, whose answer closes the page.
  */
 public class OrderServingActivity extends BaseRawActivity implements OrderTravelHost {
@@ -42,6 +46,8 @@ public class OrderServingActivity extends BaseRawActivity implements OrderTravel
 
     private NOrderInfo order;
     private BottomBarComponent bottomBar;
+    private SerialOrderPresenter serialPresenter;
+    private SubPassengerInfoPresenter subPassengerPresenter;
 
     /** Asks the driver the interrupt-verify check of this page's order; the answer is the run result. */
     private final BroadcastReceiver verifyReceiver = new BroadcastReceiver() {
@@ -70,6 +76,11 @@ public class OrderServingActivity extends BaseRawActivity implements OrderTravel
         bottomBar = new BottomBarComponent();
         bottomBar.init(this, findViewById(R.id.flow_serving_bottom_bar), "serving");
         bottomBar.onCreate(getIntent().getExtras());
+        serialPresenter = new SerialOrderPresenter(getApplicationContext(), findViewById(R.id.flow_serving_serial_card));
+        serialPresenter.register();
+        subPassengerPresenter = new SubPassengerInfoPresenter(getApplicationContext(),
+                new SubPassengerInfoView(findViewById(R.id.flow_serving_sub_passenger)));
+        subPassengerPresenter.register();
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(verifyReceiver,
                 new IntentFilter(InterruptCallbackHelper.ACTION_RESULT_PREFIX + InterruptCallbackHelper.SCENE_INTERRUPT));
         SafetyTipsUtil.show(this);
@@ -149,6 +160,8 @@ public class OrderServingActivity extends BaseRawActivity implements OrderTravel
         super.onDestroy();
         if (order != null) {
             bottomBar.onDestroy();
+            serialPresenter.release();
+            subPassengerPresenter.release();
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(verifyReceiver);
             servingManager.release();
             SafetyTipsUtil.hide();

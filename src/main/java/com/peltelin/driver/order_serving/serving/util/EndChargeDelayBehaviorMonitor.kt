@@ -200,9 +200,11 @@ class EndChargeDelayBehaviorMonitor(orderIdToMonitor: String, destLng: Double, d
 
             "action_order_status_changed" -> {
                 // Any status change for this order stops monitoring except status 4. A missing
-                // status extra defaults to 12, which also stops it.
-                if (orderIdToMonitor == intent.getStringExtra("parameter_order_change_oid")) {
-                    val passengerCancel = intent.getIntExtra("parameter_order_change_status",
+                // status defaults to 12, which also stops it. Oid and status come in the
+                // status-changed bundle, as the senders put them.
+                val bundle = intent.getBundleExtra("parameter_status_changed_bundle")
+                if (orderIdToMonitor == bundle?.getString("parameter_order_change_oid")) {
+                    val passengerCancel = bundle.getInt("parameter_order_change_status",
                         12) == 4
                     if (!passengerCancel) {
                         stop()

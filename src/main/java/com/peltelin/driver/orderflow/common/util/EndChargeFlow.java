@@ -89,6 +89,7 @@ public class EndChargeFlow {
         }
 
         Intent intent = new Intent("action_end_charge_success");
+        intent.putExtra("params_oid", orderInfo.mOrderId);
         LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
 
         CollectLocationInfoManager.getInstance().instantUpload();

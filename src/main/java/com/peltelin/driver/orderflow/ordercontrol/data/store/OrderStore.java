@@ -79,6 +79,14 @@ public final class OrderStore {
         return getOrder(pendingOrderId);
     }
 
+    /**
+     * Keeps the follow-on order striven for while the order currentOid is served; it waits only
+     * behind the current order (null ids clear it).
+     */
+    public synchronized void saveStriveOid(String currentOid, String striveOid) {
+        pendingOrderId = currentOid != null && currentOid.equals(currentOrderId) ? striveOid : null;
+    }
+
     public synchronized void setCurrentOrderId(String oid) {
         currentOrderId = oid;
     }

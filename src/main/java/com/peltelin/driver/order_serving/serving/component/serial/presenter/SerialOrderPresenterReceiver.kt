@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.didi.sdk.business.api.VoicePlayService
+import com.didi.sdk.business.api.TtsService
 import com.didi.sdk.business.broadorder.model.BroadOrder
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore
 import com.didi.sdk.tools.utils.TextUtil
 
 class SerialOrderPresenterReceiver internal constructor(
@@ -22,11 +22,11 @@ class SerialOrderPresenterReceiver internal constructor(
                 }
                 // The serial order id is cached against the current order's id before the view
                 // shows.
-                OrderCache.getInstance().saveStriveOid(
-                    OrderCache.getInstance().orderInfo?.getOid(), order.mOid)
+                OrderStore.getInstance().saveStriveOid(
+                    OrderStore.getInstance().currentOrder?.getOid(), order.mOid)
                 // Voice prompt plays only when the order carries text.
                 if (!TextUtil.isEmpty(order.mPlayTxt)) {
-                    VoicePlayService.getInstance().playText(order.mPlayTxt, 4)
+                    TtsService.getInstance().speak(order.mPlayTxt, 4)
                 }
                 presenter.showSerialView(order)
             }
