@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A served order from the backend stand-in, through its serving screen to the trip-end page.
  */
@@ -60,8 +63,20 @@ public class ServedOrderFlowTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         backend.stop();
     }
+
+    static void closeScreens() {
+        for (ActivityController<OrderServingActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Serving screens of the test, destroyed after it so that their receivers go. */
+    static final List<ActivityController<OrderServingActivity>> SCREENS = new ArrayList<>();
 
     /** Takes the order into serving the app's way and builds the serving screen it opens. */
     static ActivityController<OrderServingActivity> serve(StandInBackend backend, String oid) throws Exception {
@@ -70,6 +85,7 @@ public class ServedOrderFlowTest {
         StandInBackend.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(OrderServingActivity.class.getName(), page[0].getComponent().getClassName());
         ActivityController<OrderServingActivity> controller = Robolectric.buildActivity(OrderServingActivity.class, page[0]).setup();
+        SCREENS.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
