@@ -182,4 +182,24 @@ public class ServingScreenPartsTest {
                 com.didi.sdk.business.view.R.id.title));
         assertEquals("[First]", answered.toString());
     }
+
+    @Test
+    public void moreShowsTheTripDetailAndTheFreeWaitBadgeShows() throws Exception {
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"P6\",\"status\":2,"
+                + "\"tag_info\":{\"icon\":\"http://127.0.0.1:1/i.png\",\"text\":\"3 min free\",\"expire_time\":60}}}");
+        backend.answer("dOrderTripInfo/index", "{\"errno\":0,\"data\":{\"start_name\":\"Mall\",\"end_name\":\"Park\",\"total_fee\":\"9.50\"}}");
+        OrderServingActivity activity = serve(backend, "P6").get();
+        assertEquals("3 min free", text(activity.getWindow().getDecorView(), R.id.order_flow_free_tv));
+
+        ClickGuard.letClicksAge();
+        activity.findViewById(R.id.more_operate_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInBackend.await(() -> "Park".equals(text(activity.getWindow().getDecorView(), R.id.flow_travel_detail_end)));
+        assertEquals("P6", backend.server.lastRequest("dOrderTripInfo/index").params.get("oid"));
+
+        ClickGuard.letClicksAge();
+        activity.findViewById(R.id.flow_travel_detail_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.flow_serving_fragment_container));
+    }
 }
