@@ -30,6 +30,7 @@ public final class BusinessBubbleManager {
 
     private final Deque<Waiting> waiting = new ArrayDeque<>();
     private DialogFragment showing;
+    private FragmentActivity showingOn;
 
     public static BusinessBubbleManager getInstance() {
         return INSTANCE;
@@ -47,7 +48,7 @@ public final class BusinessBubbleManager {
 
     /** Shows the next waiting dialog over the home page, unless one shows or another page is in front. */
     public synchronized void showNextBusinessDialog() {
-        if (showing != null && showing.isAdded()) {
+        if (showing != null && !showingOn.isFinishing() && !showingOn.isDestroyed()) {
             return;
         }
         showing = null;
@@ -68,6 +69,7 @@ public final class BusinessBubbleManager {
         if (showing == null) {
             waiting.addFirst(next);
         }
+        showingOn = top;
     }
 
     private static boolean isHomePage(FragmentActivity activity) {

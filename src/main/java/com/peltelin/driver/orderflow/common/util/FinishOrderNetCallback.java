@@ -12,6 +12,8 @@ class FinishOrderNetCallback
 
     FinishOrderNetCallback(FinishOrderUtil helper) {
         this.helper = helper;
+        // The intercept dialog of an answer with errno 13059 reports back for this order.
+        this.listener = new FinishOrderDialogCallback(helper.orderInfo.mOrderId, helper.orderInfo);
     }
 
     @Override

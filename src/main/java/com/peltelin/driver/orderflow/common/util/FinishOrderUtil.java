@@ -32,7 +32,7 @@ import java.util.Map;
 public class FinishOrderUtil {
 
     FragmentActivity activity;
-    private NOrderInfo orderInfo;
+    NOrderInfo orderInfo;
     private IOrderServingCallbacks.ITripEndCallback callback;
     private NOrderEndChargeResponse endChargeResponse;
 

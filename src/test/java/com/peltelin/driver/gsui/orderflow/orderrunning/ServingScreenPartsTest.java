@@ -15,15 +15,18 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessBubbleManager;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
@@ -166,12 +169,18 @@ public class ServingScreenPartsTest {
     @Test
     public void businessDialogsWaitForTheHomePageAndShowOneAfterTheOther() throws Exception {
         List<String> answered = new ArrayList<>();
+        SettingsActivity other = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (String title : new String[]{"First", "Second"}) {
             BusinessBubbleManager.getInstance().addBusinessDialog(new DialogInfo.Builder().setTitle(title)
                     .addButton(new DialogInfo.DialogButtonInfo.Builder().setType(2).setText("OK").build()).build(),
                     (type, scheme, key) -> answered.add(title));
         }
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, other.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the home page in front (another test's home page may still stand)
+        FragmentActivity home = ContextProviderService.getInstance().getTopActivity();
+        assertTrue(home instanceof MainActivity);
         StandInBackend.await(() -> home.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
         assertEquals("First", text(home.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider").requireView(),
                 com.didi.sdk.business.view.R.id.title));
