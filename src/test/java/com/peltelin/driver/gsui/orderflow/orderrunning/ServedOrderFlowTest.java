@@ -90,6 +90,14 @@ public class ServedOrderFlowTest {
         return controller;
     }
 
+    /** The next started activity that matches, skipping the others (such as permission requests). */
+    static Intent started(java.util.function.Predicate<Intent> wanted) throws Exception {
+        Intent[] next = new Intent[1];
+        StandInBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && wanted.test(next[0]));
+        return next[0];
+    }
+
     static void slide(View slider) {
         long t = SystemClock.uptimeMillis();
         float y = slider.getHeight() / 2F;
@@ -124,7 +132,7 @@ public class ServedOrderFlowTest {
                 + "{\"fee_key\":\"parking_fee\",\"fee_label\":\"Parking\",\"fee_value\":\"5.00\"}]}}");
         backend.answer("dFinishOrder/index", "{\"errno\":0}");
         backend.answer("dGetTripDetail/index", "{\"errno\":0,\"data\":{\"oid\":\"F1\",\"from\":\"Central Station\","
-                + "\"to\":\"Airport T2\",\"total_fee\":\"17.00\",\"page_title\":\"Trip done\"}}");
+                + "\"to\":\"Airport T2\",\"total_fee\":\"17.00\",\"page_title\":\"Trip done\",\"dest_remind\":\"At Airport T2?\"}}");
         OrderServingActivity activity = serve(backend, "F1").get();
         View bar = activity.findViewById(R.id.flow_serving_bottom_bar);
         View slider = bar.findViewById(R.id.slide_btn);
@@ -151,12 +159,12 @@ public class ServedOrderFlowTest {
         ViewGroup rows = bill.requireView().findViewById(R.id.order_fragment_bill_fee_list);
         assertEquals(2, rows.getChildCount());
         assertEquals("17.00", text(bill.requireView(), R.id.order_fragment_bill_fee_amount));
+        ClickGuard.letClicksAge();
+        bill.requireView().findViewById(R.id.order_fragment_bill_title_customer).performClick();
+        assertTrue(started(i -> i.getDataString() != null).getDataString().contains("/service"));
 
         slide(bill.requireView().findViewById(R.id.sl_bottom_finish));
-        Intent[] started = new Intent[1];
-        StandInBackend.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent() != null);
-        Intent tripEnd = started[0];
+        Intent tripEnd = started(i -> i.getComponent() != null);
         assertEquals("5.00", backend.server.lastRequest("dFinishOrder/index").params.get("parking_fee"));
         assertEquals(TripEndActivity.class.getName(), tripEnd.getComponent().getClassName());
         confirmDialog(activity);
@@ -166,6 +174,12 @@ public class ServedOrderFlowTest {
         StandInBackend.await(() -> "Trip done".equals(text(end.getWindow().getDecorView(), R.id.flow_trip_end_title)));
         assertEquals("Airport T2", text(end.getWindow().getDecorView(), R.id.flow_trip_end_to));
         assertEquals(end.getString(R.string.trip_end_scene_pending), text(end.getWindow().getDecorView(), R.id.flow_trip_end_primary));
+
+        ClickGuard.letClicksAge();
+        end.findViewById(R.id.flow_trip_end_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog(end);
+        assertTrue(end.isFinishing());
     }
 
     @Test

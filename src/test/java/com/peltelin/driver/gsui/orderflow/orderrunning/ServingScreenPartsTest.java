@@ -3,6 +3,7 @@ package com.peltelin.driver.gsui.orderflow.orderrunning;
 import static com.peltelin.driver.gsui.orderflow.orderrunning.ServedOrderFlowTest.ORDER;
 import static com.peltelin.driver.gsui.orderflow.orderrunning.ServedOrderFlowTest.confirmDialog;
 import static com.peltelin.driver.gsui.orderflow.orderrunning.ServedOrderFlowTest.serve;
+import static com.peltelin.driver.gsui.orderflow.orderrunning.ServedOrderFlowTest.started;
 import static com.peltelin.driver.gsui.orderflow.orderrunning.ServedOrderFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,11 +129,9 @@ public class ServingScreenPartsTest {
         activity.findViewById(R.id.btn_call_phone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirmDialog(activity);
-        Intent[] dial = new Intent[1];
-        StandInBackend.await(() -> (dial[0] = shadowOf(app).getNextStartedActivity()) != null
-                && Intent.ACTION_DIAL.equals(dial[0].getAction()));
+        Intent dial = started(i -> Intent.ACTION_DIAL.equals(i.getAction()));
 
-        assertEquals("tel:95000123", dial[0].getDataString());
+        assertEquals("tel:95000123", dial.getDataString());
         assertEquals("P3", backend.server.lastRequest("dGetVirtualPhone/index").params.get("oid"));
     }
 
