@@ -33,6 +33,8 @@ for aar in "$OUT"/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
+    # Kotlin finds an AAR's top-level functions (core-ktx's children, bundleOf) through its module file
+    unzip -q -o "$aar" 'META-INF/*.kotlin_module' -d "$OUT/classes" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -q -o "$jar" -d "$OUT/classes" -x 'META-INF/*' 2>/dev/null
     done

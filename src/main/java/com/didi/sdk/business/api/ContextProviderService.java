@@ -42,6 +42,7 @@ public final class ContextProviderService {
             return;
         }
         INSTANCE.application = app;
+        AppStateService.getInstance().onAppCreated();
         appcontext.AppContext.init(app);
         app.registerActivityLifecycleCallbacks(INSTANCE.tracker);
     }
@@ -110,6 +111,16 @@ public final class ContextProviderService {
     }
 
     private final Application.ActivityLifecycleCallbacks tracker = new SimpleActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            AppStateService.getInstance().onPageStarted();
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            AppStateService.getInstance().onPageStopped();
+        }
+
         @Override
         public void onActivityResumed(Activity activity) {
             currentActivity = new WeakReference<>(activity);

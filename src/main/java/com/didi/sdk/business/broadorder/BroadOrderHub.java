@@ -11,6 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderConfig;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
@@ -28,6 +30,9 @@ public class BroadOrderHub implements OrderCache {
     static final String striveResultCallback = BroadOrderManager.ACTION_STRIVE_SUCCESS;
 
     private final LastStriveTimeStore lastStriveTimeStore;
+
+    /** Keeps the order whose card is on screen ("order", as JSON) until the card closes. */
+    final KVStorageServiceProvider.Storage localStore = KVStorageService.getInstance().getStorage("broad_order");
 
     private final MutableLiveData<OrderConfig> orderLiveData = new MutableLiveData<>();
     private final Result<BroadOrderStriveResult> striveSucceed = new Result<>();

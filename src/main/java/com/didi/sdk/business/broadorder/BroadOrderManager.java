@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.api.AppStateService;
+import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.SpeechService;
@@ -21,6 +23,11 @@ import com.didi.sdk.business.broadorder.fiveywucahl.BroadOrderFilter;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.model.OrderTapInfo;
+import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
+import com.didi.sdk.foundation.net.NetListener;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.business.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.foundation.protobuf.DispatchMessageType;
 import com.didi.sdk.foundation.protobuf.DriverBroadcastOrderExtraInfo;
@@ -51,6 +58,7 @@ public class BroadOrderManager {
 
     public static final String ACTION_SERIAL_VIEW_SHOW = "action_serial_view_show";
     public static final String PARAM_SERIAL_BROAD_ORDER = "param_serial_broad_order";
+    public static final String ACTION_SERIAL_VIEW_HIDE = "action_serial_view_hide";
 
     private static final String TAG = "BroadOrderManager -> ";
 
@@ -75,6 +83,18 @@ public class BroadOrderManager {
 
     private final TopSpeedProcessor topSpeedProcessor = new TopSpeedProcessor(broadOrderHub);
 
+    /** The hub's store: the order whose card is on screen, saved while it shows. */
+    final KVStorageServiceProvider.Storage localStore = broadOrderHub.localStore;
+
+    /** Grabs the order of the card the driver tapped. */
+    private final BroadOrderStriver striver = new BroadOrderStriver();
+
+    /** True from a card's showing until the driver or a result closes it (not its page). */
+    private boolean orderShowing;
+
+    /** The status query of an order shown again, while it is asked. */
+    private BroadOrderRetry retry;
+
     /**
      * 抢单相关消息监听
      */
@@ -88,6 +108,7 @@ public class BroadOrderManager {
         broadOrderHub.getStriveFailedResult().observe(this::onStrivedFailed);
 
         DriverInfoService.getInstance().addLoginStateChangedListener(new BroadOrderModuleListener(this));
+        AppStateService.getInstance().addForegroundStateChangeListener(new BroadOrderRecovery());
     }
 
     /**
@@ -247,6 +268,96 @@ public class BroadOrderManager {
         return broadOrderHub;
     }
 
+    /** The order cache the recovery reads: the hub. */
+    @NonNull
+    public BroadOrderHub getOrderCache() {
+        return broadOrderHub;
+    }
+
+    /** True while an order's card is on screen, or was when its page went away. */
+    public boolean isOrderShowing() {
+        return orderShowing;
+    }
+
+    void onOrderCardShown(@NonNull BroadOrder order) {
+        orderShowing = true;
+        Schedulers.executeSequencely(new OrderSaveTask(this, order));
+    }
+
+    /** The driver closed the card, or the order was decided. */
+    public void onOrderCardClosed(@NonNull BroadOrder order) {
+        orderShowing = false;
+        Schedulers.executeSequencely(new StoreLogTask(broadOrderHub));
+    }
+
+    /**
+     * Shows a pending order again (the app came back to the front with its card): its strive
+     * status is asked first. While it is still offered (answer 0) or being decided (15011) its card
+     * shows again; any other answer ends it as a grab result would.
+     */
+    public void showOrder(@Nullable BroadOrder order) {
+        if (order == null) {
+            return;
+        }
+        if (retry != null) {
+            BroadOrderRequest.cancelRequest(retry.striveListener);
+        }
+        retry = new BroadOrderRetry(order, new NetListener<String>() {
+            @Override
+            public void onSuccess(String tag, String body) {
+                BroadOrderStriveResult result = BroadOrderStriveResult.parse(body);
+                Schedulers.executeOnMainThread(() -> onRecoveredStatus(order, result));
+            }
+        });
+        new PullerStarter(retry).run();
+    }
+
+    private void onRecoveredStatus(BroadOrder order, @Nullable BroadOrderStriveResult result) {
+        retry = null;
+        if (result == null || result.errno == 0 || result.errno == BroadOrderStriveResult.ERRNO_WAIT) {
+            FlavorBroadOrderManager.processBroadOrderToBeShown(order);
+            return;
+        }
+        if (result.getOrderID() == null || result.getOrderID().isEmpty()) {
+            result.setOrderID(order.mOid);
+        }
+        onOrderCardClosed(order);
+        if (result.getStriveOrderResultCode() == StriveOrderResultCode.ORDER_CANCEL) {
+            broadOrderHub.onOrderCanceled(result);
+        } else if (result.getStriveOrderResultCode() == StriveOrderResultCode.STRIVED_ORDER) {
+            broadOrderHub.onOrderStrived(result);
+        } else {
+            broadOrderHub.onStriveFailed(result);
+        }
+    }
+
+    /**
+     * Grabs the order of a shown card with the tap that asked for it; the result comes back to
+     * the hub (a won grab then goes into serving, see {@link #onStriveSucceed}).
+     */
+    public void striveOrder(@NonNull BroadOrder order, @NonNull OrderTapInfo tapInfo) {
+        striver.stop();
+        striver.start(order, tapInfo, new BroadOrderStriver.StriveOrderCallback(this) {
+            @Override
+            public void onStriveSucceed(BroadOrderStriveResult result) {
+                striver.stop();
+                super.onStriveSucceed(result);
+            }
+
+            @Override
+            public void onOrderStrived(BroadOrderStriveResult result) {
+                striver.stop();
+                super.onOrderStrived(result);
+            }
+
+            @Override
+            public void onOrderCanceled(BroadOrderStriveResult result) {
+                striver.stop();
+                super.onOrderCanceled(result);
+            }
+        });
+    }
+
     final void notifyOrderPullSucceed(BroadOrder order) {
         ApiLogger.getInstance().logWithTag(TAG, "notifyOrderPullSucceed oid = " + (order != null ? order.getOid() : null));
         // The screen is woken before the order is handed on, so it shows on a lit display.
@@ -294,10 +405,16 @@ public class BroadOrderManager {
     }
 
     /**
-     * 抢单成功: the striver's result goes to the hub like the push's.
+     * 抢单成功: the striver's result goes to the hub like the push's; the won order then goes into
+     * serving, unless it is a top-speed one, which TopSpeedProcessor takes there.
      */
     public void onStriveSucceed(BroadOrderStriveResult result) {
+        BroadOrder order = broadOrderHub.getCurrentOrder();
+        boolean topSpeed = order != null && (result.striveType == 1 || order.mPullType == BroadOrder.PULL_TYPE_TOP_SPEED);
         broadOrderHub.onStriveSucceeded(result);
+        if (!topSpeed) {
+            ServingService.getInstance().getServingHandler().enterServing(result.getOrderID(), false, null, null);
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.didi.sdk.business.broadorder
 
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest
 
 class FlavorBroadOrderManager {
     companion object {
@@ -10,8 +11,20 @@ class FlavorBroadOrderManager {
             return broadOrder.isFromHhOrderSelector
         }
 
+        /** Shows a pulled order to the driver: its card is asked for, and shown with the answer. */
         @JvmStatic
         fun processBroadOrderToBeShown(broadOrder: BroadOrder) {
+            requestOrderCard(broadOrder)
+        }
+
+        /**
+         * Asks the backend for the order's card; the answer shows it (see
+         * FlavorBroadOrderManagerCompanionRequestOrderCard1). Returns the request's handle.
+         */
+        @JvmStatic
+        fun requestOrderCard(broadOrder: BroadOrder): Any? {
+            return BroadOrderRequest.getOrderCard(broadOrder.mOid, broadOrder.mPullType,
+                broadOrder.mPushToken ?: "", FlavorBroadOrderManagerCompanionRequestOrderCard1(broadOrder))
         }
 
         @JvmStatic

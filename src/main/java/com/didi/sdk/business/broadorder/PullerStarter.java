@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.broadorder.data.BroadOrderRepository;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequest;
 
 /**
  * Starts a strive-status query for a retry and stores the returned handle on it.
@@ -16,7 +16,7 @@ class PullerStarter implements Runnable {
     public void run() {
         // Nothing is queried when the retry has no order.
         if (retry.order != null) {
-            retry.striveListener = BroadOrderRepository.queryStriveStatus(retry.order, retry.statusCallback);
+            retry.striveListener = BroadOrderRequest.queryStriveStatus(retry.order, retry.statusCallback);
         }
     }
 }

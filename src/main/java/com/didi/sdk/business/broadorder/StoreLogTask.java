@@ -12,7 +12,7 @@ class StoreLogTask implements Runnable {
 
     @Override
     public void run() {
-        store.localStore.clear("order");
+        store.localStore.remove("order");
     }
 
 }

@@ -8,10 +8,15 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 public interface ServingOrderService {
 
     /**
-     * Told when the order could not be taken (no id, grab refused, detail not loaded).
+     * Told whether the order was taken: not (no id, grab refused, detail not loaded), or taken with
+     * its serving page open.
      */
     interface Callback {
         void onFailure();
+
+        /** The order is the driver's and its serving page opened. */
+        default void onSuccess(NOrderInfo order) {
+        }
     }
 
     interface OrderDetailListener {

@@ -10,7 +10,11 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
+import com.didi.sdk.foundation.net.NetListener;
+import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
+import com.peltelin.driver.sdk.manager.OrderStateHandler;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 import com.peltelin.driver.sdk.BaseRawActivity;
 
@@ -159,14 +163,83 @@ public final class ServingService {
         return orderManager;
     }
 
-    /** Takes a grabbed order into serving, through the provider's serving page listener. */
+    /**
+     * Takes a grabbed order into serving, through the provider's serving page listener: its
+     * serving page opens with the extras, and the callback hears how it went.
+     */
     public static class ServingHandler {
-        public void enterServing(String oid, boolean silent, Bundle extras, Object callback) {
+        private int entering;
+
+        public void enterServing(String oid, boolean silent, Bundle extras, ServingOrderService.Callback callback) {
             ServerListener listener = provider().getServerListener();
-            if (listener instanceof OrderPageApi) {
-                ((OrderPageApi) listener).startServing(oid, silent, extras,
-                        callback instanceof OrderPageApi.Callback ? (OrderPageApi.Callback) callback : null);
+            if (!(listener instanceof OrderPageApi)) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+                return;
             }
+            synchronized (this) {
+                entering++;
+            }
+            ((OrderPageApi) listener).startServing(oid, silent, extras, new OrderPageApi.Callback() {
+                @Override
+                public void onFailure() {
+                    done();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                }
+
+                @Override
+                public void onSuccess(NOrderInfo order) {
+                    done();
+                    if (callback != null) {
+                        callback.onSuccess(order);
+                    }
+                }
+            });
+        }
+
+        private synchronized void done() {
+            entering--;
+        }
+
+        /** True while an order is being taken into serving. */
+        synchronized boolean isEntering() {
+            return entering > 0;
+        }
+    }
+
+    /** The orders of the serving session: the provider's session provider. */
+    public OrderCache getOrderCache() {
+        return provider().getSessionProvider();
+    }
+
+    /** True while an order is being taken into serving, so a refresh would cross it. */
+    public boolean isBusy() {
+        return servingHandler.isEntering();
+    }
+
+    public OrderRefresher getOrderRefresher() {
+        return orderRefresher;
+    }
+
+    private final OrderRefresher orderRefresher = new OrderRefresher();
+
+    /**
+     * Loads a served order's detail again into the order store (after the app was away): an open
+     * order is kept up to date, an ended one leaves the store.
+     */
+    public static final class OrderRefresher {
+        public void refresh(String oid) {
+            new OrderNetService().requestOrderDetail(oid, new NetListener<OrderDetailResponse>() {
+                @Override
+                public void onSuccess(String tag, OrderDetailResponse data) {
+                    if (data != null && data.errno == 0 && data.mCurOrder != null) {
+                        OrderStateHandler.getInstance().handleOrder(data.mCurOrder, null);
+                    }
+                }
+            });
         }
     }
 

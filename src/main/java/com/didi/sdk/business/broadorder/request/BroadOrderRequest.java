@@ -57,8 +57,8 @@ public class BroadOrderRequest {
     }
 
     /**
-     * The tap info argument is not used when building the request; only the order's id,
-     * description and timeout are sent.
+     * Sends the order's id, description and timeout, and the tap that asked for the grab (its
+     * JSON form, see OrderTapInfo#toString).
      */
     public static Object striveOrder(@NonNull OrderConfig broadorder,
                                      @NonNull OrderTapInfo request,
@@ -70,6 +70,7 @@ public class BroadOrderRequest {
                 .param("oid", broadorder.getOrderId())
                 .param("push_token", broadorder.getDescription())
                 .param("is_assign", broadorder.getTimeout())
+                .param("tap_info", request.toString())
                 .threadType(ThreadType.WORKER);
         NetRequest netRequest = builder.build();
         return NetClient.getInstance().send(netRequest, netListener);

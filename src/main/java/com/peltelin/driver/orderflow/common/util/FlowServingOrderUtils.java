@@ -13,7 +13,6 @@ import com.peltelin.driver.orderflow.OrderGrabHelper;
 import com.peltelin.driver.orderflow.common.net.OrderNetService;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
-import com.peltelin.driver.sdk.manager.OrderStateHandler;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -64,13 +63,7 @@ public final class FlowServingOrderUtils {
                 new ServingOrderService.OrderDetailListener() {
                     @Override
                     public void onSuccess(NOrderInfo order) {
-                        Intent page = new Intent().putExtra("params_oid", order.mOrderId);
-                        if (bundle != null) {
-                            page.putExtras(bundle);
-                        }
-                        // The order is taken into the store before its page looks for it there.
-                        OrderStateHandler.getInstance().handleOrder(order, bundle);
-                        OrderFlowLauncher.openPage(page, order);
+                        openServingPage(order, bundle, listener);
                     }
 
                     @Override
@@ -80,6 +73,21 @@ public final class FlowServingOrderUtils {
                         }
                     }
                 }, bundle));
+    }
+
+    /**
+     * Opens the page of an order the store holds now, with the extras, and tells the listener.
+     */
+    static void openServingPage(NOrderInfo order, @Nullable Bundle bundle,
+                                @Nullable ServingOrderService.Callback listener) {
+        Intent page = new Intent().putExtra("params_oid", order.mOrderId);
+        if (bundle != null) {
+            page.putExtras(bundle);
+        }
+        OrderFlowLauncher.openPage(page, order);
+        if (listener != null) {
+            listener.onSuccess(order);
+        }
     }
 
     /**

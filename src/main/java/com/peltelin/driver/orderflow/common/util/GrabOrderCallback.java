@@ -40,6 +40,7 @@ final class GrabOrderCallback implements NetListener<BaseNetResponse> {
                 new ServingOrderService.OrderDetailListener() {
                     @Override
                     public void onSuccess(NOrderInfo order) {
+                        FlowServingOrderUtils.openServingPage(order, bundle, listener);
                     }
 
                     @Override

@@ -56,12 +56,12 @@ final class OrderDetailCallback extends OrderResponseCallback<OrderDetailRespons
     }
 
     private void handleOrderInfo(@NonNull NOrderInfo order, Bundle bundle) {
-        // The listener is told first, then the serving order is updated and the state handler
-        // receives the order with the original bundle.
+        // The serving order is updated and the state handler receives the order with the original
+        // bundle first, so the listener finds the order in the store.
+        FlowServingOrderUtils.updateServingOrder(order.getOrderId(), null);
+        OrderStateHandler.getInstance().handleOrder(order, bundle);
         if (this.listener != null) {
             this.listener.onSuccess(order);
         }
-        FlowServingOrderUtils.updateServingOrder(order.getOrderId(), null);
-        OrderStateHandler.getInstance().handleOrder(order, bundle);
     }
 }

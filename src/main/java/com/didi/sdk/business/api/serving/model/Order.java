@@ -14,4 +14,10 @@ public interface Order {
      * The order's shown number.
      */
     String getOrderId();
+
+    /**
+     * True while the order is open on the device, so its state is loaded again when the app comes
+     * back to the front.
+     */
+    boolean isRefreshing();
 }

@@ -60,6 +60,12 @@ public class NOrderInfo implements Serializable, Order, IMServiceProvider.OrderI
         return mOrderId;
     }
 
+    /** An order neither finished (5) nor cancelled (7) is open, and kept up to date. */
+    @Override
+    public boolean isRefreshing() {
+        return mStatus != 5 && mStatus != 7;
+    }
+
     public boolean isNbService() {
         return mNbService == 1;
     }

@@ -1,0 +1,162 @@
+package com.didi.sdk.business.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.view.fiveoiwejuas.BroadOrderCardFragment;
+import com.didi.sdk.foundation.net.StandInBackend;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.sdk.foundation.push.didi.connection.PushConnService;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.more.settings.SettingsActivity;
+import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A pushed order the driver sees: its card, a tap that grabs it, and the serving page it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderCardTest {
+
+    private StandInBackend backend;
+    private BroadOrderManager manager;
+    private ActivityController<SettingsActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend();
+        manager = BroadOrderManager.getInstance();
+        BroadOrderPushTest.reset(manager);
+        OrderStore.getInstance().clear();
+        DiPushCenter.INSTANCE.init(RuntimeEnvironment.getApplication());
+        page = Robolectric.buildActivity(SettingsActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DiPushCenter.INSTANCE.release();
+        Schedulers.submitSequencely(() -> { }).get(5, TimeUnit.SECONDS);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.onOrderCardClosed(new BroadOrder());
+        BroadOrderPushTest.reset(manager);
+        OrderStore.getInstance().clear();
+        backend.stop();
+    }
+
+    private BroadOrderCardFragment card(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BroadOrderCardFragment && fragment.getView() != null) {
+                return (BroadOrderCardFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The serving page the app opens next. */
+    static Intent awaitServingPage() throws InterruptedException {
+        Intent[] serving = new Intent[1];
+        StandInBackend.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && OrderServingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                serving[0] = next;
+            }
+            return serving[0] != null;
+        });
+        return serving[0];
+    }
+
+    @Test
+    public void pushedOrderShowsItsCardAndATapGrabsItIntoServing() throws Exception {
+        backend.answer("dPullOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"b-1\",\"push_token\":\"pt-b\","
+                + "\"play_txt\":\"Harbour, 12 km\",\"title\":\"Harbour run\"}}");
+        backend.answer("dOrderCard/index", "{\"errno\":0,\"data\":{\"oid\":\"b-1\",\"title\":\"Harbour run\","
+                + "\"from_name\":\"Old Town\",\"to_name\":\"Harbour\"}}");
+        backend.answer("dStriveOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"b-1\",\"strive_type\":0}}");
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"b-1\",\"status\":1}}");
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeDriverNewOrderComingReq.value
+                + ",\"data\":{\"oid\":\"b-1\",\"push_token\":\"pt-b\",\"play_txt\":\"Harbour\"}}");
+
+        PushConnService.connect(false);
+        FragmentActivity activity = page.get();
+        StandInBackend.await(() -> card(activity) != null);
+
+        assertTrue(manager.getBroadOrderHub().getLastSpeakId() > 0);
+        assertTrue(manager.isOrderShowing());
+        View grab = card(activity).requireView().findViewById(R.id.broad_order_grab_btn);
+        long now = SystemClock.uptimeMillis();
+        grab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120f, 640f, 0));
+        grab.performClick();
+
+        Intent serving = awaitServingPage();
+        assertEquals("b-1", serving.getStringExtra("params_oid"));
+        assertEquals("b-1", OrderStore.getInstance().getCurrentOrder().mOrderId);
+        JSONObject tap = new JSONObject(backend.server.lastRequest("dStriveOrder/index").params.get("tap_info"));
+        assertEquals(640.0, tap.getDouble("tap_point_y"), 0.01);
+        StandInBackend.await(() -> card(activity) == null);
+        assertFalse(manager.isOrderShowing());
+    }
+
+    @Test
+    public void pushedTopSpeedOrderGoesStraightToItsServingPage() throws Exception {
+        backend.answer("dPullOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"t-1\",\"push_token\":\"pt-t\",\"pull_type\":4}}");
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"t-1\",\"status\":1}}");
+        backend.server.queuePush("{\"type\":" + PushMessageType.kPushMessageTypeDriverNewOrderComingReq.value
+                + ",\"data\":{\"oid\":\"t-1\",\"push_token\":\"pt-t\",\"pull_type\":4}}");
+
+        PushConnService.connect(false);
+        Intent serving = awaitServingPage();
+
+        assertEquals("t-1", serving.getStringExtra("params_oid"));
+        assertEquals("t-1", manager.getTopSpeedInfo(serving).getId());
+        assertNull(card(page.get()));
+    }
+
+    @Test
+    public void cardLostWithItsPageShowsAgainWhenTheAppComesBack() throws Exception {
+        backend.answer("dQueryStriveStatus/index", "{\"errno\":15011,\"errmsg\":\"wait\"}");
+        backend.answer("dOrderCard/index", "{\"errno\":0,\"data\":{\"oid\":\"r-1\",\"title\":\"Airport\"}}");
+        BroadOrder order = new BroadOrder();
+        order.mOid = "r-1";
+        order.mPushToken = "pt-r";
+        manager.getBroadOrderHub().setCurrentOrder(order);
+        manager.processOrderToBeShown(order);
+        StandInBackend.await(() -> card(page.get()) != null);
+
+        // The app leaves the front and its page goes; the card was not closed by the driver.
+        page.pause().stop().destroy();
+        page = Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StandInBackend.await(() -> card(page.get()) != null);
+
+        assertEquals("r-1", backend.server.lastRequest("dQueryStriveStatus/index").params.get("oid"));
+        assertTrue(manager.isOrderShowing());
+    }
+}
