@@ -33,10 +33,10 @@ for aar in "$OUT"/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
-    # Kotlin finds an AAR's top-level functions (core-ktx's children, bundleOf) through its module file
-    unzip -q -o "$aar" 'META-INF/*.kotlin_module' -d "$OUT/classes" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -q -o "$jar" -d "$OUT/classes" -x 'META-INF/*' 2>/dev/null
+      # Kotlin finds a library's top-level functions (core-ktx's children, bundleOf) through its module file
+      [ -e "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$OUT/classes" 2>/dev/null || true
     done
     # aapt 1 reads no <id name="x"/> and no forward @id/ in a layout: the long forms link
     [ -d "$dir/res" ] && find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} + || true

@@ -26,6 +26,11 @@ public interface PermissionService {
     /** Whether the permission is held; with force the handler also reacts to the state (tips, dialog). */
     boolean checkPermissionSync(@NonNull PermissionServiceProvider.Permission permission, boolean force);
 
+    /** Whether the permission is held, as {@link #checkPermissionSync} tells it. */
+    default boolean checkPermission(@NonNull PermissionServiceProvider.Permission permission, boolean force) {
+        return checkPermissionSync(permission, force);
+    }
+
     void openAppSettings(@NonNull Context context, @NonNull String requestCode);
 
     @NonNull

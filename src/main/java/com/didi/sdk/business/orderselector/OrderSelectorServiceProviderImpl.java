@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.OrderCommon;
 import com.didi.sdk.business.api.orderselector.OrderSelectorServiceProvider;
+import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didichuxing.foundation.service.annotation.ServiceProvider;
 
 /**
- * Registered as the service implementation; every resolver call returns null and every event is
- * ignored.
+ * Registered as the service implementation: show opens the order selector screen; every
+ * resolver call returns null.
  */
 @ServiceProvider(value = OrderSelectorServiceProvider.class)
 public class OrderSelectorServiceProviderImpl implements OrderSelectorServiceProvider {
@@ -31,10 +32,11 @@ public class OrderSelectorServiceProviderImpl implements OrderSelectorServicePro
         return callback;
     }
 
+    /** Opens the order selector screen; the arguments choose nothing more on it. */
     @Override
     public void show(int eventType, Context context, String orderId, @Nullable String userId,
                             @Nullable String token, @Nullable String extra) {
-        // No-op
+        OrderSelectorActivity.actionStart(context);
     }
 
     /**

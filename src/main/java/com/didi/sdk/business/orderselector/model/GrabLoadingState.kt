@@ -6,4 +6,9 @@ package com.didi.sdk.business.orderselector.model
  */
 class GrabLoadingState(var isLoading: Boolean, var loadingText: String?) {
     var orderDispatchType: Int = 0
+
+    /** The grab ended: the dialog is to close. */
+    fun cancel() {
+        isLoading = false
+    }
 }

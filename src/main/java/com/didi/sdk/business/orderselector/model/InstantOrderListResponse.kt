@@ -37,5 +37,9 @@ class InstantOrderListResponse : BaseNetResponse() {
         /** Seconds until the next automatic refresh. */
         @SerializedName("refresh_interval")
         var refreshInterval: Long = 0
+
+        /** The orders' sort types the driver can pick from. */
+        @SerializedName("sort_types")
+        var sortTypes: List<OrderSelectorSortType>? = null
     }
 }

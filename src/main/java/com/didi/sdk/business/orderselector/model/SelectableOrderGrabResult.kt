@@ -85,7 +85,8 @@ class SelectableOrderGrabResult {
         /** Reads the raw strive answer: its result code as the broad-order part reads it, and its data. */
         @JvmStatic
         fun parseFromStriveRequest(json: String?): SelectableOrderGrabResult {
-            val result = parseFrom(BroadOrderStriveResult.parse(json))
+            // An answer that is not JSON counts as a failed grab.
+            val result = parseFrom(BroadOrderStriveResult.parse(json) ?: BroadOrderStriveResult().apply { errno = -1 })
             result.data = try {
                 Gson().fromJson(json, StriveAnswer::class.java)?.data
             } catch (e: RuntimeException) {

@@ -59,9 +59,8 @@ class OrderSelectorActivity : BaseRawActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
 
         titleBarEnabled = false
-        rawConfig =
-            BaseRawActivity.Builder.Config(BaseRawActivity.Builder.create()).titleBarVisible(true)
-                .build()
+        // The page has its own back button and tab bar, so the base page adds no title bar.
+        titleBarConfig = BaseRawActivity.TitleBarConfig.Builder().setNeedTitle(false).build()
         setContentView(R.layout.activity_order_chooser)
 
         findViewById<View>(R.id.backBtn).setOnClickListener(this)

@@ -15,11 +15,10 @@ class OrderSelectorFragmentFactory {
     }
 
     /**
-     * Built on first use; every tab type gets its own entry, all mapped to the instant-order
-     * wrapper creator.
+     * Built on first use: each tab type with its page's creator.
      */
     private val factories: Map<OrderTabType, InstantOrderWrapperCreator> by lazy {
-        OrderTabType.values().associateWith { InstantOrderWrapperCreator() }
+        OrderSelectorFragmentFactoryFactories()
     }
 
     interface Creator {

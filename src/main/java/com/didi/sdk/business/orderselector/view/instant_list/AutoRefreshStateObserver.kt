@@ -28,6 +28,8 @@ internal class AutoRefreshStateObserver(
                     autoRefreshState.totalSeconds,
                     autoRefreshState.remainingSeconds,
                 )
+                // The close alert's count-down brings its own seconds and text.
+                fragment.requireView().findViewById<AutoRefreshCountDownView>(R.id.autoRefreshView).startCountDown(autoRefreshState.countDownTime, autoRefreshState.desc)
             }
 
             // 开始倒计时

@@ -39,7 +39,7 @@ class AutoRefreshTimeCountListener(
         // Refresh restarts only if the owner is at least STARTED and no grab is in progress.
         // Otherwise only the auto-refreshing flag is set.
         val foreground = model.lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) ?: false
-        if (foreground && !model.requestManager.isStrivingOrder) {
+        if (foreground && !model.requestManager.isStrivingOrder()) {
             model.startAutoRefresh()
         } else {
             model.setAutoRefreshing(true)

@@ -11,6 +11,6 @@ class BannerViewHolder(
         // The cast throws ClassCastException unless this holder was created with an
         // OrderSelectorBannerView.
         view as OrderSelectorBannerView
-        view.setData(itemData.banners)
+        view.setData(itemData.data)
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.business.api.DialogHelper
+import com.didi.sdk.business.orderselector.view.widgets.fiveoiwejuas.OrderGrabFailDialog
 
 /**
  * Dialog 信息监听.
@@ -15,7 +15,7 @@ internal class DialogInfoObserver(
      * fragment.activity is null when the fragment is detached.
      */
     override fun onChanged(info: DialogServiceProvider.DialogInfo) {
-        val dialogService = DialogHelper.getInstance()
-        dialogService.showDialog(fragment.activity, info, fragment.dialogListener)
+        info.btnClickCallback = fragment.dialogListener
+        OrderGrabFailDialog.newInstance(info)?.showDialog(fragment.activity)
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.orderselector.model.GrabLoadingState
-import com.didi.sdk.business.orderselector.view.widgets.loading.GrabLoadingDialog
+import com.didi.sdk.business.orderselector.view.widgets.fiveoiwejuas.OrderGrabLoadingDialog
 
 /**
  * 抢单加载弹窗的显示与关闭
@@ -15,7 +15,7 @@ class GrabLoadingStateObserver(private val fragment: InstantOrderListFragment) :
                 return
             }
             // The new dialog is kept on the fragment so a later non-loading state can dismiss it.
-            fragment.grabLoadingDialog = GrabLoadingDialog.show(fragment.childFragmentManager, state.loadingText)
+            fragment.grabLoadingDialog = OrderGrabLoadingDialog.show(fragment.childFragmentManager, state.orderDispatchType)
         } else if (fragment.grabLoadingDialog != null && fragment.grabLoadingDialog!!.isAdded && !fragment.grabLoadingDialog!!.isRemoving) {
             // dismissAllowingStateLoss avoids a crash when the state arrives after the fragment
             // has saved its state.

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import com.didi.sdk.business.api.serving.GoServingProcessor
-import com.didi.sdk.business.api.serving.model.OrderI
+import com.didi.sdk.business.api.serving.model.Order
 
 /**
  * 抢单成功回调.
@@ -19,7 +19,7 @@ class GrabSucceedCallback(
     /**
      * The order may be null and is not used.
      */
-    override fun onGetOrderDetail(order: OrderI?) {
+    override fun onGetOrderDetail(order: Order?) {
         requestCallback.viewModel.onGrabFinished()
     }
 }

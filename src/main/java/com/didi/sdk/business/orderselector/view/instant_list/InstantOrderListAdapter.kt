@@ -38,7 +38,7 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(),
     }
 
     private val mList = ArrayList<Data>()
-    private val mScrollListener = ScrollListener(this)
+    private val mScrollListener = InstantOrderScrollListener(this)
     private var mOnBusinessOperatorListener: OnBusinessOperatorListener? = null
     private var mShowingGuidePop: GuidePop? = null
 
@@ -128,14 +128,14 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(),
             mOnBusinessOperatorListener?.onItemAttached(
                 holder.itemView,
                 holder.adapterPosition,
-                holder.getBroadOrder()
+                holder.data
             )
         }
     }
 
     override fun onViewDetachedFromWindow(holder: BaseRecyclerViewHolder) {
         if (holder is OrderChooserViewHolder) {
-            holder.setListener(null)
+            holder.setOnGrabClickListener(null)
         }
         super.onViewDetachedFromWindow(holder)
     }
@@ -158,6 +158,9 @@ class InstantOrderListAdapter : RecyclerView.Adapter<BaseRecyclerViewHolder>(),
         // dismissed.
         mShowingGuidePop = pop
     }
+
+    /** The list stopped scrolling: a tips pop would point at a moved row, so it goes. */
+    fun onScrollIdle() = hideTipsPop()
 
     fun hideTipsPop() {
         mShowingGuidePop?.run {

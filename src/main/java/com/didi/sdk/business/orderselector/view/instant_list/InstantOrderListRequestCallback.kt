@@ -15,7 +15,7 @@ import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult
  * failure path clears the loading state before publishing new list data.
  */
 class InstantOrderListRequestCallback(
-    private val viewModel: InstantOrderListViewModel
+    internal val viewModel: InstantOrderListViewModel
 ) : OrderSelectorStriver.Listener {
 
 
@@ -25,7 +25,7 @@ class InstantOrderListRequestCallback(
      */
     override fun onStriveSucceed(broadOrder: BroadOrder, result: SelectableOrderGrabResult) {
         BroadOrderManager.getInstance().getSpeakId(broadOrder)
-        OrderServingService.getInstance().getServingApi().grabOrder(result.orderID, false, null, OrderServingCallback(this))
+        OrderServingService.getInstance().getServingApi().grabOrder(result.orderID, false, null, GrabSucceedCallback(this))
     }
 
     override fun onOrderStriveResult(result: SelectableOrderGrabResult) {
@@ -46,7 +46,7 @@ class InstantOrderListRequestCallback(
 
     override fun onDisallow(reqEnv: RequestEnv, resultData: SelectableOrderGrabResult.Data) {
         viewModel.clearLoadingState()
-        viewModel.grabLoadingStatus?.cancel()
+        viewModel.grabLoadingStatus.value?.cancel()
         // grabState must already hold a value, or the non-null assertion throws; reassigning the
         // same object makes LiveData notify observers of the changed status.
         viewModel.grabState.let {

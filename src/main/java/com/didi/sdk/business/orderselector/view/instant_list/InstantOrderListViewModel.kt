@@ -14,15 +14,18 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderCheatModel
 import com.didi.sdk.business.orderselector.R
+import com.didi.sdk.business.orderselector.factory.InstantOrderListItemFactory
 import com.didi.sdk.business.orderselector.constants.RefreshLayoutState
 import com.didi.sdk.business.orderselector.track.OrderSelectorTracker
 import com.didi.sdk.business.orderselector.utils.OrderSelectorTimeUtil
 import com.didi.sdk.business.orderselector.model.AutoRefreshState
 import com.didi.sdk.business.orderselector.model.GrabLoadingState
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
+import com.didi.sdk.business.orderselector.model.OrderSelectorDisableInfo
 import com.didi.sdk.business.orderselector.model.OrderSelectorPageType
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortInfo
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
+import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity
 import com.didi.sdk.business.orderselector.view.SessionIdProvider
 import com.didi.sdk.foundation.tools.ResourceUtils
@@ -47,7 +50,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     val grabBtnClickCallback: DialogServiceProvider.ButtonClickCallback = DialogClickListener(this)
 
     private val _interceptDialogInfo = MutableLiveData<OnlineStateServiceProvider.SetOnlineStatusResponse>()
-    val interceptDialogInfo: LiveData<OnlineStateServiceProvider.SetOnlineStatusResponse> = _interceptDialogInfo
+    val interceptDialogInfo: MutableLiveData<OnlineStateServiceProvider.SetOnlineStatusResponse> = _interceptDialogInfo
 
     private val _grabLoadingStatus = MutableLiveData(GrabLoadingState(false, null))
     val grabLoadingStatus: LiveData<GrabLoadingState> = _grabLoadingStatus
@@ -78,10 +81,10 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     private val _autoRefreshStatus = MutableLiveData(AutoRefreshState())
     val autoRefreshStatus: LiveData<AutoRefreshState> = _autoRefreshStatus
     private val _autoRefreshTimeCountListener = AutoRefreshTimeCountListener(this)
-    private var _autoRefreshTimer: Timer? = null
+    private var _autoRefreshTimer: OrderCountDownTimer? = null
     private val _closeRefreshStatus = MutableLiveData(AutoRefreshState())
     val closeRefreshStatus: LiveData<AutoRefreshState> = _closeRefreshStatus
-    private val _startCloseCountDownTask = AutoRefreshTimer(this, _closeRefreshStatus,
+    private val _startCloseCountDownTask = StartCloseCountDownTaskImpl(this, _closeRefreshStatus,
         _autoRefreshTimer, { notifyAutoRefresh() })
 
     private var mLifeCycleOwner: LifecycleOwner? = null
@@ -175,7 +178,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         // The timer starts only while the page is at least STARTED; otherwise the page relies on
         // the refresh on start.
         if (lifecycleOwner.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-            _autoRefreshTimer = Timer(state.durationInSecond,
+            _autoRefreshTimer = OrderCountDownTimer(state.durationInSecond,
                 _autoRefreshTimeCountListener.apply { desc = state.desc })
                 .apply { start() }
         }
@@ -184,10 +187,10 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     private fun stopAutoRefreshCountDown(): Unit? = _autoRefreshTimer?.cancel()
 
     open class StartCloseCountDownTask(val closeRefreshStatus: MutableLiveData<AutoRefreshState>,
-                                       val autoRefreshTimer: Timer?, notifyAutoRefresh: () -> Unit) : Runnable {
+                                       val autoRefreshTimer: OrderCountDownTimer?, notifyAutoRefresh: () -> Unit) : Runnable {
         var desc = ""
         var durationInSecond = 0L
-        private var _closeRefreshTimer: Timer? = null
+        private var _closeRefreshTimer: OrderCountDownTimer? = null
         private val _closeRefreshTimeCountListener = CloseRefreshTimeCountListener(this, notifyAutoRefresh)
         var callbackFun: ((Boolean) -> Unit)? = null
 
@@ -195,7 +198,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
             // Reports true to the callback before the close timer starts, so the auto-refresh side
             // sees the flag first.
             callbackFun?.invoke(true)
-            _closeRefreshTimer = Timer(durationInSecond,
+            _closeRefreshTimer = OrderCountDownTimer(durationInSecond,
                 _closeRefreshTimeCountListener.apply { desc = this@StartCloseCountDownTask.desc })
                 .also { it.start() }
         }
@@ -235,7 +238,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
             // The callback marks the auto-refresh listener as preparing to close with true when
             // the close countdown begins and false when it is stopped.
             _startCloseCountDownTask.start(durationInSecond, desc, closeAlertTimeStampInSecond - now) { flag ->
-                _autoRefreshTimeCountListener.setPreparingToClose(flag)
+                _autoRefreshTimeCountListener.updatePreparingCloseFlag(flag)
             }
         }
     }
@@ -277,4 +280,114 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
     }
 
     override fun acquireSessionId() = mRequestManager.acquireSessionId()
+
+    /** What the list shows: the rows of the last answer, the page type and a grab result's tips. */
+    internal val listData = MutableLiveData<InstantOrderListItemFactory.ListData>()
+
+    /** The grab of the list: 1 while an order is being grabbed, else the status it ended with. */
+    internal val grabState = MutableLiveData(GrabState())
+
+    /** The page type shown now. */
+    internal val currentPageType: OrderSelectorPageType?
+        get() = _pageInfo.value
+
+    internal val pageType: MutableLiveData<OrderSelectorPageType>
+        get() = _pageInfo
+
+    internal val showToast: MutableLiveData<String>
+        get() = _toastInfo
+
+    internal val autoRefreshStateLiveData: MutableLiveData<AutoRefreshState>
+        get() = _autoRefreshStatus
+
+    internal val lifecycleOwner: LifecycleOwner?
+        get() = mLifeCycleOwner
+
+    internal val requestManager: InstantOrderRequestManager
+        get() = mRequestManager
+
+    internal val refreshLayoutStateLiveData: MutableLiveData<RefreshLayoutState>
+        get() = _refreshLayoutState
+
+    internal val sortTypeInfoLiveData: MutableLiveData<OrderSelectorSortInfo>
+        get() = _sortTypeInfo
+
+    internal fun clearLoadingState() = hideLoading()
+
+    internal fun handleDispatchType(orderDispatchType: Int) {
+        grabState.value = grabState.value!!.apply { status = 1 }
+        showLoading(orderDispatchType)
+    }
+
+    /** Ends the grab animation of the list with the status given. */
+    internal fun clearGrabbingAnim(status: Int) {
+        grabState.value = grabState.value!!.apply { this.status = status }
+    }
+
+    /** The grabbed order went into serving (or could not): the grab is over. */
+    internal fun onGrabFinished() {
+        clearLoadingState()
+        clearGrabbingAnim(0)
+    }
+
+    /** The grab notice was closed: the list is asked for again. */
+    internal fun dismissAndRefresh() {
+        notifyGrabFailed()
+    }
+
+    /** The list is asked for again (the page's refresh tips, an ended grab). */
+    internal fun refreshOrders() = notifyAutoRefresh()
+
+    internal fun setAutoRefreshing(dirty: Boolean) {
+        _isPageDirty = dirty
+    }
+
+    internal fun startAutoRefresh() = notifyAutoRefresh()
+
+    /**
+     * Shows the notice of a grab that ended without the order: the answer's tips, or the default
+     * ones, and the button that goes on picking (button 2, see DialogClickListener).
+     */
+    internal fun showGrabNotice(tips: SelectableOrderGrabResult.Data) {
+        _grabNoticeDialogInfo.value = DialogServiceProvider.DialogInfo.Builder()
+            .setTitle(tips.tipsTitle.takeUnless { it.isNullOrEmpty() } ?: DEFAULT_GRAB_INTERCEPT_TITLE)
+            .setContent(tips.tipsMsg.takeUnless { it.isNullOrEmpty() } ?: DEFAULT_GRAB_INTERCEPT_CONTENT)
+            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                .setText(DEFAULT_GRAB_INTERCEPT_BUTTON)
+                .setType(2)
+                .setDismissOnClick(true)
+                .build())
+            .build()
+    }
+
+    /** The sort picker opens with the sort types of the list. */
+    internal fun showSortDialog() {
+        val info = _sortTypeInfo.value!!
+        if (info.sortTypeList.isNotEmpty()) {
+            info.needShowSortDialog = true
+            _sortTypeInfo.value = info
+        }
+    }
+
+    /** The sort types the list answer offers; the first is chosen until the driver picks one. */
+    internal fun updateSortTypes(types: List<OrderSelectorSortType>?) {
+        if (types.isNullOrEmpty()) {
+            return
+        }
+        val info = _sortTypeInfo.value!!
+        info.sortTypeList = types.mapIndexed { index, type -> type.setIndexAndRefresh(index) }
+        if (info.sortType == null || types.none { it.value == info.sortType!!.value }) {
+            info.sortType = info.sortTypeList[0]
+        }
+        info.needUpdateSortType = true
+        _sortTypeInfo.value = info
+    }
+
+    /** Why selecting orders is not allowed now (a disallowed answer). */
+    internal val disallowInfo = MutableLiveData<OrderSelectorDisableInfo>()
+
+    /** The grab state of the list's order buttons. */
+    class GrabState {
+        var status: Int = 0
+    }
 }

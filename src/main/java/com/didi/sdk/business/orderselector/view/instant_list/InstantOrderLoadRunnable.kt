@@ -16,7 +16,7 @@ class InstantOrderLoadRunnable(
         // onComplete runs first on every path, including a null response.
         listener.resetReqTag.invoke()
         // A null response matches no error code and falls to the last branch, which ends in
-        // onRequestStart.
+        // onFetchFail.
         if (response?.errno == ErrorCode.SUCCESS.code) {
             response?.data?.let {
                 listener.callback.onFetchSucceed(reqEnv = listener.reqEnv, orderInfo = it.orderInfo.apply {
@@ -26,20 +26,20 @@ class InstantOrderLoadRunnable(
                 })
                 return
             }
-            // Success without data is reported as onRequestStart instead of as a success.
-            listener.callback.onRequestStart(listener.reqEnv)
+            // Success without data is reported as a failure.
+            listener.callback.onFetchFail(listener.reqEnv)
         } else if (response?.errno == ErrorCode.DISALLOW.code) {
             response?.data?.disableInfo?.let {
                 listener.callback.onDisallow(reqEnv = listener.reqEnv, disallowInfo = it)
                 return
             }
-            listener.callback.onRequestStart(listener.reqEnv)
+            listener.callback.onFetchFail(listener.reqEnv)
         } else {
             response?.data?.statusResponse?.let {
                 listener.callback.onStartOffIntercept(reqEnv = listener.reqEnv, interceptInfo = it)
                 return
             }
-            listener.callback.onRequestStart(listener.reqEnv)
+            listener.callback.onFetchFail(listener.reqEnv)
         }
     }
 }

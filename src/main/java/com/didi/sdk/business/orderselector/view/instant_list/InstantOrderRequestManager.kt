@@ -47,10 +47,13 @@ class InstantOrderRequestManager @JvmOverloads constructor(
      *******************************************************************/
 
     /*请求结果监听(拉取订单请求结果)*/
-    private val mRequestListener = FetchDataListener(fetchDataCallback) {
+    private val mRequestListener = FetchDataListener(fetchDataCallback,
         // Clearing the tag here is what lets the next fetch through the in-flight check, so every
         // request must finish through this listener or later fetches stay blocked.
-        mRequestTag = null
+        InstantOrderRequestManagerRequestListener1(this))
+
+    internal fun setRequestTag(tag: Any?) {
+        mRequestTag = tag
     }
 
     /*最近一次执行的请求*/

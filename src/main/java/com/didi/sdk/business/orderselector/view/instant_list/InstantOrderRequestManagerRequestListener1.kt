@@ -4,9 +4,9 @@ class InstantOrderRequestManagerRequestListener1(
     private val manager: InstantOrderRequestManager) : () -> Unit {
 
     /**
-     * Invoking this clears the manager's fetch-data callback.
+     * Invoking this ends the manager's fetch in flight, so the next one can start.
      */
     override fun invoke() {
-        manager.setFetchDataCallback(null)
+        manager.setRequestTag(null)
     }
 }

@@ -68,7 +68,7 @@ class OrderChooserViewHolder(
     override fun bind(itemData: InstantOrderListAdapter.Data, position: Int, listener: View.OnClickListener) {
         // The cast assumes every item bound to this holder wraps a BroadOrder; any other payload
         // throws ClassCastException.
-        val itemData = itemData.getData() as BroadOrder
+        val itemData = itemData.data as BroadOrder
         refreshHeaderTagIcon(itemData.markInfo)
         refreshKeyInfos(itemData.mKeyPointInfo)
 
@@ -89,7 +89,7 @@ class OrderChooserViewHolder(
             if (gradientColors != null) {
                 val radius = getDimensionPixel(R.dimen._11_dp).toFloat()
                 headerView.background =
-                    GradientDrawable().withGradient(gradientColors
+                    GradientDrawable().withGradient(gradientColors.toList()
                         , GradientDrawable.Orientation.TOP_BOTTOM, radius, radius)
             } else {
                 headerView.setBackgroundColor(Color.TRANSPARENT)
@@ -206,9 +206,13 @@ class OrderChooserViewHolder(
     private fun refreshGrabBtn(oid: String, position: Int, listener: View.OnClickListener) =
         grabButton.apply {
             tag = position
-            bindOid(oid)
+            updateOrderId(oid)
             setOnClickListener(listener)
         }
+
+    /** The header's mark image (MarkImageLoader fills it once laid out). */
+    val markImageView: AutoFitNetImageView
+        get() = orderTypeTagView
 
     fun setOnGrabClickListener(listener: OnBusinessOperatorListener?) {
         operatorListener = listener

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortInfo
-import com.didi.sdk.business.orderselector.view.widgets.dialog.SortSelectDialog
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderSortTypeDialog
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -23,10 +23,9 @@ internal class SortInfoObserver(
             // The previous dialog is dismissed before it is replaced, so the fragment keeps at
             // most one.
             fragment.sortDialog?.dismiss()
-            fragment.sortDialog = SortSelectDialog(fragment).apply {
-                setData(sortInfo.sortTypeList)
-                // With no sort type, 0 is selected.
-                setSelectedValues(intArrayOf(sortInfo.sortType?.value ?: 0))
+            fragment.sortDialog = OrderSortTypeDialog.show(fragment.childFragmentManager, sortInfo.sortTypeList, fragment).apply {
+                // With no sort type, the first is selected.
+                setSelection(sortInfo.sortType?.index ?: 0)
             }
         }
         if (sortInfo.needUpdateSortType) {
@@ -37,8 +36,7 @@ internal class SortInfoObserver(
                     text = sortType.name
                     visibility = View.VISIBLE
                 }
-                fragment.sortDialog?.setSelectedValues(intArrayOf(sortType.value))
-                fragment.sortDialog?.setSelected(sortType.value)
+                fragment.sortDialog?.setSelection(sortType.index)
             } else {
                 fragment.requireView().findViewById<KfTextView>(R.id.sortTypeView).apply {
                     visibility = View.GONE

@@ -1,13 +1,14 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
-import androidx.lifecycle.fivewdtjhvufh
+import androidx.lifecycle.MutableLiveData
+import com.didi.sdk.business.orderselector.model.AutoRefreshState
 
 /**
  * Close count-down task that also keeps a reference to its view model.
  */
 class StartCloseCountDownTaskImpl(
     val model: InstantOrderListViewModel,
-    owner: fivewdtjhvufh,
-    timer: OrderCountDownTimer,
+    owner: MutableLiveData<AutoRefreshState>,
+    timer: OrderCountDownTimer?,
     callback: () -> Unit
     ) : InstantOrderListViewModel.StartCloseCountDownTask(owner, timer, callback)

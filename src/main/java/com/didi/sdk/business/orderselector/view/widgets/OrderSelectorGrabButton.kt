@@ -95,5 +95,9 @@ class OrderSelectorGrabButton @JvmOverloads constructor(
         fun resetSecurityReportInfo() {
             mTouchReporter?.reset()
         }
+
+        /** The rows are built anew: the touches kept for the old buttons go. */
+        @JvmStatic
+        fun clearViewCache() = resetSecurityReportInfo()
     }
 }

@@ -34,15 +34,11 @@ class OrderGrabLoadingDialog : DialogFragment() {
      * Index into animRes. Once it reaches the list size nothing more plays, so the last stage
      * stays on screen.
      */
-    private var animIndex = 0
+    internal var animIndex = 0
 
-    // 播放下一段动画
-    private val playAnimTask = Runnable {
-        // Each stage queues this task after its delay, so the stages chain one after another until
-        // the list runs out.
-        animIndex++
-        playCurrentAnim()
-    }
+    // 播放下一段动画: each stage queues this task after its delay, so the stages chain one after
+    // another until the list runs out.
+    private val playAnimTask = TickRunnable(this)
 
     private var animView: LottieSupportNetImageView? = null
     private var tipsView: KfTextView? = null
@@ -101,7 +97,7 @@ class OrderGrabLoadingDialog : DialogFragment() {
         super.onDestroyView()
     }
 
-    private fun playCurrentAnim() {
+    internal fun playCurrentAnim() {
         // An empty resource list shows nothing and schedules no task.
         if (animIndex < animRes.size) {
             val anim = animRes[animIndex]

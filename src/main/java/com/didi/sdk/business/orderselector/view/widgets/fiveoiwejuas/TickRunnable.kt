@@ -4,7 +4,7 @@ internal class TickRunnable(private val dialog: OrderGrabLoadingDialog) : Runnab
 
     override fun run() {
         // Increment before playing, so the animation uses the new count.
-        dialog.tickCount++
+        dialog.animIndex++
         dialog.playCurrentAnim()
 
     }
