@@ -43,6 +43,7 @@ final class ServiceTable {
             {"com.garvidor.didi.gsui.coreservices.command.CommandModule", "com.peltelin.driver.gsui.audiorecorder.receiver.AudioUploadCommand", null, 0},
             {"com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider", "com.didi.sdk.business.broadorder.BroadOrderServiceImpl", null, 0},
             {"com.didi.sdk.business.api.broadorder.DriverOrderFilter", "com.didi.sdk.business.broadorder.fiveywucahl.ManualStatusFilter", null, 0},
+            {"com.didi.sdk.business.api.broadorder.OrderFilter", "com.didi.sdk.business.broadorder.fiveywucahl.ManualStatusFilter", null, 0},
             {"com.didi.sdk.business.api.orderselector.OrderSelectorServiceProvider", "com.didi.sdk.business.orderselector.OrderSelectorServiceProviderImpl", null, 0},
             {"com.didi.sdk.business.api.ShareServiceProvider", "com.didi.sdk.foundation.share.ShareServiceProviderImpl", null, 0},
             {"com.didi.sdk.business.api.PermissionService", "com.didi.sdk.foundation.permission.PermissionServiceImpl", null, 0},

@@ -1,12 +1,13 @@
-// Placeholder until the mode settings screen is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**
- * The listening mode settings screen.
+ * The listening mode settings screen: whether it is in front (broadcast orders wait meanwhile).
  */
 public final class ModeSettingService {
 
     private static final ModeSettingService INSTANCE = new ModeSettingService();
+
+    private volatile boolean settingPageShowing;
 
     public static ModeSettingService getInstance() {
         return INSTANCE;
@@ -14,6 +15,11 @@ public final class ModeSettingService {
 
     /** True while the mode settings screen is shown. */
     public boolean isSettingPageShowing() {
-        return false;
+        return settingPageShowing;
+    }
+
+    /** The screen tells when it starts and stops showing. */
+    public void setSettingPageShowing(boolean showing) {
+        settingPageShowing = showing;
     }
 }

@@ -1,7 +1,6 @@
-// Placeholder until the order push part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
-import android.util.Log;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 
 /** Pulls the orders pushed to the driver again, e.g. after the first location fix. */
 public final class OrderPushHandler {
@@ -11,7 +10,8 @@ public final class OrderPushHandler {
         return INSTANCE;
     }
 
+    /** The offered order still undecided is pulled again (an earlier pull may have had no fix). */
     public void refresh() {
-        Log.i("OrderPushHandler", "refresh");
+        BroadOrderManager.getInstance().pullAgain();
     }
 }

@@ -1,7 +1,6 @@
-// Placeholder until the orders part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
-import android.util.Log;
+import com.didi.sdk.business.api.broadorder.BroadOrderServiceHolder;
 
 /** Order actions. */
 public final class OrderService {
@@ -11,7 +10,12 @@ public final class OrderService {
         return INSTANCE;
     }
 
+    /**
+     * The driver takes orders again (a dialog's "reorder" button): the manual listen state that
+     * holds orders back ends, and the offered order is pulled again.
+     */
     public void reorder() {
-        Log.i("OrderService", "reorder");
+        BroadOrderServiceHolder.getInstance().setState(0);
+        OrderPushHandler.getInstance().refresh();
     }
 }

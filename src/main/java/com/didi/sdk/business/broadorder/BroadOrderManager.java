@@ -332,6 +332,17 @@ public class BroadOrderManager {
     }
 
     /**
+     * Pulls the offered order again while it is undecided, not shown and no pull runs (an
+     * earlier pull may have gone out before the first location fix).
+     */
+    public void pullAgain() {
+        BroadOrder order = broadOrderHub.getCurrentOrder();
+        if (order != null && !broadOrderHub.isOrderDecided() && !orderShowing && !puller.hasPending()) {
+            puller.pullOrder(order);
+        }
+    }
+
+    /**
      * Grabs the order of a shown card with the tap that asked for it; the result comes back to
      * the hub (a won grab then goes into serving, see {@link #onStriveSucceed}).
      */

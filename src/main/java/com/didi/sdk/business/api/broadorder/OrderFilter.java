@@ -5,7 +5,8 @@ import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 
 /**
- * A filter over pushed orders, found through ReflectTool; only the members FilterList calls.
+ * A filter of the collect chain (FilterList), found through the registry: whether a pushed order
+ * is held back, and whether its config goes into the location report of the current order.
  */
 public interface OrderFilter {
 

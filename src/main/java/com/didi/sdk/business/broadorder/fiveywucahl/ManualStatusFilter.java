@@ -2,6 +2,9 @@ package com.didi.sdk.business.broadorder.fiveywucahl;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
+import com.didi.sdk.business.api.broadorder.OrderFilter;
+import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderStatus;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfig;
 import com.didi.sdk.business.api.broadorder.fiveoiwejuas.OrderFilterConfigImpl;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -12,7 +15,7 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
  * clears it.
  */
 @ServiceProvider(value = DriverOrderFilter.class)
-public class ManualStatusFilter implements DriverOrderFilter {
+public class ManualStatusFilter implements DriverOrderFilter, OrderFilter {
     private static final String TAG = "ManualStatusFilter -> ";
 
     public static int sManualListenState;
@@ -53,4 +56,21 @@ public class ManualStatusFilter implements DriverOrderFilter {
         return null;
     }
 
+
+    /** In the collect chain: a pushed order is held back while the manual listen state holds. */
+    @Override
+    public boolean shouldFilter(BroadOrder order) {
+        return onFilter(order);
+    }
+
+    /** In the collect chain: the report carries this filter's config while the state holds. */
+    @Override
+    public boolean accept(OrderStatus order) {
+        return onFilter(order);
+    }
+
+    @Override
+    public OrderFilterConfig getFilterInfo() {
+        return getParams();
+    }
 }

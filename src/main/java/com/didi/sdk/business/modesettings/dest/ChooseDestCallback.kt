@@ -2,14 +2,20 @@ package com.didi.sdk.business.modesettings.dest
 
 import android.view.View
 import android.view.ViewGroup
+import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.api.StorageServiceProvider
 import com.didi.sdk.business.modesettings.R
 import com.didi.sdk.business.modesettings.dest.dialog.InterceptDialogWithCheckBox.OnInterceptPageInitCallBack
 import com.didi.sdk.business.modesettings.ServiceHelper
+import kotlin.jvm.internal.Ref
 
 /**
- * 拦截页初始化后，把传入的视图加到内容视图的后面
+ * 拦截页初始化后，把传入的视图加到内容视图的后面; its buttons keep the "no remind" choice and the
+ * type-2 button clears the destination.
  */
-class ChooseDestCallback(private val destView: DestView,private val view: View) : OnInterceptPageInitCallBack {
+class ChooseDestCallback(private val destView: DestView,private val view: View,
+    private val callback: StorageServiceProvider.ConfirmCallback, private val noRemind: Ref.BooleanRef
+) : OnInterceptPageInitCallBack, DialogServiceProvider.ButtonClickCallback {
     override fun onViewInit() {
         val fragmentView = destView.interceptDialog.view
         val content = fragmentView?.findViewById<View>(R.id.content)
@@ -27,6 +33,15 @@ class ChooseDestCallback(private val destView: DestView,private val view: View) 
                     ServiceHelper.log(e.localizedMessage)
                 }
             }
+        }
+    }
+
+    override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
+        // The no-remind choice is saved on every button press; only button type 2 also clears the
+        // destination.
+        callback.save("dest_no_remind", noRemind.element)
+        if (buttonType == 2) {
+            destView.clearDestination()
         }
     }
 }
