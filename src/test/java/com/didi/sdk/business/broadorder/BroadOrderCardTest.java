@@ -159,4 +159,19 @@ public class BroadOrderCardTest {
         assertEquals("r-1", backend.server.lastRequest("dQueryStriveStatus/index").params.get("oid"));
         assertTrue(manager.isOrderShowing());
     }
+
+    @Test
+    public void offeredOrderLeftUndecidedIsPulledAgainWhenTheDriverTakesOrdersAgain() throws Exception {
+        backend.answer("dPullOrder/index", "{\"errno\":15011,\"errmsg\":\"wait\"}");
+        BroadOrder order = new BroadOrder();
+        order.mOid = "p-1";
+        manager.getBroadOrderHub().setCurrentOrder(order);
+        com.didi.sdk.business.api.broadorder.BroadOrderServiceHolder.getInstance().setState(1);
+
+        com.didi.sdk.business.api.OrderService.getInstance().reorder();
+        StandInBackend.await(() -> backend.server.lastRequest("dPullOrder/index") != null);
+
+        assertEquals("p-1", backend.server.lastRequest("dPullOrder/index").params.get("oid"));
+        assertEquals(0, com.didi.sdk.business.broadorder.fiveywucahl.ManualStatusFilter.sManualListenState);
+    }
 }

@@ -14,7 +14,7 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
  * Blocks orders while the manual listen state is non-zero. getParams reads that state and then
  * clears it.
  */
-@ServiceProvider(value = DriverOrderFilter.class)
+@ServiceProvider(value = {DriverOrderFilter.class, OrderFilter.class})
 public class ManualStatusFilter implements DriverOrderFilter, OrderFilter {
     private static final String TAG = "ManualStatusFilter -> ";
 
