@@ -25,6 +25,7 @@ public class CollectFilterChainTest {
         FilterList chain = CollectLocationInfoManager.getInstance().getFilterList();
         BroadOrder order = new BroadOrder();
         order.mOid = "m-1";
+        BroadOrderServiceHolder.getInstance().setState(0);
         assertFalse(chain.isFilterOrder(order));
 
         BroadOrderServiceHolder.getInstance().setState(1);
@@ -34,5 +35,6 @@ public class CollectFilterChainTest {
         assertEquals(1, config.getManualState());
         assertEquals(Integer.valueOf(9), config.getSortOrder());
         assertNull(chain.getFilterConfig(null));
+        BroadOrderServiceHolder.getInstance().setState(0);
     }
 }
