@@ -15,7 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Description: 司机实时状态追踪，监听在线状态与服务中页面的变化
  */
-public class DriverStatusTracker implements OnlineStateServiceProvider.RecordListener {
+public class DriverStatusTracker implements OnlineStateServiceProvider.ResultListener {
     /**
      * With a null listener the tracker never registers anything and its status stays 0.
      */

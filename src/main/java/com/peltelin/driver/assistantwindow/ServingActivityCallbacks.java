@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.ActivityLifecycleAdapter;
+import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks;
 import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
 
 /**
  * Sets the tracker state from the lifecycle of the order serving screen.
  */
-class ServingActivityCallbacks extends ActivityLifecycleAdapter {
+class ServingActivityCallbacks extends SimpleActivityLifecycleCallbacks {
   final DriverStatusTracker tracker;
 
   ServingActivityCallbacks(DriverStatusTracker tracker) {

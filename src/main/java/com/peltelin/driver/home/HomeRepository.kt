@@ -4,11 +4,13 @@ import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetListener
 import com.didi.sdk.foundation.net.NetRequest
+import com.peltelin.driver.home.component.mainview.widgets.header.HomeLocationRefreshButton
 import com.peltelin.driver.home.model.HomePageInfo
 import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.home.model.HomeResponse
 import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.sdk.util.CityIdUtil.NGeoReverseResponse
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -52,6 +54,23 @@ object HomeRepository {
 
         private var callback: Callback? = null
 
+        /**
+         * The home page's views registered while attached; a round's answer goes to the callback
+         * alone, so nothing is delivered to them.
+         */
+        private val subscribers = java.util.concurrent.CopyOnWriteArraySet<Any>()
+
+        @JvmStatic
+        fun getInstance(): EventBus2 = this
+
+        fun register(subscriber: Any) {
+            subscribers.add(subscriber)
+        }
+
+        fun unregister(subscriber: Any) {
+            subscribers.remove(subscriber)
+        }
+
         fun setCallback(callback: Callback?) {
             this.callback = callback
         }
@@ -69,6 +88,7 @@ object HomeRepository {
          * Starts a round for the event's bits. A round still in flight is cancelled and its bits
          * are merged into the new one, so no asked-for part is lost.
          */
+        @JvmStatic
         fun post(@EventType flag: Int) {
             var flags = flag
             val running = requestHandler
@@ -148,12 +168,12 @@ object HomeRepository {
         private val hotMapInfoCallback = HotMapInfoCallback(this, { onRequestDone() }, { onRequestDone() })
 
         private val locInfoCallback = object : InnerCallback<NGeoReverseResponse>(
-            { homePageInfo.locInfo = it.data; onRequestDone() },
-            { onRequestDone() }) {}
+            { homePageInfo.locInfo = it.data; onLocDone() },
+            { homePageInfo.locInfo = NGeoReverseResponse.GeoReverseResponse().apply { viewStatus = -1 }; onLocDone() }) {}
 
         private val rewardInfoCallback = object : InnerCallback<HomeRewardInfo>({ response ->
             response.data?.let { data ->
-                homePageInfo.rewardInfo = HomePageInfo.RewardInfo(null, data.head)
+                homePageInfo.rewardInfo = HomePageInfo.RewardInfo(data.items, data.head)
                 homePageInfo.bannerInfo = data.banners?.takeIf { it.isNotEmpty() }
                     ?.let { HomePageInfo.BannerInfo(data.isCompact == 1, it) }
                 homePageInfo.webCards = data.webCards
@@ -221,6 +241,8 @@ object HomeRepository {
 
         fun locInfoTask(h: RequestHandler): Any? {
             if (!LocInfoActiveAction(h).invoke()) return null
+            // The location row's refresh button spins until the answer is in.
+            EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(true))
             return h.send(API_LOC_INFO, h.locInfoCallback)
         }
 
@@ -250,6 +272,11 @@ object HomeRepository {
             return NetClient.getInstance().send(request, listener)
         }
 
+        private fun onLocDone() {
+            EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+            onRequestDone()
+        }
+
         private fun onRequestDone() {
             inFlight.decrementAndGet()
             checkFinish()
@@ -268,7 +295,8 @@ object HomeRepository {
         companion object {
             const val API_HEADER = "dGetHomeHeader/index"
             const val API_HOT_MAP = "dGetHomePopInfo/index"
-            const val API_LOC_INFO = "dGetHomeLocInfo/index"
+            /** The reverse geocode of the current fix (its lat/lng go with every request). */
+            const val API_LOC_INFO = "dGeoReverse/index"
             const val API_REWARD = "dGetHomeReward/index"
 
             /**

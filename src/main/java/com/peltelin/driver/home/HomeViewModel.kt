@@ -20,6 +20,10 @@ import com.peltelin.driver.home.model.HomeRewardInfo.Data
 import com.peltelin.driver.msg.MsgHelper
 import com.peltelin.driver.msg.db.HomeMsg
 import com.peltelin.driver.msg.db.HomeMsgDb
+import com.didi.sdk.foundation.net.BaseNetResponse
+import com.didi.sdk.foundation.net.NetListener
+import com.peltelin.driver.gsui.fiveoiwejuas.IndexMenuApi
+import com.peltelin.driver.nmodel.NIndexMenuResponse
 import com.peltelin.driver.nmodel.NIndexMenuResponse.Data.DriverInfo
 import com.peltelin.driver.sdk.locationservice.LocationService
 import com.peltelin.driver.sdk.location.MvpLocation
@@ -30,6 +34,11 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
 
     private val _pageTitleInfo = MutableLiveData<DriverInfo>()
     val pageTitleInfo: LiveData<DriverInfo> = _pageTitleInfo
+
+    private val _menus = MutableLiveData<List<NIndexMenuResponse.Data.Menu>?>()
+
+    /** 金刚位菜单 */
+    val menus: LiveData<List<NIndexMenuResponse.Data.Menu>?> = _menus
 
     private val _checkLocPermissionFlag = MutableLiveData(false)
     val checkLocPermissionFlag: LiveData<Boolean> = _checkLocPermissionFlag
@@ -94,6 +103,14 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
      */
     private var _pendingRequestFlag = 0
 
+    /**
+     * The two loop tasks, each run on the main thread at its interval while the view model lives.
+     */
+    private val _loops: List<java.util.concurrent.ScheduledFuture<*>?> = listOf(
+        Schedulers.scheduleAtFixedRate({ Schedulers.executeOnMainThread(_loopHotMapTask) }, LOOP_HOT_MAP_MS, LOOP_HOT_MAP_MS),
+        Schedulers.scheduleAtFixedRate({ Schedulers.executeOnMainThread(_loopLocTask) }, LOOP_LOC_MS, LOOP_LOC_MS)
+    )
+
     init {
         HomeRepository.EventBus2.setCallback(this)
         BroadcastUtil.registerReceiver(mReceiver, BroadOrderManager.ACTION_STRIVE_SUCCESS, "action.get.dayinfo", "ACTION_GET_PAYMENT")
@@ -106,6 +123,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
      */
     override fun onCleared() {
         LocationService.getInstance().removeListener(this)
+        _loops.forEach { it?.cancel(false) }
         HomeRepository.EventBus2.setCallback(null)
         HomeRepository.EventBus2.clear()
         BroadcastUtil.unregisterReceiver(mReceiver)
@@ -129,6 +147,27 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
             hasLoc = false
             observeLocationUntilNoNull()
         }
+        continueRefreshOther(66)
+        refreshIndexMenu()
+    }
+
+    /**
+     * 首页菜单：司机信息与金刚位
+     */
+    private fun refreshIndexMenu() {
+        IndexMenuApi().getIndexMenu(object : NetListener<NIndexMenuResponse> {
+            override fun onSuccess(tag: String?, data: NIndexMenuResponse?) {
+                if (data == null || data.errno != 0 || data.data == null) {
+                    return
+                }
+                data.data.driverInfo?.let { _pageTitleInfo.postValue(it) }
+                mHasJinGangWei = !data.data.menus.isNullOrEmpty()
+                _menus.postValue(data.data.menus)
+            }
+
+            override fun onFailure(tag: String?, response: BaseNetResponse?) {
+            }
+        })
     }
 
     /**
@@ -301,6 +340,12 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     }
 
     companion object {
+        /** 热力图轮询间隔 */
+        private const val LOOP_HOT_MAP_MS = 60_000L
+
+        /** 定位信息轮询间隔 */
+        private const val LOOP_LOC_MS = 30_000L
+
         var HHDRIVER_UPDATE_REWARD_WEB_SIZE = "hhdriver_update_reward_web_size"
     }
 }

@@ -1,8 +1,11 @@
-// Placeholder until the location part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
+import com.peltelin.driver.sdk.location.LocationManager;
+import com.peltelin.driver.sdk.location.MvpLocation;
+
 /**
- * The device's location; null while none is known.
+ * The device's location for the business modules: the last fix of the app's
+ * {@link LocationManager}; null while none is known.
  */
 public class LocationService {
 
@@ -12,7 +15,9 @@ public class LocationService {
         return INSTANCE;
     }
 
+    /** The position of the last fix, or null while none is known. */
     public LocationServiceProvider.LatLng getLatLng() {
-        return null;
+        MvpLocation fix = LocationManager.getInstance().getLastLocation();
+        return fix == null ? null : new LocationServiceProvider.LatLng(fix.getLatitude(), fix.getLongitude());
     }
 }

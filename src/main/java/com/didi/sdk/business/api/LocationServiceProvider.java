@@ -1,8 +1,7 @@
-// Placeholder until the location part is built: only what the callers in the build use.
 package com.didi.sdk.business.api;
 
 /**
- * Location types.
+ * The types of the location service.
  */
 public interface LocationServiceProvider {
 

@@ -39,4 +39,10 @@ public final class RecordService {
         RecordServiceProvider p = provider();
         return p == null ? null : p.getAudioRecordConfig();
     }
+
+    /** Whether the registered recorder is recording now; false while none is registered. */
+    public boolean isRecording() {
+        RecordServiceProvider p = provider();
+        return p != null && p.isRecording();
+    }
 }

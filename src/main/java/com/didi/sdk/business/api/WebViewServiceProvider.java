@@ -21,4 +21,9 @@ public final class WebViewServiceProvider {
         }
         HybridActivity.start(context, url, title);
     }
+
+    /** Opens url; the page sets its own title. */
+    public void openUrl(Context context, String url) {
+        openWebPage(context, url, null);
+    }
 }

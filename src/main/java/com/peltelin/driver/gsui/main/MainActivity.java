@@ -8,21 +8,25 @@ import androidx.fragment.app.FragmentManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.R;
 import com.didi.sdk.business.api.serving.ServingService;
+import com.peltelin.driver.assistantwindow.BackgroundFloatWindowHelper;
 import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.component.mainview.HomeFragment;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.sdk.BaseRawActivity;
 
 /**
- * The driver's main page: the title bar with the app's name over the home feed, and the marketing
- * popup once the running-order check finds no order to go back to.
+ * The driver's main page: the home title (personal centre, message box) over the home feed, the
+ * control panel (on/off duty, mode settings, state check) under it, and the marketing popup once
+ * the running-order check finds no order to go back to.
  */
 public class MainActivity extends BaseRawActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The home page's own title (HomeTitleView) stands in the layout instead of the title bar.
+        titleBarEnabled = false;
         setContentView(R.layout.shell_activity_main);
-        titleBar.setTitle(getString(R.string.app_name));
         // The home feed fills the home area; it is added once and kept across recreation.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -30,6 +34,9 @@ public class MainActivity extends BaseRawActivity {
                     .commit();
             HomeBanner.prepareShow(new BannerCallback());
             ServingService.getInstance().restoreRunningOrder();
+            // The on/off duty state the server keeps, applied by OnlineStateCallback.
+            CarStatusManager.getInstance().refreshStatus();
+            BackgroundFloatWindowHelper.getInstance().start();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.NavigationHelper;
-import com.didi.sdk.business.api.UrlRouter;
+import com.didi.sdk.business.api.PageRouter;
 import com.didi.sdk.tools.utils.DialogUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -171,7 +171,7 @@ public class StateDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (items.get(index).mActionInfo.urlType) {
             case 0:
                 if (!StringUtils.isEmpty(items.get(index).mActionInfo.actionUrl)) {
-                    UrlRouter.getInstance().openUrl(context, items.get(index).mActionInfo.actionUrl, "");
+                    PageRouter.getInstance().openUrl(context, items.get(index).mActionInfo.actionUrl);
                 }
                 break;
             case 1:

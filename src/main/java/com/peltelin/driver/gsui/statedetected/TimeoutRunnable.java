@@ -8,9 +8,9 @@ import com.didi.sdk.business.api.ApiLogger;
  */
 class TimeoutRunnable implements Runnable {
 
-    final StateDetector detector;
+    final StateDetectActivity detector;
 
-    TimeoutRunnable(StateDetector detector) {
+    TimeoutRunnable(StateDetectActivity detector) {
         this.detector = detector;
     }
 

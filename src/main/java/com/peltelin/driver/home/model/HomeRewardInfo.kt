@@ -29,6 +29,12 @@ class HomeRewardInfo : BaseNetResponse() {
         @SerializedName("web_cards")
         var webCards: List<WebCard>? = null
 
+        /**
+         * 奖励列表的条目，每条是一张网页卡片
+         */
+        @SerializedName("items")
+        var items: List<WebCard>? = null
+
         @SerializedName("new_driver_activity")
         var newDriverActivity: NewDriverActivity? = null
 

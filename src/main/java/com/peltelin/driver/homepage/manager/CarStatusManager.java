@@ -1,5 +1,7 @@
 package com.peltelin.driver.homepage.manager;
 
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.KVStorageServiceProvider;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -7,6 +9,10 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
 import com.peltelin.driver.homepage.fiveoiwejuas.OnlineStatusGetter;
 import com.peltelin.driver.homepage.fiveoiwejuas.OnlineStatusSetter;
+import com.peltelin.driver.R;
+import com.peltelin.driver.login.DriverLoginHelper;
+import com.peltelin.driver.sdk.BaseRawActivity;
+import com.peltelin.driver.sdk.widget.dialog.CommonDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,8 +81,22 @@ public class CarStatusManager {
                 new NetListener<OnlineStateServiceProvider.SetOnlineStatusResponse>() {
                     @Override
                     public void onSuccess(String tag, OnlineStateServiceProvider.SetOnlineStatusResponse response) {
+                        if (response != null && response.interceptData != null
+                                && response.interceptData.hookInfo != null) {
+                            // Intercepted by the server: its dialog says why, the state stays.
+                            showInterceptDialog(response.interceptData);
+                            delegate.onSetOnlineStatusFailure(response);
+                            return;
+                        }
                         if (response == null || response.errno != 0) {
                             // Refused by the server: the state stays as it was.
+                            delegate.onSetOnlineStatusFailure(response);
+                            return;
+                        }
+                        if (isOnline && response.data != null
+                                && response.data.need_verify == OnlineStateServiceProvider.SetOnlineStatusResponse.SetOnlineStatusData.VERIFY_REQUIRED) {
+                            // The ID card check comes first; a passed check goes on duty again.
+                            DriverLoginHelper.getInstance().validateIdCardForOnline(BaseRawActivity.getTopActivity());
                             delegate.onSetOnlineStatusFailure(response);
                             return;
                         }
@@ -122,6 +142,50 @@ public class CarStatusManager {
                 callback.onResult(false);
             }
         });
+    }
+
+    /**
+     * Shows the dialog of an intercepted change on the page in front: one button, or two (the
+     * left one the primary); each button tracks its click, tells the reporter, opens its link and
+     * closes the dialog.
+     */
+    void showInterceptDialog(OnlineStateServiceProvider.SetOnlineStatusResponse.InterceptData data) {
+        BaseRawActivity activity = BaseRawActivity.getTopActivity();
+        DialogServiceProvider.DialogInfo info = data.hookInfo;
+        if (activity == null || activity.isFinishing() || info == null) {
+            return;
+        }
+        DialogServiceProvider.DialogCallback<Object> reporter = new InterceptReporter(data.type);
+        CommonDialog dialog = new CommonDialog(activity);
+        List<DialogServiceProvider.DialogInfo.DialogButtonInfo> buttons = info.button;
+        if (buttons != null && buttons.size() >= 2) {
+            dialog.show(info.title, info.content, buttons.get(0).text, buttons.get(1).text,
+                    new DualButtonDialogListener(null, buttons.get(0), reporter, activity, dialog, buttons.get(1)));
+        } else {
+            DialogServiceProvider.DialogInfo.DialogButtonInfo only = buttons == null || buttons.isEmpty() ? null : buttons.get(0);
+            String text = only != null && only.text != null ? only.text : activity.getString(R.string.driver_sdk_i_know);
+            dialog.show(info.title, info.content, text, null,
+                    new SingleButtonDialogListener(null, only, reporter, activity, dialog));
+        }
+    }
+
+    /** Logs which way the driver answered an intercept dialog. */
+    private static final class InterceptReporter extends DialogServiceProvider.DialogCallback<Object> {
+        private final int type;
+
+        InterceptReporter(int type) {
+            this.type = type;
+        }
+
+        @Override
+        public void onPositive(String tag, Object data, String from) {
+            ApiLogger.getInstance().info("CarStatusManager", "intercept " + type + ": confirmed");
+        }
+
+        @Override
+        public void onNegative(String tag, Object data, String from) {
+            ApiLogger.getInstance().info("CarStatusManager", "intercept " + type + ": cancelled");
+        }
     }
 
     void updateOnlineState(boolean isOnline) {

@@ -1,39 +1,41 @@
-// Placeholder until the location part is built: only what the callers in the build use.
 package com.peltelin.driver.sdk.location;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ContextProviderService;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
+import com.peltelin.driver.util.AppConstants;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The driver's location updates.
+ * The driver's location: the one listener of the location SDK, which keeps the last fix and hands
+ * every fix to the app's listeners, so that each of them (collect, home page, track store, orders)
+ * sees the same one.
  */
 public final class LocationManager {
 
+    private static final String TAG = "LocationManager";
+
     private static final LocationManager INSTANCE = new LocationManager();
 
-    private static final String[] PROVIDERS = {
-            android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER};
+    private final List<MvpLocationListener> listeners = new CopyOnWriteArrayList<>();
 
     private volatile boolean started;
 
-    private final java.util.List<MvpLocationListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    public static LocationManager getInstance() {
-        return INSTANCE;
-    }
-
-    /** The last fix of the system providers, or null before one. */
+    /** The last fix of the location SDK, or null before one. */
     private volatile MvpLocation lastLocation;
 
-    private final LocationListener systemListener = new LocationListener() {
+    private volatile DIDILocationUpdateOption.IntervalMode intervalMode = AppConstants.intervalMode;
+
+    private final DIDILocationListener sdkListener = new DIDILocationListener() {
         @Override
-        public void onLocationChanged(Location location) {
+        public void onLocationChanged(DIDILocation location) {
             MvpLocation fix = new MvpLocation(location);
             lastLocation = fix;
             for (MvpLocationListener l : listeners) {
@@ -42,81 +44,81 @@ public final class LocationManager {
         }
 
         @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
+        public void onLocationError(int errNo, String message) {
+            ApiLogger.getInstance().info(TAG, "no location: " + errNo + " " + message);
         }
 
         @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
+        public void onStatusUpdate(String name, int status, String desc) {
+            for (MvpLocationListener l : listeners) {
+                l.onStatusUpdate(name, status, desc);
+            }
         }
     };
 
-    /** Asks the system providers for fixes every second (as far as the location permission allows). */
+    public static LocationManager getInstance() {
+        return INSTANCE;
+    }
+
+    private LocationManager() {
+    }
+
+    /** Asks the location SDK for fixes at the current interval (as far as the permission allows). */
     public void start() {
-        started = true;
-        android.location.LocationManager system = systemManager();
-        if (system == null) {
+        DIDILocationManager sdk = sdk();
+        if (sdk == null) {
             return;
         }
-        for (String provider : PROVIDERS) {
-            try {
-                if (system.getProvider(provider) != null) {
-                    system.requestLocationUpdates(provider, 1000L, 0f, systemListener, Looper.getMainLooper());
-                }
-            } catch (SecurityException | IllegalArgumentException e) {
-                ApiLogger.getInstance().info("LocationManager no updates from " + provider + ": " + e);
-            }
-        }
-    }
-
-    /** The last fix, or the last one the system providers know; null while there is none. */
-    public MvpLocation getLastLocation() {
-        MvpLocation fix = lastLocation;
-        android.location.LocationManager system = systemManager();
-        if (fix != null || system == null) {
-            return fix;
-        }
-        Location best = null;
-        for (String provider : PROVIDERS) {
-            try {
-                Location known = system.getLastKnownLocation(provider);
-                if (known != null && (best == null || known.getTime() > best.getTime())) {
-                    best = known;
-                }
-            } catch (SecurityException | IllegalArgumentException ignored) {
-                // no permission for this provider
-            }
-        }
-        return best == null ? null : new MvpLocation(best);
-    }
-
-    private static android.location.LocationManager systemManager() {
-        Context context = ContextProviderService.getInstance().getContext();
-        return context == null ? null
-                : (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** The last known latitude, 0 while none is known. */
-    public double getLatitude() {
-        com.didi.sdk.business.api.LocationServiceProvider.LatLng latLng = com.didi.sdk.business.api.LocationService.getInstance().getLatLng();
-        return latLng != null ? latLng.latitude : 0;
-    }
-
-    /** The last known longitude, 0 while none is known. */
-    public double getLongitude() {
-        com.didi.sdk.business.api.LocationServiceProvider.LatLng latLng = com.didi.sdk.business.api.LocationService.getInstance().getLatLng();
-        return latLng != null ? latLng.longitude : 0;
+        started = true;
+        // A new start is a new process or a new grant: the fix of before is not current.
+        lastLocation = null;
+        sdk.requestLocationUpdates(sdkListener, new DIDILocationUpdateOption().setInterval(intervalMode));
     }
 
     public void stop() {
         started = false;
-        android.location.LocationManager system = systemManager();
-        if (system != null) {
-            system.removeUpdates(systemListener);
+        DIDILocationManager sdk = sdk();
+        if (sdk != null) {
+            sdk.removeLocationUpdates(sdkListener);
         }
+    }
+
+    /** How often fixes come; a running location asks again at the new interval. */
+    public void setIntervalMode(DIDILocationUpdateOption.IntervalMode mode) {
+        if (mode == null || mode == intervalMode) {
+            return;
+        }
+        intervalMode = mode;
+        if (started) {
+            start();
+        }
+    }
+
+    public DIDILocationUpdateOption.IntervalMode getIntervalMode() {
+        return intervalMode;
+    }
+
+    /** The last fix, or the last one the location SDK knows; null while there is none. */
+    public MvpLocation getLastLocation() {
+        MvpLocation fix = lastLocation;
+        if (fix != null) {
+            return fix;
+        }
+        DIDILocationManager sdk = sdk();
+        DIDILocation known = sdk == null ? null : sdk.getLastKnownLocation();
+        return known == null ? null : new MvpLocation(known);
+    }
+
+    /** The last known latitude, 0 while none is known. */
+    public double getLatitude() {
+        MvpLocation fix = getLastLocation();
+        return fix != null ? fix.getLatitude() : 0;
+    }
+
+    /** The last known longitude, 0 while none is known. */
+    public double getLongitude() {
+        MvpLocation fix = getLastLocation();
+        return fix != null ? fix.getLongitude() : 0;
     }
 
     /** Adds a listener for location fixes. */
@@ -126,9 +128,18 @@ public final class LocationManager {
         }
     }
 
+    public void unregisterListener(MvpLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Whether the last fix came from the GPS provider. */
     public boolean isUsingGps() {
         MvpLocation fix = getLastLocation();
         return fix != null && android.location.LocationManager.GPS_PROVIDER.equals(fix.getProvider());
+    }
+
+    private static DIDILocationManager sdk() {
+        Context context = ContextProviderService.getInstance().getContext();
+        return context == null ? null : DIDILocationManager.getInstance(context);
     }
 }

@@ -2,6 +2,8 @@ package com.peltelin.driver.sdk.location;
 
 import android.location.Location;
 
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
 /**
  * A location fix.
  */
@@ -22,6 +24,18 @@ public class MvpLocation {
     private final String provider;
 
     public MvpLocation(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        altitude = location.getAltitude();
+        accuracy = location.getAccuracy();
+        bearing = location.getBearing();
+        speed = location.getSpeed();
+        time = location.getTime();
+        provider = location.getProvider();
+    }
+
+    /** A fix of the location SDK. */
+    public MvpLocation(DIDILocation location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         altitude = location.getAltitude();

@@ -1,6 +1,6 @@
-// Placeholder until the location part is built: only what the callers in the build use.
 package com.peltelin.driver.sdk.locationservice;
 
+import com.peltelin.driver.sdk.location.LocationManager;
 import com.peltelin.driver.sdk.location.MvpLocation;
 import com.peltelin.driver.sdk.location.MvpLocationListener;
 
@@ -8,23 +8,26 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The driver's location fixes and their listeners; no fix is known until the location part
- * delivers one.
+ * The driver's location fixes for the pages: the fixes of {@link LocationManager}, handed on to
+ * the listeners added here.
  */
-public final class LocationService {
+public final class LocationService implements MvpLocationListener {
 
     private static final LocationService INSTANCE = new LocationService();
 
     private final List<MvpLocationListener> listeners = new CopyOnWriteArrayList<>();
 
-    private volatile MvpLocation lastLocation;
-
     public static LocationService getInstance() {
         return INSTANCE;
     }
 
+    private LocationService() {
+        LocationManager.getInstance().registerListener(this);
+    }
+
+    /** The last fix, or null while none is known. */
     public MvpLocation getLastLocation() {
-        return lastLocation;
+        return LocationManager.getInstance().getLastLocation();
     }
 
     public void addListener(MvpLocationListener listener) {
@@ -35,5 +38,19 @@ public final class LocationService {
 
     public void removeListener(MvpLocationListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public void onLocationChanged(MvpLocation location) {
+        for (MvpLocationListener l : listeners) {
+            l.onLocationChanged(location);
+        }
+    }
+
+    @Override
+    public void onStatusUpdate(String name, int status, String desc) {
+        for (MvpLocationListener l : listeners) {
+            l.onStatusUpdate(name, status, desc);
+        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeViewModel
+import com.peltelin.driver.home.component.mainview.widgets.header.HomeJinGangView
 
 /**
  * 首页列表：观察 HomeViewModel 的列表与网络错误信号，网络错误页点击后重新加载
@@ -30,6 +31,8 @@ class HomeFragment : Fragment() {
         view.findViewById<View>(R.id.net_error_layout).setOnClickListener {
             it.postDelayed(DelayedActionRunnable(this), RETRY_DELAY_MS)
         }
+        val jinGangView = view.findViewById<HomeJinGangView>(R.id.homeJinGangView)
+        viewModel.menus.observe(viewLifecycleOwner) { jinGangView.bind(it) }
         viewModel.list.observe(viewLifecycleOwner, HomeListObserver(this))
         viewModel.netErrorFlag.observe(viewLifecycleOwner, NetErrorObserver(this))
         refreshData()

@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivehtaxer.HomeHeaderViewHolder
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fiveoiwejuas.HomeBannerViewHolder
+import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fiveplwqj.HomeRewardListHeaderViewHolder
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomeNormalMsgViewHolder
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomePicMsgViewHolder
 import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.HomeServeNoticeMsgViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardWebCardViewHolder
+import com.peltelin.driver.home.component.mainview.widgets.header.HomeLocationView
+import com.peltelin.driver.sdk.util.CityIdUtil.NGeoReverseResponse.GeoReverseResponse
 
 /**
  * 首页列表适配器：每行按 ItemData.type 选择其 ViewHolder，新列表经 Diff 后刷新
@@ -44,6 +47,15 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         abstract fun bind(itemData: ItemData, position: Int)
 
         open fun bindPartial(payloads: MutableMap<String, Any?>) {
+        }
+    }
+
+    /**
+     * 定位行：当前定位的城市与 POI，或定位失败的提示
+     */
+    private class HomeLocationViewHolder(private val view: HomeLocationView) : AbsViewHolder(view) {
+        override fun bind(itemData: ItemData, position: Int) {
+            view.refresh(itemData.data as? GeoReverseResponse)
         }
     }
 
@@ -98,6 +110,10 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             TYPE_HEADER -> HomeHeaderViewHolder.build(inflater, parent)
+            TYPE_LOCATION -> HomeLocationViewHolder(HomeLocationView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+            })
+            TYPE_REWARD_HEAD -> HomeRewardListHeaderViewHolder.build(inflater, parent)
             TYPE_EMPTY -> HomeEmptyViewHolder.build(inflater, parent)
             TYPE_BANNER -> HomeBannerViewHolder.build(inflater, parent)
             TYPE_NORMAL_MSG -> HomeNormalMsgViewHolder.build(inflater, parent)

@@ -54,4 +54,29 @@ public class CommonDialog extends Dialog {
         setCancelable(cancelable);
         show();
     }
+
+    /**
+     * Shows a dialog the server described: with one button it is the primary one; with two the left
+     * (cancel) button is the primary one and the right (confirm) button the secondary one.
+     */
+    public void show(String title, String content, String primaryText, String secondaryText,
+                     final DialogButtonListener listener) {
+        final boolean single = TextUtils.isEmpty(secondaryText);
+        show(title, content, single ? primaryText : secondaryText, single ? null : primaryText, false,
+                new DialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        if (single) {
+                            listener.onPrimaryClick();
+                        } else {
+                            listener.onSecondaryClick();
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        listener.onPrimaryClick();
+                    }
+                });
+    }
 }

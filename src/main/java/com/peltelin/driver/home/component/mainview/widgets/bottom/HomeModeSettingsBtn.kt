@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.OnlineStateService
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.DoubleClickUtil
-import com.peltelin.driver.home.EventBus2
+import com.peltelin.driver.home.HomeRepository.EventBus2
 import com.peltelin.driver.util.TrackingUtils
 
 /**

@@ -15,10 +15,11 @@ import com.didi.sdk.foundation.tools.setTextOrElse
 import com.didi.sdk.tools.utils.DoubleClickUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.home.EventBus2
+import com.peltelin.driver.home.HomeRepository.EventBus2
 import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.sdk.util.CityIdUtil.NGeoReverseResponse
-import kotlinx.android.synthetic.main.layout_home_loc_view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class HomeLocationView : FrameLayout, View.OnClickListener, LifecycleObserver {
 
@@ -171,4 +172,10 @@ class HomeLocationView : FrameLayout, View.OnClickListener, LifecycleObserver {
         locTv.visibility = INVISIBLE
         refreshBtn.visibility = View.GONE
     }
+
+    private val refreshBtn: HomeLocationRefreshButton get() = findViewById(R.id.refreshBtn)
+    private val entranceContainer: View get() = findViewById(R.id.entranceContainer)
+    private val entranceIcon: ImageView get() = findViewById(R.id.entranceIcon)
+    private val locTv: TextView get() = findViewById(R.id.locTv)
+    private val tipTv: TextView get() = findViewById(R.id.tipTv)
 }

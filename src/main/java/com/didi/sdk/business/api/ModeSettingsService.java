@@ -1,0 +1,34 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the listening mode settings screen: the screen of the app that answers
+ * {@link #ACTION_MODE_SETTINGS}.
+ */
+public final class ModeSettingsService {
+
+    /** The action the mode settings screen answers. */
+    public static final String ACTION_MODE_SETTINGS = "com.peltelin.driver.action.MODE_SETTINGS";
+
+    private static final ModeSettingsService INSTANCE = new ModeSettingsService();
+
+    public static ModeSettingsService getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens the screen; without one in the app nothing opens and the log says so. */
+    public void openSettings() {
+        Context context = ContextProviderService.getInstance().getContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(ACTION_MODE_SETTINGS).setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            ApiLogger.getInstance().info("ModeSettingsService", "no mode settings screen answers " + ACTION_MODE_SETTINGS);
+            return;
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
