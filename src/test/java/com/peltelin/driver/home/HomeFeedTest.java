@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +40,7 @@ import java.util.Set;
  * data/backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h780dp") // a phone's height: the home title and control panel stand around the list
 public class HomeFeedTest {
 
     private StandInBackend backend;

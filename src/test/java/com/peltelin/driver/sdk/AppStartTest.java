@@ -85,9 +85,9 @@ public class AppStartTest {
         assertTrue(start.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        TextView title = main.findViewById(R.id.titleTv);
-        assertNotNull(title);
-        assertEquals(main.getString(R.string.app_name), title.getText().toString());
+        // The home page's own title stands where the title bar would.
+        assertNotNull(main.findViewById(R.id.main_home_title_view));
+        assertEquals(null, main.findViewById(R.id.titleTv));
         assertEquals(main, BaseRawActivity.getTopActivity());
     }
 

@@ -68,6 +68,7 @@ public class StartApp {
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        feedLocation(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Activity front = launch(app, launcher);
         Dialog dialog = dialogOf(front);
@@ -78,6 +79,22 @@ public class StartApp {
             tapWithoutExit(button);
             launch(app, shadowOf(app).getNextStartedActivity());
         }
+    }
+
+    /**
+     * The device's position (-Dstart.location=lat,lng; "none" for none) as Android's location manager
+     * gives it, with the location permission granted.
+     */
+    private void feedLocation(Application app) {
+        String at = System.getProperty("start.location", "39.9087,116.3975");
+        if ("none".equals(at)) return;
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at.split(",")[0]));
+        fix.setLongitude(Double.parseDouble(at.split(",")[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        System.out.println("Location fix: " + at);
     }
 
     /** Starts the activity that answers the intent and follows each activity it starts; returns the one in front. */

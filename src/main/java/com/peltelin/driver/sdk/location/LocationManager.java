@@ -8,7 +8,6 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.peltelin.driver.util.AppConstants;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,7 +30,8 @@ public final class LocationManager {
     /** The last fix of the location SDK, or null before one. */
     private volatile MvpLocation lastLocation;
 
-    private volatile DIDILocationUpdateOption.IntervalMode intervalMode = AppConstants.intervalMode;
+    /** The app's default (AppConstants.intervalMode), named here so the hosts there are not resolved early. */
+    private volatile DIDILocationUpdateOption.IntervalMode intervalMode = DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY;
 
     private final DIDILocationListener sdkListener = new DIDILocationListener() {
         @Override

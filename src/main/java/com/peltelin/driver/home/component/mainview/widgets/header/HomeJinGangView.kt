@@ -92,6 +92,7 @@ class HomeJinGangView @JvmOverloads constructor(
         entry.addView(TextView(context).apply {
             text = menu.name
             textSize = 12f
+            gravity = Gravity.CENTER
             setTextColor(resources.getColor(R.color.home_text_main))
         })
         entry.setOnClickListener {
