@@ -27,8 +27,9 @@ public final class LocationManager {
 
     private volatile boolean started;
 
-    /** The last fix of the location SDK, or null before one. */
+    /** The last fix the listeners heard, and the location SDK's fix it was made of. */
     private volatile MvpLocation lastLocation;
+    private volatile DIDILocation lastSource;
 
     /** The app's default (AppConstants.intervalMode), named here so the hosts there are not resolved early. */
     private volatile DIDILocationUpdateOption.IntervalMode intervalMode = DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY;
@@ -38,6 +39,7 @@ public final class LocationManager {
         public void onLocationChanged(DIDILocation location) {
             MvpLocation fix = new MvpLocation(location);
             lastLocation = fix;
+            lastSource = location;
             for (MvpLocationListener l : listeners) {
                 l.onLocationChanged(fix);
             }
@@ -70,8 +72,6 @@ public final class LocationManager {
             return;
         }
         started = true;
-        // A new start is a new process or a new grant: the fix of before is not current.
-        lastLocation = null;
         sdk.requestLocationUpdates(sdkListener, new DIDILocationUpdateOption().setInterval(intervalMode));
     }
 
@@ -98,15 +98,14 @@ public final class LocationManager {
         return intervalMode;
     }
 
-    /** The last fix, or the last one the location SDK knows; null while there is none. */
+    /** The location SDK's last known fix (the one the listeners heard, if they did); null while there is none. */
     public MvpLocation getLastLocation() {
-        MvpLocation fix = lastLocation;
-        if (fix != null) {
-            return fix;
-        }
         DIDILocationManager sdk = sdk();
         DIDILocation known = sdk == null ? null : sdk.getLastKnownLocation();
-        return known == null ? null : new MvpLocation(known);
+        if (known == null) {
+            return null;
+        }
+        return known == lastSource ? lastLocation : new MvpLocation(known);
     }
 
     /** The last known latitude, 0 while none is known. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.net.StandInBackend;
+import com.didi.sdk.business.broadorder.fiveywucahl.CarStatusFilter;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.peltelin.driver.homepage.duty.OffDutyManager;
 import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
@@ -102,5 +105,50 @@ public class CarStatusManagerTest {
         assertEquals(List.of(false, false), changes);
         assertEquals(List.of("0"), sentStatuses());
         assertFalse(CarStatusManager.getInstance().isOnline());
+    }
+
+    /** An end-off the server refused is owed: the next broadcast order is filtered and asks again. */
+    @Test
+    public void refusedEndOffIsOwedAndTheOrderFilterAsksAgain() throws Exception {
+        OnlineStateManager manager = OnlineStateManager.getInstance();
+        manager.changeOnlineState(null);
+        StandInBackend.await(() -> CarStatusManager.getInstance().isOnline());
+        backend.answer("dSetOnlineStatus/index", "{\"errno\":5001,\"errmsg\":\"busy\"}");
+        manager.goOffline();
+        assertTrue(manager.isPerformingEndOff());
+        assertFalse(manager.isEndOff());
+        StandInBackend.await(() -> !manager.isPerformingEndOff());
+        assertTrue(manager.isEndOff());
+        assertTrue(CarStatusManager.getInstance().isOnline());
+
+        backend.answer("dSetOnlineStatus/index", "{\"errno\":0}");
+        assertTrue(new CarStatusFilter().onFilter(new BroadOrder()));
+        StandInBackend.await(() -> !CarStatusManager.getInstance().isOnline());
+        assertFalse(manager.isEndOff());
+        assertEquals(List.of("1", "0", "0"), sentStatuses());
+    }
+
+    /** The web page's driverOut goes on duty through the control panel's path. */
+    @Test
+    public void webPageStartOffGoesOnDutyThroughTheSamePath() throws Exception {
+        OnlineStateManager.getInstance().goOffline();
+        StandInBackend.await(() -> !OnlineStateManager.getInstance().isPerformingEndOff());
+        List<Boolean> started = new ArrayList<>();
+        OffDutyManager.getInstance().addListener(new OffDutyManager.Listener() {
+            @Override
+            public void onStartOff(boolean isStart) {
+                OffDutyManager.getInstance().removeListener(this);
+                started.add(isStart);
+            }
+
+            @Override
+            public void onEndOff(boolean isEnd) {
+            }
+        });
+        OffDutyManager.getInstance().startOff();
+        StandInBackend.await(() -> !started.isEmpty());
+        assertEquals(List.of(true), started);
+        assertTrue(OffDutyManager.getInstance().isOffDuty());
+        assertEquals("1", sentStatuses().get(sentStatuses().size() - 1));
     }
 }
