@@ -24,9 +24,9 @@ import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.peltelin.driver.gsui.statedetected.StateDetectActivity;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
+import com.peltelin.driver.homepage.manager.CarStatusManagerTest;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
-import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,13 +74,7 @@ public class HomeControlPanelTest {
     }
 
     private List<String> sentStatuses() {
-        List<String> sent = new ArrayList<>();
-        for (BackendServer.Received r : backend.server.getRequests()) {
-            if (r.path.endsWith("/dSetOnlineStatus/index")) {
-                sent.add(r.params.get("online_status"));
-            }
-        }
-        return sent;
+        return CarStatusManagerTest.sentStatuses(backend);
     }
 
     @Test

@@ -23,15 +23,9 @@ public class MvpLocation {
     private final long time;
     private final String provider;
 
+    /** A fix of the device's own providers. */
     public MvpLocation(Location location) {
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
-        altitude = location.getAltitude();
-        accuracy = location.getAccuracy();
-        bearing = location.getBearing();
-        speed = location.getSpeed();
-        time = location.getTime();
-        provider = location.getProvider();
+        this(new DIDILocation(location));
     }
 
     /** A fix of the location SDK. */

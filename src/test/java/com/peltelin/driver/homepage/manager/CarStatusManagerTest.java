@@ -54,6 +54,11 @@ public class CarStatusManagerTest {
     }
 
     private List<String> sentStatuses() {
+        return sentStatuses(backend);
+    }
+
+    /** The online_status of each set-online request the backend got, in order. */
+    public static List<String> sentStatuses(StandInBackend backend) {
         List<String> sent = new ArrayList<>();
         for (BackendServer.Received r : backend.server.getRequests()) {
             if (r.path.endsWith("/dSetOnlineStatus/index")) {
