@@ -42,6 +42,8 @@ public final class BackgroundFloatWindowHelper implements DriverStatusTracker.St
             return;
         }
         startedFor = app;
+        // A new process of the app asks for the overlay permission again, once.
+        permissionAsked = false;
         BroadcastUtil.registerReceiver(new BackgroundFloatWindowHelper$1(FloatWindowController.getInstance()),
                 "action_running_order_result");
         OnlineStateHelper.getInstance().addRunningOrderAbsentListener(this);

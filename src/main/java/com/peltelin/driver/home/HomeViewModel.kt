@@ -106,10 +106,20 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     /**
      * The two loop tasks, each run on the main thread at its interval while the view model lives.
      */
-    private val _loops: List<java.util.concurrent.ScheduledFuture<*>?> = listOf(
-        Schedulers.scheduleAtFixedRate({ Schedulers.executeOnMainThread(_loopHotMapTask) }, LOOP_HOT_MAP_MS, LOOP_HOT_MAP_MS),
-        Schedulers.scheduleAtFixedRate({ Schedulers.executeOnMainThread(_loopLocTask) }, LOOP_LOC_MS, LOOP_LOC_MS)
-    )
+    private val _loops: List<Runnable> = listOf(
+        LoopRunner(_loopHotMapTask, LOOP_HOT_MAP_MS),
+        LoopRunner(_loopLocTask, LOOP_LOC_MS)
+    ).onEach { Schedulers.executeOnMainThreadDelay(it, it.interval) }
+
+    /**
+     * Runs the task, then posts itself again after the interval.
+     */
+    private class LoopRunner(private val task: Runnable, val interval: Long) : Runnable {
+        override fun run() {
+            task.run()
+            Schedulers.executeOnMainThreadDelay(this, interval)
+        }
+    }
 
     init {
         HomeRepository.EventBus2.setCallback(this)
@@ -123,7 +133,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
      */
     override fun onCleared() {
         LocationService.getInstance().removeListener(this)
-        _loops.forEach { it?.cancel(false) }
+        _loops.forEach { Schedulers.removeTaskFromMainThread(it) }
         HomeRepository.EventBus2.setCallback(null)
         HomeRepository.EventBus2.clear()
         BroadcastUtil.unregisterReceiver(mReceiver)

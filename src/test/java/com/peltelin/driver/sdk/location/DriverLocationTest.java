@@ -21,6 +21,8 @@ import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.home.HomeRepository;
+import com.peltelin.driver.sdk.util.CityIdUtil;
 import com.peltelin.driver.standin.BackendServer;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,12 @@ public class DriverLocationTest {
         backend = new StandInBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         com.peltelin.driver.sdk.locationservice.LocationService.getInstance().addListener(listener);
+        // Main pages of earlier tests are never destroyed: their view models heard earlier fixes and
+        // may have left a home round waiting for a city answer that went with their main looper.
+        HomeRepository.EventBus2.INSTANCE.clear();
+        Field requesting = CityIdUtil.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        requesting.setBoolean(CityIdUtil.getInstance(), false);
         // The app's start asks for location updates on the main thread.
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -109,6 +118,7 @@ public class DriverLocationTest {
     @Test
     public void headerShowsCityAndPoiOfTheFixAndItsRefreshAsksAgain() throws Exception {
         backend.answer("dGeoReverse/index", "{\"errno\":0,\"data\":{\"city_name\":\"Springfield\",\"poi_name\":\"Central Station\",\"view_status\":1}}");
+        backend.answer("dGetHomeHeader/index", "{\"errno\":0,\"data\":{\"title\":\"今日数据\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         feed(39.9, 116.4);
         RecyclerView list = main.findViewById(R.id.homeListView);
