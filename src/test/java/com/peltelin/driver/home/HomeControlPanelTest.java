@@ -102,7 +102,8 @@ public class HomeControlPanelTest {
                 + "{\"title\":\"请先完成培训\",\"content\":\"培训后才能出车\",\"button\":[{\"text\":\"去培训\",\"type\":1,"
                 + "\"url\":\"https://h5.backend.example/train\"},{\"text\":\"知道了\",\"type\":2}]}}}");
         tapStartOff();
-        StandInBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandInBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.perm_dialog_title) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请先完成培训", ((TextView) dialog.findViewById(R.id.perm_dialog_title)).getText().toString());
 
