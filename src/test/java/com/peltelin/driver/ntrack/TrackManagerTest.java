@@ -42,6 +42,8 @@ public class TrackManagerTest {
         account.putString(AccountService.KEY_TOKEN, "t-10");
         account.putLong(AccountService.KEY_DRIVER_ID, 7001L);
         tracks.clear().get(5, TimeUnit.SECONDS);
+        // No served order at the start, whatever an earlier test's late answers left.
+        OrderStore.getInstance().clear();
     }
 
     @After

@@ -2,6 +2,8 @@ package com.peltelin.driver.sdk.location;
 
 import android.location.Location;
 
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
 /**
  * A location fix.
  */
@@ -21,7 +23,13 @@ public class MvpLocation {
     private final long time;
     private final String provider;
 
+    /** A fix of the device's own providers. */
     public MvpLocation(Location location) {
+        this(new DIDILocation(location));
+    }
+
+    /** A fix of the location SDK. */
+    public MvpLocation(DIDILocation location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         altitude = location.getAltitude();

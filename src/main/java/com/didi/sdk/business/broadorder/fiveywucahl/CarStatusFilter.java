@@ -2,7 +2,7 @@ package com.didi.sdk.business.broadorder.fiveywucahl;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.DestinationService;
-import com.didi.sdk.business.api.ModeSettingService;
+import com.didi.sdk.business.api.ModeSettingsService;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.broadorder.DriverOrderFilter;
@@ -44,7 +44,7 @@ public class CarStatusFilter implements DriverOrderFilter {
 			ApiLogger.getInstance().infoWithTag(TAG, "onFilter: true (performing endoff)");
             filterType = DriverOrderFilterType.DriverOrderFilterType_Offline;
 			return true;
-        } else if (ModeSettingService.getInstance().isSettingPageShowing()) {
+        } else if (ModeSettingsService.getInstance().isSettingPageShowing()) {
             ApiLogger.getInstance().infoWithTag(TAG, "onFilter: true (mode settings page is showing)");
             filterType = DriverOrderFilterType.DriverOrderFilterType_OnSettingMode;
             return true;

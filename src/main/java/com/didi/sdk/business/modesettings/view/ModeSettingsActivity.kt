@@ -1,7 +1,7 @@
 package com.didi.sdk.business.modesettings.view
 
 import android.os.Bundle
-import com.didi.sdk.business.api.ModeSettingService
+import com.didi.sdk.business.api.ModeSettingsService
 import com.didi.sdk.business.modesettings.ModeSettingsConstants
 import com.didi.sdk.business.modesettings.R
 import com.didi.sdk.business.modesettings.dest.DestView
@@ -34,11 +34,11 @@ class ModeSettingsActivity : BaseRawActivity() {
 
     override fun onStart() {
         super.onStart()
-        ModeSettingService.getInstance().setSettingPageShowing(true)
+        ModeSettingsService.getInstance().setSettingPageShowing(true)
     }
 
     override fun onStop() {
-        ModeSettingService.getInstance().setSettingPageShowing(false)
+        ModeSettingsService.getInstance().setSettingPageShowing(false)
         super.onStop()
     }
 

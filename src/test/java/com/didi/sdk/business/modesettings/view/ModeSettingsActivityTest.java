@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.sdk.business.api.DestinationService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.MapServiceProvider;
-import com.didi.sdk.business.api.ModeSettingService;
+import com.didi.sdk.business.api.ModeSettingsService;
 import com.didi.sdk.business.modesettings.R;
 import com.didi.sdk.business.modesettings.dest.ReplaceMsgAdapter;
 import com.didi.sdk.business.modesettings.dest.dialog.InterceptDialogWithCheckBox;
@@ -67,7 +67,7 @@ public class ModeSettingsActivityTest {
     @Test
     public void chosenDestinationIsKeptAndShownWhenTheScreenOpensAgain() throws Exception {
         ActivityController<ModeSettingsActivity> page = open();
-        assertTrue(ModeSettingService.getInstance().isSettingPageShowing());
+        assertTrue(ModeSettingsService.getInstance().isSettingPageShowing());
         StandInBackend.await(() -> backend.server.lastRequest("dGetListenMode/index") != null);
 
         // The place search's answer reaches the destination part.
@@ -76,7 +76,7 @@ public class ModeSettingsActivityTest {
         ReplaceMsgAdapter.updatePoi(poi);
         assertEquals("Harbour", ((TextView) page.get().findViewById(R.id.destAddress)).getText().toString());
         page.pause().stop().destroy();
-        assertFalse(ModeSettingService.getInstance().isSettingPageShowing());
+        assertFalse(ModeSettingsService.getInstance().isSettingPageShowing());
 
         page = open();
         assertEquals("Harbour", ((TextView) page.get().findViewById(R.id.destAddress)).getText().toString());
