@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.OnlineStateManager;
+import com.didi.sdk.business.modesettings.view.ModeSettingsActivity;
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
@@ -134,7 +135,7 @@ public class HomeControlPanelTest {
         assertEquals(List.of("1", "1"), sentStatuses());
     }
 
-    /** The title's message button, the personal centre and its settings, the panel's state check. */
+    /** The title's message button, the personal centre and its settings, the panel's state check and mode settings. */
     @Test
     public void titleAndPanelOpenTheirPages() throws Exception {
         ClickGuard.letClicksAge();
@@ -153,6 +154,12 @@ public class HomeControlPanelTest {
         ClickGuard.letClicksAge();
         main.findViewById(R.id.home_state_detect_btn).performClick();
         assertEquals(StateDetectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ClickGuard.letClicksAge();
+        main.findViewById(R.id.home_mode_settings_btn).performClick();
+        Intent mode = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ModeSettingsActivity.class.getName(),
+                mode.resolveActivity(main.getPackageManager()).getClassName());
         assertNull(main.findViewById(R.id.titleTv));
         assertNotNull(main.findViewById(R.id.main_home_title_view));
     }
