@@ -74,6 +74,20 @@ public class HomeControlPanelTest {
         main.findViewById(R.id.start_off_btn).performClick();
     }
 
+    /**
+     * The newest showing dialog of the app's common layout: the home page may show another dialog
+     * after it (such as one that waited for the home page), so the latest dialog need not be it.
+     */
+    private static Dialog commonDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.perm_dialog_title) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     private List<String> sentStatuses() {
         return CarStatusManagerTest.sentStatuses(backend);
     }
@@ -89,7 +103,7 @@ public class HomeControlPanelTest {
 
         tapStartOff();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = commonDialog();
         assertTrue(OnlineStateManager.getInstance().getEndOffInterceptor().isShowing());
         confirm.findViewById(R.id.perm_dialog_confirm).performClick();
         StandInBackend.await(() -> status().equals(main.getString(R.string.home_start_off)));
@@ -103,9 +117,8 @@ public class HomeControlPanelTest {
                 + "{\"title\":\"请先完成培训\",\"content\":\"培训后才能出车\",\"button\":[{\"text\":\"去培训\",\"type\":1,"
                 + "\"url\":\"https://h5.backend.example/train\"},{\"text\":\"知道了\",\"type\":2}]}}}");
         tapStartOff();
-        StandInBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.perm_dialog_title) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        StandInBackend.await(() -> commonDialog() != null);
+        Dialog dialog = commonDialog();
         assertEquals("请先完成培训", ((TextView) dialog.findViewById(R.id.perm_dialog_title)).getText().toString());
 
         dialog.findViewById(R.id.perm_dialog_cancel).performClick();
