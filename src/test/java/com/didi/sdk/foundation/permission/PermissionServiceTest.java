@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.PermissionServiceProvider;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +50,13 @@ public class PermissionServiceTest {
         }
     };
 
-    /** The refused flags live in a store that outlasts one test. */
+    /**
+     * The refused flags live in a store that outlasts one test; so does the served order, with which
+     * the main page would ask for the overlay permission first.
+     */
     @Before
     public void clearRefusedFlags() {
+        OrderStore.getInstance().clear();
         PermissionService service = PermissionService.getInstance();
         for (PermissionServiceProvider.Permission p : new PermissionServiceProvider.Permission[]{
                 service.getSdCardPermission().getPermission(), service.getRecordPermission().getOnStartOff()}) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Sensor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +21,10 @@ public class SensorCollectorTest {
 
     private final SensorCollector collector = SensorCollector.getInstance();
 
+    /** Stopped first too: an earlier test's collection may have started before the device had these sensors. */
+    @Before
     @After
-    public void tearDown() {
+    public void stopCollecting() {
         collector.stopAcquire();
     }
 
