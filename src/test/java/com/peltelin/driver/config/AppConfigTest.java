@@ -33,6 +33,8 @@ public class AppConfigTest {
     @After
     public void tearDown() {
         ServerConfig.getInstance().stopPolling();
+        // The config outlasts the test: later tests expect the app's defaults.
+        ServerConfig.getInstance().clear();
         backend.stop();
     }
 
