@@ -22,6 +22,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +52,12 @@ public class PermissionServiceTest {
     };
 
     /**
-     * The refused flags live in a store that outlasts one test; so does the served order, with which
-     * the main page would ask for the overlay permission first.
+     * The refused flags live in a store that outlasts one test (cleared after it too, for the tests
+     * that record); so does the served order, with which the main page would ask for the overlay
+     * permission first.
      */
     @Before
+    @After
     public void clearRefusedFlags() {
         OrderStore.getInstance().clear();
         PermissionService service = PermissionService.getInstance();

@@ -61,6 +61,8 @@ public class MsgBoxActivityTest {
     @After
     public void tearDown() {
         PushConnService.stop();
+        // Signed out again: a later test's pages would act for this driver (a served order would record).
+        KVStorageService.getInstance().getStorage(AccountService.STORE).remove(AccountService.KEY_TOKEN);
         backend.stop();
     }
 

@@ -65,6 +65,8 @@ public class RunningOrderFetcherTest {
 
     @After
     public void tearDown() {
+        // The order found stays in the store otherwise, and later tests' pages would serve it.
+        OrderStore.getInstance().clear();
         backend.stop();
     }
 
