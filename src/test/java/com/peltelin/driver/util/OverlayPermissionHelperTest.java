@@ -14,7 +14,9 @@ import androidx.fragment.app.DialogFragment;
 import com.didi.sdk.business.view.R;
 import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import java.util.List;
 public class OverlayPermissionHelperTest {
 
     private final List<Boolean> results = new ArrayList<>();
+
+    /** No served order from an earlier test: with one the main page asks for the permission itself. */
+    @Before
+    public void noServedOrder() {
+        OrderStore.getInstance().clear();
+    }
 
     private MainActivity activity() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
