@@ -1,6 +1,6 @@
 // Stand-in for the closed sign-in SDK's entry point. It keeps what the app gives it (its info,
-// location, login interceptor and login listener). There is no passport here: the stand-in signs
-// nobody in by itself, and its third-party and one-key sign-ins always fail.
+// location, login interceptor and login listener). Its passport is the backend stand-in's answer
+// to the sign-in page's phone step; its third-party and one-key sign-ins always fail.
 package com.didi.unifylogin.api;
 
 import android.content.Context;
@@ -63,8 +63,8 @@ public final class LoginApi {
     /**
      * What the SDK does once its passport has signed a driver in: keeps the account, runs the
      * app's interceptor, and tells the login listener when the interceptor lets the sign-in pass;
-     * a refusal drops the account and shows its message. With no passport here, only a test calls
-     * this.
+     * a refusal drops the account and shows its message. The sign-in page's phone step calls this
+     * with the account the backend answered.
      */
     public static void onPassportLogin(final FragmentActivity activity, String uid, String phone, String token) {
         LoginStore.getInstance().set(uid, phone, token);

@@ -25,8 +25,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Serves the backend on 127.0.0.1 from a data folder: a request for /a/b/c is answered with the
- * file a/b/c.json, or else b/c.json, or else c.json (a path ending in .html: the page file itself,
- * a/b/c.html and so on); a path with no file gets HTTP 404 and an errno answer. Every request is
+ * file a/b/c.json, or else b/c.json, or else c.json (a path ending in .html or in a picture's type,
+ * .png .jpg .gif .webp: that file itself, a/b/c.png and so on, served by its type); a path with no
+ * file gets HTTP 404 and an errno answer. Every request is
  * kept for {@link #getRequests()}.
  *
  * <p>Push: the files in the folder push/ (sorted by name) and the bodies posted to
@@ -41,6 +42,9 @@ public class BackendServer {
     public static final String PUSH_QUEUE = "/push/queue";
     public static final String PUSH_POLL = "/push/poll";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
+    /** The files served as they are, by their type. */
+    private static final Map<String, String> FILE_TYPES = Map.of("html", "text/html; charset=utf-8",
+            "png", "image/png", "jpg", "image/jpeg", "gif", "image/gif", "webp", "image/webp");
 
     /** One request as the server got it. */
     public static final class Received {
@@ -148,8 +152,14 @@ public class BackendServer {
             if (file == null) {
                 answer(exchange, 404, "{\"errno\":404,\"errmsg\":\"no answer for " + path + "\"}");
             } else {
-                answer(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
-                        path.endsWith(".html") ? "text/html; charset=utf-8" : JSON_TYPE);
+                String fileType = FILE_TYPES.get(extension(path));
+                if (fileType == null) {
+                    // An answer names the server's own address as {{backend}}, e.g. a picture's URL.
+                    answer(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                            .replace("{{backend}}", getUrl()));
+                } else {
+                    answer(exchange, 200, Files.readAllBytes(file.toPath()), fileType);
+                }
             }
         } finally {
             exchange.close();
@@ -164,12 +174,16 @@ public class BackendServer {
             if (rel.contains("..")) {
                 return null;
             }
-            File f = new File(dataDir, rel.endsWith(".html") ? rel : rel + ".json");
+            File f = new File(dataDir, FILE_TYPES.containsKey(extension(rel)) ? rel : rel + ".json");
             if (f.isFile()) {
                 return f;
             }
         }
         return null;
+    }
+
+    private static String extension(String path) {
+        return path.substring(path.lastIndexOf('.') + 1);
     }
 
     private static void parse(String encoded, Map<String, String> into) {
@@ -195,11 +209,10 @@ public class BackendServer {
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {
-        answer(exchange, code, text, JSON_TYPE);
+        answer(exchange, code, text.getBytes(StandardCharsets.UTF_8), JSON_TYPE);
     }
 
-    private static void answer(HttpExchange exchange, int code, String text, String type) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    private static void answer(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

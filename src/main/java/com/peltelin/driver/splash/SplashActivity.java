@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.WebPageService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetListener;
@@ -19,6 +20,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.fiveoiwejuas.AdApi;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.login.NewLoginSdkServiceImpl;
 import com.peltelin.driver.splash.api.AdTrackHelper;
 import com.peltelin.driver.splash.model.AdResponse;
 
@@ -26,7 +28,8 @@ import java.io.File;
 
 /**
  * The splash page: shows the app's name for {@link #SPLASH_DURATION_MS}, or until the driver taps
- * skip, then opens the main page with the extras it was given and closes. It asks the backend for
+ * skip, then opens the main page with the extras it was given and closes; the sign-in page
+ * instead while no driver is signed in. It asks the backend for
  * the ad of its slot; an ad that comes with a picture shows for its own duration, and a tap on it
  * opens its page.
  */
@@ -112,13 +115,18 @@ public class SplashActivity extends Activity {
         super.onDestroy();
     }
 
-    /** Opens the main page once, whether the time ran out or skip was tapped. */
+    /** Opens the main page (or the sign-in page) once, whether the time ran out or skip was tapped. */
     void openMainPage() {
         if (done || isFinishing()) {
             return;
         }
         done = true;
         handler.removeCallbacks(openMain);
+        if (!AccountService.getInstance().isLoggedIn()) {
+            NewLoginSdkServiceImpl.getInstance().openLoginPage(this, 0);
+            finish();
+            return;
+        }
         Intent main = new Intent(this, MainActivity.class);
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {

@@ -52,14 +52,14 @@ public class OneKeyBindFragmentTest {
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertEquals("一键登录失败，请使用其他方式登录", page.mErrorView.getText().toString());
 
-        // "Other phone" goes on to the phone number page, which the stand-in doesn't have.
+        // "Other phone" goes on to the phone number page.
         page.mNewPhoneWay.performClick();
-        assertEquals("此登录页面不可用", textOfPage(screen));
+        assertEquals("请输入手机号", hintOfPage(screen));
     }
 
-    private static String textOfPage(LoginActivity screen) {
+    private static String hintOfPage(LoginActivity screen) {
         ViewGroup root = screen.findViewById(android.R.id.content);
-        ViewGroup content = (ViewGroup) root.getChildAt(0);
-        return ((TextView) content.getChildAt(0)).getText().toString();
+        ViewGroup page = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        return ((TextView) page.getChildAt(0)).getHint().toString();
     }
 }

@@ -10,7 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -24,10 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.didi.unifylogin.view.LoginActivity;
+import com.didi.unifylogin.view.LoginButton;
+import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.standin.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher intent, follows the activities it starts, and prints the one in front with the texts on its
  * screen (and on a dialog it shows), saving a PNG of each screen under target/start/.
  * With -Dstart.agree=true it taps the privacy dialog's Agree button and follows the app's own restart.
+ * The splash page is given the time it waits. On the sign-in page, -Dstart.phone=NUMBER types the
+ * number into its field and taps its button, as a driver would, and follows the app from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,8 +123,49 @@ public class StartApp {
             ShadowLooper.idleMainLooper();
             show(front);
             intent = shadowOf(front).getNextStartedActivity();
+            if (intent == null && front instanceof SplashActivity) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                intent = shadowOf(front).getNextStartedActivity();
+            }
+            if (intent == null && front instanceof LoginActivity && System.getProperty("start.phone") != null) {
+                intent = signIn(front, System.getProperty("start.phone"));
+            }
         }
         return front;
+    }
+
+    /** Types the number into the sign-in page's field, taps its button and waits for the page the app opens. */
+    private Intent signIn(Activity page, String phone) throws Exception {
+        List<View> views = new ArrayList<>();
+        all(page.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof EditText) {
+                ((EditText) view).setText(phone);
+            }
+        }
+        for (View view : views) {
+            if (view instanceof LoginButton) {
+                System.out.println("Typing " + phone + " and tapping " + ((LoginButton) view).getText());
+                view.performClick();
+            }
+        }
+        for (int wait = 0; wait < 50; wait++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(200);
+        }
+        show(page);
+        return null;
+    }
+
+    private void all(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.peltelin.driver.splash.SplashActivity;
+
 /**
- * The app's start page, reached from the launcher and from notifications. It opens the main page
- * with the extras it was given and closes itself. Started again with MAIN and LAUNCHER while the
+ * The app's start page, reached from the launcher and from notifications. It opens the splash
+ * page, which leads on to the main page (or the sign-in page), with the extras it was given and
+ * closes itself. Started again with MAIN and LAUNCHER while the
  * app's task is open, it only closes, so the open task comes to the front.
  */
 public class StartActivity extends Activity {
@@ -20,7 +23,7 @@ public class StartActivity extends Activity {
             finish();
             return;
         }
-        Intent main = new Intent(this, MainActivity.class);
+        Intent main = new Intent(this, SplashActivity.class);
         if (intent != null && intent.getExtras() != null) {
             main.putExtras(intent.getExtras());
         }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.unifylogin.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A kick-off (an expired ticket reported by a page) ends the session and closes the open pages.
+ * A kick-off (an expired ticket reported by a page) ends the session, closes the open pages and
+ * brings the sign-in page back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
@@ -37,5 +40,8 @@ public class LoginManagerTest {
         assertFalse(AccountService.getInstance().isLoggedIn());
         assertEquals("ticket expired", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+        Intent signIn = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
