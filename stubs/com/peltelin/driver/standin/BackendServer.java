@@ -32,7 +32,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  *
  * <p>Push: the files in the folder push/ (sorted by name) and the bodies posted to
  * {@value #PUSH_QUEUE} are queued; GET {@value #PUSH_POLL} takes the queued messages as a JSON
- * array, which is how the push connection stand-in receives them.
+ * array, which is how the push connection stand-in receives them; the messages it sends up are
+ * posted to {@value #PUSH_UP}, kept and answered ok.
  *
  * <p>Run: {@code java ... com.peltelin.driver.standin.BackendServer <data folder> [port]}; it
  * prints the address to give the app through the setting {@code driver.backend.url}.
@@ -41,6 +42,8 @@ public class BackendServer {
 
     public static final String PUSH_QUEUE = "/push/queue";
     public static final String PUSH_POLL = "/push/poll";
+    /** Where the push connection stand-in posts its upstream messages, kept with the requests. */
+    public static final String PUSH_UP = "/push/up";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
     /** The files served as they are, by their type. */
     private static final Map<String, String> FILE_TYPES = Map.of("html", "text/html; charset=utf-8",
@@ -143,8 +146,10 @@ public class BackendServer {
                 parse(body, params);
             }
             requests.add(new Received(method, path, params, body));
-            if (PUSH_QUEUE.equals(path)) {
-                pushQueue.add(body.trim());
+            if (PUSH_QUEUE.equals(path) || PUSH_UP.equals(path)) {
+                if (PUSH_QUEUE.equals(path)) {
+                    pushQueue.add(body.trim());
+                }
                 answer(exchange, 200, "{\"errno\":0,\"errmsg\":\"ok\"}");
                 return;
             }
