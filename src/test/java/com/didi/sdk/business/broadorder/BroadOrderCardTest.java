@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.view.fiveoiwejuas.BroadOrderCardFragment;
 import com.didi.sdk.foundation.net.StandInBackend;
@@ -25,6 +30,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.peltelin.driver.gsui.orderflow.orderrunning.OrderServingActivity;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
 import org.json.JSONObject;
@@ -37,7 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * A pushed order the driver sees: its card, a tap that grabs it, and the serving page it opens.
@@ -48,6 +59,8 @@ public class BroadOrderCardTest {
     private StandInBackend backend;
     private BroadOrderManager manager;
     private ActivityController<SettingsActivity> page;
+    /** Set by a test that signed a driver in and put him on duty. */
+    private boolean onDuty;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +74,13 @@ public class BroadOrderCardTest {
 
     @After
     public void tearDown() throws Exception {
+        if (onDuty) {
+            CarStatusManager.getInstance().setOnline(false, null);
+            StandInBackend.await(() -> !CarStatusManager.getInstance().isOnline());
+            for (String key : new String[] {AccountService.KEY_UID, AccountService.KEY_PHONE, AccountService.KEY_TOKEN}) {
+                KVStorageService.getInstance().getStorage(AccountService.STORE).remove(key);
+            }
+        }
         DiPushCenter.INSTANCE.release();
         Schedulers.submitSequencely(() -> { }).get(5, TimeUnit.SECONDS);
         page.pause().stop().destroy();
@@ -122,6 +142,58 @@ public class BroadOrderCardTest {
         assertEquals(640.0, tap.getDouble("tap_point_y"), 0.01);
         StandInBackend.await(() -> card(activity) == null);
         assertFalse(manager.isOrderShowing());
+    }
+
+    /** The texts of a view and its children, each followed by '|'. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void samplePushedOrderShowsItsCardToADriverOnDutyAndItsGrabServesTheSampleOrder() throws Exception {
+        // The sample answers of data/backend; its push is queued below, read from its file.
+        Path sample = new File("data/backend").toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> Files.isRegularFile(f)
+                    && !sample.relativize(f).startsWith("push"))::iterator) {
+                Path copy = backend.dataDir.toPath().resolve(sample.relativize(file).toString());
+                Files.createDirectories(copy.getParent());
+                Files.copy(file, copy);
+            }
+        }
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_UID, "7001");
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_PHONE, "13800000000");
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-7001");
+        onDuty = true;
+        CarStatusManager.getInstance().setOnline(true, null);
+        StandInBackend.await(() -> CarStatusManager.getInstance().isOnline());
+        backend.server.queuePush(new String(Files.readAllBytes(sample.resolve("push/001-broadcast-order.json")),
+                StandardCharsets.UTF_8).trim());
+
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent(AccountService.ACTION_LOGIN_SUCCESS));
+        FragmentActivity activity = page.get();
+        StandInBackend.await(() -> card(activity) != null);
+
+        String shown = texts(card(activity).requireView());
+        assertTrue(shown, shown.contains("Central Station, 32 km|") && shown.contains("Airport T2|") && shown.contains("86.50"));
+        assertEquals("pt-10001", backend.server.lastRequest("dPullOrder/index").params.get("push_token"));
+        card(activity).requireView().findViewById(R.id.broad_order_grab_btn).performClick();
+
+        Intent serving = awaitServingPage();
+        assertEquals("10001", serving.getStringExtra("params_oid"));
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, serving).setup();
+        assertEquals("Central Station", ((TextView) screen.get().findViewById(R.id.flow_serving_from)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
