@@ -10,10 +10,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.sdk.foundation.hybrid.view.HybridActivity;
-import com.didi.sdk.foundation.net.StandInBackend;
 import com.peltelin.driver.R;
 import com.peltelin.driver.settings.NotificationSettingsActivity;
 import com.peltelin.driver.util.TrackingUtilsTest;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -59,6 +58,7 @@ public class SettingsActivityTest {
         Intent rule = shadowOf(aboutPage).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), rule.getComponent().getClassName());
         assertEquals(app.getString(R.string.settings_about_serve_rule), rule.getStringExtra(HybridActivity.EXTRA_TITLE));
+        assertEquals(1, ((ViewGroup) aboutPage.findViewById(R.id.track_about_serve_rule).getParent()).getChildCount());
     }
 
     /**
@@ -84,25 +84,6 @@ public class SettingsActivityTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
         page.pause().stop().start();
         assertEquals(app.getString(R.string.opened_already), text(page.get(), R.id.statusView));
-    }
-
-    /** The update entry sends the update check to the backend and offers the newer version. */
-    @Test
-    public void updateEntryChecksTheBackendAndOffersTheNewVersion() throws Exception {
-        StandInBackend backend = new StandInBackend();
-        try {
-            backend.answer("dAppUpdate/index", "{\"errno\":0,\"data\":{\"need_update\":1,"
-                    + "\"version\":\"6.1.0\",\"download_url\":\"https://dl.example/app.apk\"}}");
-            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-            about.findViewById(R.id.track_about_check_update).performClick();
-
-            StandInBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertTrue(backend.server.lastRequest("dAppUpdate/index") != null);
-            assertEquals(app.getString(R.string.upgrade_found, "6.1.0"),
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        } finally {
-            backend.stop();
-        }
     }
 
     private static String text(Activity page, int id) {
