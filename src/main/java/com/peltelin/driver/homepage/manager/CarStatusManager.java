@@ -13,6 +13,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.login.DriverLoginHelper;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.sdk.widget.dialog.CommonDialog;
+import com.peltelin.driver.util.ToastUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -89,7 +90,10 @@ public class CarStatusManager {
                             return;
                         }
                         if (response == null || response.errno != 0) {
-                            // Refused by the server: the state stays as it was.
+                            // Refused by the server: its text is shown, the state stays as it was.
+                            if (response != null) {
+                                ToastUtil.show(response.errmsg);
+                            }
                             delegate.onSetOnlineStatusFailure(response);
                             return;
                         }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -158,6 +159,22 @@ public class BroadOrderCardTest {
 
         assertEquals("r-1", backend.server.lastRequest("dQueryStriveStatus/index").params.get("oid"));
         assertTrue(manager.isOrderShowing());
+    }
+
+    /** A grab answered with another errno closes the card and shows the answer's text. */
+    @Test
+    public void grabAnsweredWithAnotherErrnoClosesTheCardWithItsText() throws Exception {
+        backend.answer("dOrderCard/index", "{\"errno\":0,\"data\":{\"oid\":\"f-1\",\"title\":\"Airport\"}}");
+        backend.answer("dStriveOrder/index", "{\"errno\":15020,\"errmsg\":\"Not for your car\"}");
+        BroadOrder order = new BroadOrder();
+        order.mOid = "f-1";
+        manager.getBroadOrderHub().setCurrentOrder(order);
+        manager.processOrderToBeShown(order);
+        StandInBackend.await(() -> card(page.get()) != null);
+
+        card(page.get()).requireView().findViewById(R.id.broad_order_grab_btn).performClick();
+        StandInBackend.await(() -> card(page.get()) == null);
+        assertEquals("Not for your car", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

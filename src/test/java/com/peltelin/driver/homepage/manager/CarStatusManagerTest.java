@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,7 @@ public class CarStatusManagerTest {
         StandInBackend.await(() -> failed[0]);
         assertFalse(CarStatusManager.getInstance().isOnline());
         assertTrue(changes.isEmpty());
+        assertEquals("not allowed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

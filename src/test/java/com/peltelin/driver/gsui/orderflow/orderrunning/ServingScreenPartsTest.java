@@ -120,6 +120,21 @@ public class ServingScreenPartsTest {
     }
 
     @Test
+    public void refusedCancelShowsTheAnswersTextAndKeepsThePage() throws Exception {
+        backend.answer("dGetOrderDetail/index", String.format(ORDER, "P6", 2));
+        backend.answer("dGetCancelInfo/index", "{\"errno\":0,\"data\":{\"pop_info\":{\"main_text\":\"Cancel this trip?\"}}}");
+        backend.answer("dCancelOrder/index", "{\"errno\":3002,\"errmsg\":\"Passenger is on board\"}");
+        OrderServingActivity activity = serve(backend, "P6").get();
+
+        ClickGuard.letClicksAge();
+        activity.findViewById(R.id.btn_cancel_order).performClick();
+        StandInBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
+        confirmDialog(activity);
+        StandInBackend.await(() -> "Passenger is on board".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing() && OrderStore.getInstance().getOrder("P6") != null);
+    }
+
+    @Test
     public void callAsksTheVerifyCheckThenDialsTheProtectedNumber() throws Exception {
         backend.answer("dGetOrderDetail/index", String.format(ORDER, "P3", 1));
         backend.answer("dGetVirtualPhone/index", "{\"errno\":0,\"data\":{\"phone\":\"95000123\"}}");

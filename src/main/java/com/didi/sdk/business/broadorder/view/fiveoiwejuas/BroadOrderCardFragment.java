@@ -34,6 +34,7 @@ import com.didi.sdk.business.broadorder.view.view.TitleView;
 import com.didi.sdk.business.view.DialogManager;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.tag.ITag;
+import com.peltelin.driver.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,8 @@ import java.util.List;
 /**
  * The card of an offered broadcast order: what the card answer says of it and a grab button. A
  * tap on the button grabs the order with the tap's position and tool; the card closes when the
- * order is decided (grabbed, taken by another driver, cancelled) or the driver closes it.
+ * order is decided (grabbed, taken by another driver, cancelled: a grab not won shows the answer's
+ * text) or the driver closes it.
  */
 public class BroadOrderCardFragment extends DialogFragment {
 
@@ -150,6 +152,9 @@ public class BroadOrderCardFragment extends DialogFragment {
 
     private void onResult(@Nullable BroadOrderStriveResult result) {
         if (result != null && TextUtils.equals(result.getOrderID(), order.mOid)) {
+            if (result.errno != 0) {
+                ToastUtil.show(result.errmsg);
+            }
             close();
         }
     }

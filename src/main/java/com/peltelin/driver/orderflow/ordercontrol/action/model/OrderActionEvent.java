@@ -9,6 +9,9 @@ public class OrderActionEvent {
 
     public boolean success;
 
+    /** The server's text of an action it refused. */
+    public String errmsg;
+
     /** The status the action moves the order to. */
     public int status;
 

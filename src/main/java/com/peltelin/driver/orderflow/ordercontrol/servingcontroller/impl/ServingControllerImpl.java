@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -84,7 +85,7 @@ public class ServingControllerImpl implements ServingController {
         }
         ApiLogger.getInstance().info("ServingController " + event);
         if (!event.success) {
-            ToastUtil.show(R.string.driver_sdk_network_error);
+            ToastUtil.show(TextUtils.isEmpty(event.errmsg) ? activity.getString(R.string.driver_sdk_network_error) : event.errmsg);
             return;
         }
         if (event.status == STATUS_CANCELLED) {

@@ -15,11 +15,12 @@ class OrderActionNetListener implements NetListener<BaseResponse> {
 
     @Override
     public void onSuccess(String s, BaseResponse response) {
-        // The event with the order id, whether the server took the action (errno 0) and the status
-        // it moves the order to, is dispatched to all order event listeners.
+        // The event with the order id, whether the server took the action (errno 0), its text and
+        // the status it moves the order to, is dispatched to all order event listeners.
         OrderActionEvent event = new OrderActionEvent();
         event.orderId = orderId;
         event.success = response != null && response.errno == 0;
+        event.errmsg = response != null ? response.errmsg : null;
         event.status = presenter.actionStatus;
         com.peltelin.driver.orderflow.manager.event.dispatch.OrderEventDispatcher.getInstance().dispatch(event);
     }
