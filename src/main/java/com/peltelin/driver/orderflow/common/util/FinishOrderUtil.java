@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceHolder;
+import com.didi.sdk.business.api.serving.fiveoiwejuas.ServingKeys;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.peltelin.driver.R;
@@ -144,6 +145,7 @@ public class FinishOrderUtil {
         // the callback runs and the order is removed from the store.
         Intent intentNotify = new Intent("action_order_finish_success");
         intentNotify.putExtra("order_passenger_id", orderInfo.passenger_id);
+        intentNotify.putExtra(ServingKeys.Keys.ParamKeys.ORDER_BUSINESS_ID, orderInfo.mImProductId);
         intentNotify.putExtra("params_oid", orderInfo.mOrderId);
         LocalBroadcastManager.getInstance(application).sendBroadcastSync(intentNotify);
     }

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.beatles.im.access.IMEngine;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
@@ -64,6 +65,7 @@ public class ServedOrderFlowTest {
     @After
     public void tearDown() {
         closeScreens();
+        IMEngine.getInstance(app).destroyIMEngine();
         backend.stop();
     }
 
@@ -126,7 +128,7 @@ public class ServedOrderFlowTest {
 
     @Test
     public void slidesTakeTheOrderFromPickupToTheBillAndTheTripEnd() throws Exception {
-        backend.answer("dGetOrderDetail/index", String.format(ORDER, "F1", 1));
+        backend.answer("dGetOrderDetail/index", String.format(ORDER, "F1", 1).replace("\"status\"", "\"im_product_id\":260,\"passenger_id\":9101,\"status\""));
         backend.answer("dEndCharge/index", "{\"errno\":0,\"data\":{\"total_fee\":\"17.00\",\"bill_info\":["
                 + "{\"fee_key\":\"highway_fee\",\"fee_label\":\"Highway\",\"fee_value\":\"12.00\"},"
                 + "{\"fee_key\":\"parking_fee\",\"fee_label\":\"Parking\",\"fee_value\":\"5.00\"}]}}");
@@ -167,6 +169,7 @@ public class ServedOrderFlowTest {
         Intent tripEnd = started(i -> i.getComponent() != null);
         assertEquals("5.00", backend.server.lastRequest("dFinishOrder/index").params.get("parking_fee"));
         assertEquals(TripEndActivity.class.getName(), tripEnd.getComponent().getClassName());
+        assertTrue(IMEngine.getInstance(app).isChatEnded(260, 9101L));
         confirmDialog(activity);
         assertTrue(activity.isFinishing());
 

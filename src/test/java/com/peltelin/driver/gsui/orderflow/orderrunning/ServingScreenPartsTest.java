@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.beatles.im.access.IMEngine;
 import com.didi.sdk.business.api.BusinessBubbleManager;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
@@ -63,6 +64,7 @@ public class ServingScreenPartsTest {
     @After
     public void tearDown() {
         ServedOrderFlowTest.closeScreens();
+        IMEngine.getInstance(app).destroyIMEngine();
         backend.stop();
     }
 
@@ -104,7 +106,7 @@ public class ServingScreenPartsTest {
 
     @Test
     public void confirmedCancelCancelsTheOrderAndClosesThePage() throws Exception {
-        backend.answer("dGetOrderDetail/index", String.format(ORDER, "P2", 2));
+        backend.answer("dGetOrderDetail/index", String.format(ORDER, "P2", 2).replace("\"status\"", "\"im_product_id\":260,\"passenger_id\":9102,\"status\""));
         backend.answer("dGetCancelInfo/index", "{\"errno\":0,\"data\":{\"pop_info\":{\"main_text\":\"Cancel this trip?\"}}}");
         backend.answer("dCancelOrder/index", "{\"errno\":0}");
         OrderServingActivity activity = serve(backend, "P2").get();
@@ -117,6 +119,7 @@ public class ServingScreenPartsTest {
 
         assertEquals("P2", backend.server.lastRequest("dCancelOrder/index").params.get("oid"));
         assertEquals(null, OrderStore.getInstance().getOrder("P2"));
+        StandInBackend.await(() -> IMEngine.getInstance(app).isChatEnded(260, 9102L));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class RunningOrderFetcherTest {
     @Test
     public void runningOrderFoundAtStartGoesIntoServing() throws Exception {
         backend.answer("dGetRunningOrder/index", "{\"errno\":0,\"data\":{\"oid\":\"o7\",\"type\":0}}");
-        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"o7\",\"status\":4,\"passenger_id\":\"p1\"}}");
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"o7\",\"status\":4,\"passenger_id\":1}}");
         assertFalse(ServingService.getInstance().isServing());
 
         RunningOrderFetcher.fetchRunningOrder(callback);

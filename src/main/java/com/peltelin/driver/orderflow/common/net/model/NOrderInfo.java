@@ -22,7 +22,7 @@ public class NOrderInfo implements Serializable, Order, IMServiceProvider.OrderI
     public int mStatus;
 
     @SerializedName("passenger_id")
-    public String passenger_id;
+    public long passenger_id;
 
     @SerializedName("from_name")
     public String mFromAddr;

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.business.api.serving.fiveoiwejuas.ServingKeys;
 import com.didi.sdk.tools.utils.DistanceUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.serving.util.EndChargeDelayBehaviorMonitor;
@@ -103,12 +104,18 @@ public class ServingControllerImpl implements ServingController {
                 .putExtra(OrderParamKeys.statusChangedBundleParam, bundle));
     }
 
-    /** The driver cancelled the order: it leaves the store and its page closes. */
+    /** The driver cancelled the order: it leaves the store (its chat ends) and its page closes. */
     private void cancelled(String orderId) {
         OrderStore.getInstance().updateOrderStatus(orderId, STATUS_CANCELLED);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         manager.sendBroadcastSync(new Intent(OrderParamKeys.cancelTripAction).putExtra("params_oid", orderId));
-        manager.sendBroadcast(new Intent(OrderParamKeys.canceledByDriverAction).putExtra("params_oid", orderId));
+        Intent cancel = new Intent(OrderParamKeys.canceledByDriverAction).putExtra("params_oid", orderId);
+        NOrderInfo order = OrderStore.getInstance().getOrder(orderId);
+        if (order != null) {
+            cancel.putExtra(ServingKeys.Keys.ParamKeys.ORDER_BUSINESS_ID, order.mImProductId)
+                    .putExtra(ServingKeys.Keys.ParamKeys.ORDER_PASSENGER_ID, order.passenger_id);
+        }
+        manager.sendBroadcast(cancel);
         OrderStore.getInstance().removeOrder(orderId);
         activity.finish();
     }
