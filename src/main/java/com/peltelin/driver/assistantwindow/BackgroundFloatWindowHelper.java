@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.FloatWindowApi;
 import com.didi.sdk.business.api.OnlineStateHelper;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.sdk.BaseRawActivity;
 import com.peltelin.driver.util.OverlayPermissionHelper;
@@ -66,13 +67,18 @@ public final class BackgroundFloatWindowHelper implements DriverStatusTracker.St
             }
             return;
         }
+        // Asked once the page being opened (the serving page) is the one in front.
+        Schedulers.executeOnceOnMainThread(askPermission);
+    }
+
+    private final Runnable askPermission = () -> {
         Activity activity = BaseRawActivity.getTopActivity();
         if (!permissionAsked && activity != null && AppStateMonitor.getInstance().isForeground()
                 && !OverlayPermissionHelper.canDrawOverlays(activity)) {
             permissionAsked = true;
             OverlayPermissionHelper.requestOverlayPermission(activity, null, false);
         }
-    }
+    };
 
     @Override
     public void onStateChanged(int state) {

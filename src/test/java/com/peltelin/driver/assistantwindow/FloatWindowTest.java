@@ -3,6 +3,7 @@ package com.peltelin.driver.assistantwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.FloatWindowApi;
+import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didichuxing.foundation.instancefactory.ServiceLoader;
 import com.peltelin.driver.R;
@@ -99,24 +102,37 @@ public class FloatWindowTest {
         assertFalse(window.isShowing());
     }
 
-    @Test
-    public void servingWithoutTheOverlayPermissionAsksForIt() {
-        ShadowSettings.setCanDrawOverlays(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        serve("o-18");
-        ActivityController<OrderServingActivity> serving = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(main, OrderServingActivity.class).putExtra("params_oid", "o-18")).create();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static DialogFragment dialogOn(FragmentActivity page) {
         DialogFragment prompt = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
                 prompt = (DialogFragment) f;
             }
         }
+        return prompt;
+    }
+
+    /** The order the app takes into serving opens the serving page, which the prompt shows on. */
+    @Test
+    public void servingWithoutTheOverlayPermissionAsksForItOnTheServingPage() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        backend.answer("dGetOrderDetail/index", "{\"errno\":0,\"order\":{\"oid\":\"o-18\",\"status\":1}}");
+        ServingService.getInstance().getOrderDispatcher().dispatch("o-18");
+        Intent[] page = new Intent[1];
+        StandInBackend.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && OrderServingActivity.class.getName().equals(page[0].getComponent().getClassName()));
+        main.pause();
+        ActivityController<OrderServingActivity> serving = Robolectric.buildActivity(OrderServingActivity.class, page[0]).setup();
+        main.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment prompt = dialogOn(serving.get());
         assertNotNull(prompt);
-        assertTrue(prompt.requireView().toString(), ((TextView) prompt.requireView().findViewById(R.id.title))
-                .getText().toString().equals(main.getString(R.string.txt_title_permission_overlay)));
+        assertEquals(main.get().getString(R.string.txt_title_permission_overlay),
+                ((TextView) prompt.requireView().findViewById(R.id.title)).getText().toString());
+        assertNull(dialogOn(main.get()));
         // Destroyed so that its bottom bar's receivers do not hear later tests' broadcasts.
-        serving.destroy();
+        serving.pause().stop().destroy();
     }
 }
