@@ -16,6 +16,7 @@ import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.gsui.main.MainActivity
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.ItemData
 import com.peltelin.driver.home.model.HomePageInfo
+import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.home.model.HomeRewardInfo.Data
 import com.peltelin.driver.msg.MsgHelper
 import com.peltelin.driver.msg.db.HomeMsg
@@ -59,6 +60,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     private var _rewardInfo: HomePageInfo.RewardInfo? = null
     private var _blockMessages: List<HomeMsg>? = null
     private var _locInfo: GeoReverseResponse? = null
+    private var _hotMapInfo: HomePopInfo.HotMapInfo? = null
 
     /**
      * 是否有金刚位
@@ -193,6 +195,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
         homePageInfo.headerInfo?.let { _headerInfo = it }
         homePageInfo.rewardInfo?.let { _rewardInfo = it; _banners = homePageInfo.bannerInfo; _webCards = homePageInfo.webCards; _newDriverActivity = homePageInfo.newDriverActivity }
         homePageInfo.locInfo?.let { _locInfo = it }
+        homePageInfo.hotMapInfo?.let { _hotMapInfo = it }
         _netErrorFlag.postValue(homePageInfo.isNetError)
         // The list is built on the sequential scheduler and published with postValue, because this
         // callback may arrive off the main thread.
@@ -209,7 +212,7 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     private fun generateHomeListData(): List<ItemData> {
         val realListData: MutableList<ItemData> = ArrayList()
         if (_locInfo != null) {
-            realListData.add(_locInfo!!)
+            realListData.add(HomePageInfo.LocationInfo(_locInfo!!, _hotMapInfo))
         }
 
         if (_banners != null) realListData.add(_banners!!)

@@ -41,6 +41,16 @@ class HomePageInfo {
     }
 
     /**
+     * 定位行：当前定位与热力图入口
+     */
+    data class LocationInfo(val locInfo: GeoReverseResponse, val hotMapInfo: HomePopInfo.HotMapInfo?) : HomeListAdapter.ItemData {
+        override val type: Int
+            get() = HomeListAdapter.TYPE_LOCATION
+        override val data: Any?
+            get() = this
+    }
+
+    /**
      * 首页头部数据面板：标题与若干数据项
      */
     class HeaderInfo : HomeListAdapter.ItemData {

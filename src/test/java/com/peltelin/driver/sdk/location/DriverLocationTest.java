@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.foundation.map.HotMapActivity;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.didi.sdk.tools.utils.ClickGuard;
 import com.peltelin.driver.R;
@@ -135,6 +136,24 @@ public class DriverLocationTest {
         String error = main.getString(R.string.home_loc_error_tips);
         StandInBackend.await(() -> texts(list).contains(error));
         assertTrue(backend.server.getRequests().size() > before);
+    }
+
+    @Test
+    public void headerShowsTheHotMapEntryWithItsTipAndItOpensTheHotMap() throws Exception {
+        backend.answer("dGeoReverse/index", "{\"errno\":0,\"data\":{\"city_name\":\"Springfield\",\"view_status\":1}}");
+        backend.answer("dGetHomePopInfo/index", "{\"errno\":0,\"hot_map_info\":{\"type\":1,\"tip\":\"附近{2}个热区\"}}");
+        backend.answer("dGetHomeHeader/index", "{\"errno\":0,\"data\":{\"title\":\"今日数据\"}}");
+        // With a fix at the start the home page asks for the hot map with the location at once.
+        feed(39.9, 116.4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.homeListView);
+        StandInBackend.await(() -> texts(list).contains("附近2个热区"));
+
+        View entrance = list.findViewById(R.id.entranceContainer);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        ClickGuard.letClicksAge();
+        entrance.performClick();
+        assertEquals(HotMapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.peltelin.driver.home.component.mainview.fiveoiwejuas.fivevzhqgtq.Home
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardWebCardViewHolder
 import com.peltelin.driver.home.component.mainview.widgets.header.HomeLocationView
-import com.peltelin.driver.sdk.util.CityIdUtil.NGeoReverseResponse.GeoReverseResponse
+import com.peltelin.driver.home.model.HomePageInfo
 
 /**
  * 首页列表适配器：每行按 ItemData.type 选择其 ViewHolder，新列表经 Diff 后刷新
@@ -51,11 +51,13 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
     }
 
     /**
-     * 定位行：当前定位的城市与 POI，或定位失败的提示
+     * 定位行：当前定位的城市与 POI，或定位失败的提示，及热力图入口
      */
     private class HomeLocationViewHolder(private val view: HomeLocationView) : AbsViewHolder(view) {
         override fun bind(itemData: ItemData, position: Int) {
-            view.refresh(itemData.data as? GeoReverseResponse)
+            val info = itemData.data as? HomePageInfo.LocationInfo
+            view.refresh(info?.locInfo)
+            view.refreshHotMap(info?.hotMapInfo)
         }
     }
 
