@@ -29,6 +29,10 @@ public interface MapServiceProvider {
     void startPoiSelect(@NonNull Fragment fragment, int requestCode, @Nullable String title,
             @Nullable GeoTypes.Point start, @Nullable Center center, @Nullable String lineCode, boolean haveWay);
 
+    /** Opens the place search; the filter checks the chosen place's route distance to the start. */
+    void startPoiSelect(@NonNull Fragment fragment, int requestCode, @Nullable String title,
+            @Nullable GeoTypes.Point start, @Nullable DistanceFilter filter);
+
     /** The place chosen in the place search, from its result; null when none was chosen. */
     Poi parsePoi(Intent data);
 

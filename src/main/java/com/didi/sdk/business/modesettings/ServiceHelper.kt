@@ -7,6 +7,8 @@ import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.business.api.DialogServiceProvider
+import com.didi.sdk.business.api.GeoTypes
+import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didichuxing.foundation.instancefactory.ServiceLoader
 
@@ -27,11 +29,15 @@ object ServiceHelper {
 
     private fun mapService(): MapServiceProvider? = ServiceLoader.load(MapServiceProvider::class.java).get()
 
-    /** Opens the map's place search for the fragment's result; false when the app has no map service. */
+    /**
+     * Opens the map's place search for the fragment's result, the filter checking the chosen place's
+     * distance to the driver's location; false when the app has no map service.
+     */
     @JvmStatic
-    fun startPoiSelect(fragment: Fragment, requestCode: Int, title: String?): Boolean {
+    fun startPoiSelect(fragment: Fragment, requestCode: Int, title: String?, filter: MapServiceProvider.DistanceFilter?): Boolean {
         val service = mapService() ?: return false
-        service.startPoiSelect(fragment, requestCode, title)
+        val here = LocationService.getInstance().latLng?.let { GeoTypes.Point(it.latitude, it.longitude) }
+        service.startPoiSelect(fragment, requestCode, title, here, filter)
         return true
     }
 

@@ -27,9 +27,15 @@ final class MapNavigator {
 
     static void open(Fragment fragment, String title, int requestCode, GeoTypes.Point start, String lineCode,
             boolean haveWay, MapServiceProvider.Center center) {
+        open(fragment, title, requestCode, start, null);
+    }
+
+    /** The filter checks the chosen place's route distance to the start. */
+    static void open(Fragment fragment, String title, int requestCode, GeoTypes.Point start,
+            MapServiceProvider.DistanceFilter filter) {
         LocationServiceProvider.LatLng anotherPoi = start == null ? null
                 : new LocationServiceProvider.LatLng(start.latitude, start.longitude);
-        SugPoiSearchManager.searchPoi(fragment, title == null ? "" : title, requestCode, anotherPoi);
+        SugPoiSearchManager.searchPoi(fragment, title == null ? "" : title, requestCode, anotherPoi, null, false, filter);
     }
 
     static MapServiceProvider.Poi parsePoi(Intent data) {

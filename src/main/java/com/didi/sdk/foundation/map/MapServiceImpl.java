@@ -61,6 +61,11 @@ public class MapServiceImpl implements MapServiceProvider {
     }
 
     @Override
+    public void startPoiSelect(@NonNull Fragment fragment, int requestCode, @Nullable String title, @Nullable GeoTypes.Point start, @Nullable DistanceFilter filter) {
+        MapNavigator.open(fragment, title, requestCode, start, filter);
+    }
+
+    @Override
     public Poi parsePoi(Intent data) {
         return MapNavigator.parsePoi(data);
     }

@@ -23,8 +23,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * 目的地模式: the driver's destination on the mode settings screen. A tap on the address opens the
- * map's place search; the chosen place is kept (DestinationService) and shown. Turning the mode
- * off asks first; clearing the destination asks too, unless the driver said not to remind.
+ * map's place search, which refuses a place nearer than the preferred distance (DestPresenter's
+ * DistanceFilter, with its dialog); the chosen place is kept (DestinationService) and shown.
+ * Turning the mode off asks first; clearing the destination asks too, unless the driver said not
+ * to remind.
  */
 class DestView : Fragment(), IDestView, StorageServiceProvider.ConfirmCallback {
 
@@ -59,7 +61,8 @@ class DestView : Fragment(), IDestView, StorageServiceProvider.ConfirmCallback {
 
     private fun chooseDestination() {
         DestinationService.getInstance().setModifyingDestination(true)
-        if (!ServiceHelper.startPoiSelect(this, REQUEST_CHOOSE_DEST, getString(R.string.setting_mode_dest_title))) {
+        if (!ServiceHelper.startPoiSelect(this, REQUEST_CHOOSE_DEST, getString(R.string.setting_mode_dest_title),
+                DestPresenter.Companion.DistanceFilter())) {
             DestinationService.getInstance().setModifyingDestination(false)
             ServiceHelper.log("no place search to choose a destination")
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.DestinationService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.MapServiceProvider;
@@ -110,6 +111,40 @@ public class ModeSettingsActivityTest {
         assertTrue(KVStorageService.getInstance().getStorage("mode_settings").getBoolean("dest_no_remind", false));
         assertEquals(page.get().getString(R.string.setting_mode_dest_choose),
                 ((TextView) page.get().findViewById(R.id.destAddress)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDestinationNearerThanThePreferredDistanceShowsTheDialogAFarOnePasses() throws Exception {
+        backend.answer("map/sug", "{\"errno\":0,\"data\":["
+                + "{\"displayName\":\"Near\",\"latitude\":39.9051,\"longitude\":116.3951},"
+                + "{\"displayName\":\"Far\",\"latitude\":39.9087,\"longitude\":116.4599}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9042);
+        fix.setLongitude(116.3974);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ActivityController<ModeSettingsActivity> page = open();
+        page.get().findViewById(R.id.destAddress).performClick();
+        Intent started = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SugSearchActivity> searchPage = Robolectric.buildActivity(SugSearchActivity.class, started).setup();
+        SugSearchActivity search = searchPage.get();
+        android.widget.ListView list = (android.widget.ListView) allViews(search.findViewById(android.R.id.content)).stream()
+                .filter(v -> v instanceof android.widget.ListView).findFirst().get();
+        StandInBackend.await(() -> list.getCount() == 2);
+
+        list.performItemClick(null, 0, 0);
+        StandInBackend.await(() -> search.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider") != null);
+        android.view.View dialog = search.getSupportFragmentManager().findFragmentByTag("DialogServiceProvider").requireView();
+        assertTrue(allViews(dialog).stream().anyMatch(v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(page.get().getString(R.string.setting_mode_prefer_distant_order_desc, "3.0"))));
+        assertFalse(search.isFinishing());
+
+        list.performItemClick(null, 1, 1);
+        StandInBackend.await(search::isFinishing);
+        searchPage.pause().stop().destroy();
         page.pause().stop().destroy();
     }
 
