@@ -64,6 +64,8 @@ public class ServedOrderFlowTest {
     @After
     public void tearDown() {
         closeScreens();
+        // The orders served stay in the store otherwise, and later tests' pages would serve them.
+        OrderStore.getInstance().clear();
         backend.stop();
     }
 
@@ -180,6 +182,20 @@ public class ServedOrderFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         confirmDialog(end);
         assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void theBillsFinishSliderSaysItCollectsTheFare() throws Exception {
+        backend.answer("dGetOrderDetail/index", String.format(ORDER, "F3", 1).replace("\"status\":1", "\"status\":4"));
+        backend.answer("dEndCharge/index", "{\"errno\":0,\"data\":{\"total_fee\":\"17.00\"}}");
+        OrderServingActivity activity = serve(backend, "F3").get();
+        View bar = activity.findViewById(R.id.flow_serving_bottom_bar);
+        StandInBackend.await(() -> "Airport T2".equals(text(bar, R.id.to_address)));
+
+        slide(bar.findViewById(R.id.slide_btn));
+        StandInBackend.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flow_serving_fragment_container) instanceof BillFragment);
+        ViewGroup finish = activity.findViewById(R.id.sl_bottom_finish);
+        assertEquals(activity.getString(R.string.slider_finish_order), ((TextView) finish.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class BillFragment extends BaseBillFragment {
         bottomView = view.findViewById(R.id.bottom_view);
 
         finishSlider = view.findViewById(R.id.sl_bottom_finish);
+        finishSlider.setSliderText(getString(R.string.slider_finish_order));
 
         subTitleText = view.findViewById(R.id.order_fragment_bill_fee_sub_title);
         totalFeeContainer = view.findViewById(R.id.order_fragment_bill_fee);
