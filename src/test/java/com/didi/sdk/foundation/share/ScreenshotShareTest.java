@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -46,9 +47,11 @@ import java.util.List;
 
 /**
  * A screenshot taken while the app is in front opens the share popup with the picture to share,
- * and choosing WeChat hands the share to the WeChat SDK, which sends it to WeChat.
+ * and choosing WeChat hands the share to the WeChat SDK, which sends it to WeChat. It runs in the
+ * graphics mode of the start command.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotShareTest {
 
     @Test
