@@ -90,6 +90,7 @@ public class AppStartTest {
     @Test
     public void startAfterConsentSignsTheDriverInAndReachesMain() throws Exception {
         PrivacySettings.getInstance().setPrivacyHandled(true);
+        KVStorageService.getInstance().getStorage(AccountService.STORE).remove(AccountService.KEY_TOKEN);
         StandInBackend backend = new StandInBackend();
         try {
             backend.answer("passport/login/phone", "{\"errno\":0,\"uid\":\"u-9\",\"ticket\":\"ticket-9\",\"phone\":\"13900000009\"}");

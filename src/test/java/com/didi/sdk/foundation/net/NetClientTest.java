@@ -1,12 +1,17 @@
 package com.didi.sdk.foundation.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.didi.unifylogin.view.LoginActivity;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.home.model.HomeResponse;
 import com.peltelin.driver.sdk.config.HostConfig;
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,6 +71,7 @@ public class NetClientTest {
     @Test
     public void answerWithAnErrnoReachesTheHandlerAndAnInvalidTicketAsksToSignInAgain() throws Exception {
         backend.answer("dHome/index", "{\"errno\":101,\"errmsg\":\"ticket invalid\"}");
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_TOKEN, "t-101");
 
         NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(), listener);
         StandInBackend.await(() -> answer != null || failure != null);
@@ -74,6 +81,11 @@ public class NetClientTest {
         assertEquals("ticket invalid", answer.errmsg);
         StandInBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        // The driver is signed out and the sign-in page opens again.
+        StandInBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(AccountService.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
