@@ -144,6 +144,9 @@ public class ModeSettingsActivityTest {
 
         list.performItemClick(null, 1, 1);
         StandInBackend.await(search::isFinishing);
+        // The chosen place comes back to the screen, which is then no longer choosing.
+        shadowOf(page.get()).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertFalse(DestinationService.getInstance().isModifyingDestination());
         searchPage.pause().stop().destroy();
         page.pause().stop().destroy();
     }
