@@ -1,6 +1,7 @@
 package com.peltelin.driver.gsui.more.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +67,14 @@ public class SettingsActivityTest {
      * notifications are on; a tap on its title asks for them in the system settings.
      */
     @Test
-    public void notificationEntryOpensItsPageWithTheNotificationState() {
+    public void notificationEntryOpensItsPageWithTheNotificationState() throws Exception {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.track_settings_notification).performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(NotificationSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        // The page is declared in the manifest, so the system can start it.
+        assertNotNull(app.getPackageManager().getActivityInfo(opened.getComponent(), 0));
 
         ActivityController<NotificationSettingsActivity> page =
                 Robolectric.buildActivity(NotificationSettingsActivity.class, opened).setup();
