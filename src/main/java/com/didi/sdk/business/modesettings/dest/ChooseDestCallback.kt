@@ -37,11 +37,13 @@ class ChooseDestCallback(private val destView: DestView,private val view: View,
     }
 
     override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
-        // The no-remind choice is saved on every button press; only button type 2 also clears the
-        // destination.
+        // The no-remind choice is saved on every button press; button type 2 also clears the
+        // destination, and type 3 (取消), which the dialog leaves open, closes it.
         callback.save("dest_no_remind", noRemind.element)
         if (buttonType == 2) {
             destView.clearDestination()
+        } else if (buttonType == 3) {
+            destView.interceptDialog.dismiss()
         }
     }
 }

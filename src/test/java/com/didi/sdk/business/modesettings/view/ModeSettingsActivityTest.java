@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.DestinationService;
@@ -87,15 +86,23 @@ public class ModeSettingsActivityTest {
     }
 
     @Test
-    public void clearingAsksWithNoRemindThenClearsTheDestination() throws Exception {
+    public void clearingAsksWithNoRemindCancelKeepsThePlaceTheClearButtonClearsIt() throws Exception {
         DestinationService.getInstance().setDestination(new MapServiceProvider.Poi(31.2, 121.5, "Harbour Road 8", "Shanghai"));
         ActivityController<ModeSettingsActivity> page = open();
-        page.get().findViewById(R.id.destClear).performClick();
+        android.view.View view = openClearDialog(page);
+        // 取消 closes the dialog and keeps the place.
+        for (android.view.View v : allViews(view)) {
+            if (v instanceof TextView && page.get().getString(R.string.cancel).equals(((TextView) v).getText().toString())) {
+                ClickGuard.letClicksAge();
+                v.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof InterceptDialogWithCheckBox));
+        assertEquals(31.2, DestinationService.getInstance().getDestination().latitude, 0.0001);
 
-        Fragment dialog = page.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof InterceptDialogWithCheckBox).findFirst().get();
-        android.view.View view = dialog.requireView();
+        view = openClearDialog(page);
         CheckBox noRemind = null;
         for (android.view.View v : allViews(view)) {
             if (v instanceof CheckBox) {
@@ -149,6 +156,13 @@ public class ModeSettingsActivityTest {
         assertFalse(DestinationService.getInstance().isModifyingDestination());
         searchPage.pause().stop().destroy();
         page.pause().stop().destroy();
+    }
+
+    private static android.view.View openClearDialog(ActivityController<ModeSettingsActivity> page) {
+        page.get().findViewById(R.id.destClear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InterceptDialogWithCheckBox).findFirst().get().requireView();
     }
 
     private static java.util.List<android.view.View> allViews(android.view.View root) {
