@@ -4,7 +4,9 @@
 #  2. unpacks the classes of each AAR (copied to $OUT/aars by maven-dependency-plugin) into $OUT/classes;
 #  3. links src/main/res with the AARs' res through Debian's aapt, writing R for the app, for every
 #     R package the code reads and for each AAR, and the resource file that Robolectric loads;
-#  4. writes com/android/tools/test_config.properties for Robolectric.
+#  4. writes com/android/tools/test_config.properties for Robolectric;
+#  5. takes this machine's OpenCV library (uname -m: x86_64 or ARMv8) out of the org.openpnp:opencv jar
+#     (its path is the second argument) into $OUT/opencv, the tests' java.library.path.
 set -euo pipefail
 OUT=${1:-target}
 ROOT=$(pwd)
@@ -76,3 +78,10 @@ android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$(cd "$OUT" && pwd)/resources.ap_
 android_custom_package=$APP_PACKAGE
 PROPS
+
+# 5. OpenCV's native library, which the app loads itself (ImgWatermarkUtil.init through ReLinker)
+case $(uname -m) in x86_64) ARCH=x86_64 ;; aarch64|arm64) ARCH=ARMv8 ;; *) ARCH=$(uname -m) ;; esac
+if [ ! -f "$OUT/opencv/libopencv_java490.so" ]; then
+  mkdir -p "$OUT/opencv"
+  unzip -q -o -j "$2" "nu/pattern/opencv/linux/$ARCH/libopencv_java490.so" -d "$OUT/opencv"
+fi

@@ -1,11 +1,11 @@
-// Stand-in for OpenCV (its native library loads on no JVM here): only the members the watermark
-// code calls. A plain engine: no transform is computed; a matrix carries the picture it was made
-// from, so a pass through the calls gives the picture back unchanged.
+// Stand-in for OpenCV's Android bitmap bridge (org.opencv.android.Utils), which the served OpenCV jar
+// (org.openpnp:opencv) lacks: only the members the watermark code calls. Each copies the bitmap's
+// pixels into or out of a CV_8UC4 matrix, one byte a channel in R, G, B, A order.
 package org.opencv.android;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 public final class Utils {
@@ -14,14 +14,27 @@ public final class Utils {
     }
 
     public static void bitmapToMat(Bitmap bmp, Mat mat) {
-        Mat source = new Mat(bmp.getHeight(), bmp.getWidth(), 24);
-        source.picture = bmp;
-        source.copyTo(mat);
+        int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        byte[] data = new byte[pixels.length * 4];
+        for (int i = 0; i < pixels.length; i++) {
+            data[i * 4] = (byte) (pixels[i] >> 16);
+            data[i * 4 + 1] = (byte) (pixels[i] >> 8);
+            data[i * 4 + 2] = (byte) pixels[i];
+            data[i * 4 + 3] = (byte) (pixels[i] >>> 24);
+        }
+        mat.create(bmp.getHeight(), bmp.getWidth(), CvType.CV_8UC4);
+        mat.put(0, 0, data);
     }
 
     public static void matToBitmap(Mat mat, Bitmap bmp) {
-        if (mat.picture != null) {
-            new Canvas(bmp).drawBitmap(mat.picture, 0, 0, null);
+        byte[] data = new byte[mat.rows() * mat.cols() * 4];
+        mat.get(0, 0, data);
+        int[] pixels = new int[mat.rows() * mat.cols()];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (data[i * 4 + 3] & 0xff) << 24 | (data[i * 4] & 0xff) << 16
+                    | (data[i * 4 + 1] & 0xff) << 8 | (data[i * 4 + 2] & 0xff);
         }
+        bmp.setPixels(pixels, 0, mat.cols(), 0, 0, mat.cols(), mat.rows());
     }
 }

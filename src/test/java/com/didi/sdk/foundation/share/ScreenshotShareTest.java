@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.didi.onekeyshare.OneKeyShare;
 import com.didi.onekeyshare.entity.SharePlatform;
+import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.foundation.net.StandInBackend;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 
@@ -47,8 +50,8 @@ import java.util.List;
 
 /**
  * A screenshot taken while the app is in front opens the share popup with the picture to share,
- * and choosing WeChat hands the share to the WeChat SDK, which sends it to WeChat. It runs in the
- * graphics mode of the start command.
+ * watermarked through OpenCV, and choosing WeChat hands the share to the WeChat SDK, which sends it
+ * to WeChat. It runs in the graphics mode of the start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,8 @@ public class ScreenshotShareTest {
     @Test
     public void screenshotInFrontOpensSharePopupAndWeChatGetsTheShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A signed-in driver: the uid is the watermark's text.
+        KVStorageService.getInstance().getStorage(AccountService.STORE).putString(AccountService.KEY_UID, "8002001");
         // What the device does at the process start and on its own: the manifest's lifecycle
         // provider starts, and the media store takes and announces new pictures.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
@@ -70,7 +75,7 @@ public class ScreenshotShareTest {
         File shot = new File(app.getExternalFilesDir(null), "Pictures/Screenshots/Screenshot_1.png");
         shot.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
+        picture.eraseColor(Color.rgb(64, 128, 192));
         try (FileOutputStream out = new FileOutputStream(shot)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -96,6 +101,19 @@ public class ScreenshotShareTest {
         assertNotNull(image.getDrawable());
         File[] shared = new File(app.getCacheDir(), "share").listFiles();
         assertEquals(1, shared.length);
+        // The watermark went into each colour's spectrum, so the shared picture's pixels are no
+        // longer the screenshot's colour.
+        Bitmap sent = BitmapFactory.decodeFile(shared[0].getPath());
+        int changed = 0;
+        for (int y = 0; y < sent.getHeight(); y++) {
+            for (int x = 0; x < sent.getWidth(); x++) {
+                int p = sent.getPixel(x, y);
+                if (Math.abs(Color.red(p) - 64) + Math.abs(Color.green(p) - 128) + Math.abs(Color.blue(p) - 192) > 12) {
+                    changed++;
+                }
+            }
+        }
+        assertTrue("the watermark changed the picture", changed > sent.getWidth() * sent.getHeight() / 10);
 
         weChatRow.performClick();
         Intent toWeChat = shadowOf(app).getNextStartedActivity();
