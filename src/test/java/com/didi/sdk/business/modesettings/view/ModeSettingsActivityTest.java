@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-
 import com.didi.map.sug.business.view.SugSearchActivity;
 import com.didi.sdk.business.api.DestinationService;
 import com.didi.sdk.business.api.KVStorageService;
@@ -92,7 +91,7 @@ public class ModeSettingsActivityTest {
         android.view.View view = openClearDialog(page);
         // 取消 closes the dialog and keeps the place.
         for (android.view.View v : allViews(view)) {
-            if (v instanceof TextView && page.get().getString(R.string.cancel).equals(((TextView) v).getText().toString())) {
+            if (v instanceof TextView && v.isShown() && page.get().getString(R.string.cancel).equals(((TextView) v).getText().toString())) {
                 ClickGuard.letClicksAge();
                 v.performClick();
             }
