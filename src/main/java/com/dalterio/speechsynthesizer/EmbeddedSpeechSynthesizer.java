@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
     public static ExecutorService        executor;  //线程池
     private static SynthesizerEngineManager engineManager;
+    private DataOrganizer playerOrganizer;  //播放器所用的数据组织者
 
     protected EmbeddedSpeechSynthesizer() {
     }
@@ -147,13 +148,14 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
 
 
     /**
-     * Creates the player only once; it takes the current organizer's data source, so it must run
+     * Creates the player once per organizer; it takes the current organizer's data source, so it must run
      * after an organizer exists.
      */
     private void initSpeechPlayer(PlayerListener playerListener) {
 
-        if (!(player instanceof OfflineSpeechPlayer)) {
+        if (!(player instanceof OfflineSpeechPlayer) || playerOrganizer != synthesisTask) {
             player = new OfflineSpeechPlayer(synthesisTask.getDataSource(), paramManager, playerListener);
+            playerOrganizer = synthesisTask;
             Logger.d("  init  OffLineSpeechPlayer ........");
         }
         player.prepare();
