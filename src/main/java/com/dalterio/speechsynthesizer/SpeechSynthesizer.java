@@ -484,7 +484,7 @@ public abstract class SpeechSynthesizer {
         if (hasOptions) {
             return synthesizeWithOptions(text, null, listener);
         }
-        return synthesizeText(text, listener);
+        return startSynthesis(text, true, null, null, listener, null);
     }
 
     /**
