@@ -103,7 +103,7 @@ public class Utils {
         if (!files.getParentFile().exists()) {
             files.getParentFile().mkdirs();
         }
-        if (files.exists()&&(isForceCopyModle)) {
+        if (files.exists()&&(!isForceCopyModle)) {
             return desPath;
         }
         try {
