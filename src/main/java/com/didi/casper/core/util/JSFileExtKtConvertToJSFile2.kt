@@ -24,7 +24,7 @@ private fun convertToJSFileResult(result: Result<DownloadResult>, filePath: Stri
         FileInputStream(downloadFile).use {
             it.read(buffer, 0, buffer.size)
         }
-        when (buffer.first().toInt()) {
+        when (buffer.first().toInt() and 0xFF) {
             0xEF -> {
                 val jsFile = File("$filePath.zip")
                 downloadFile.renameTo(jsFile)
