@@ -26,7 +26,7 @@ private fun writeJSFile(byteArray: ByteArray, fileDirPath: String): File? {
         }?.firstOrNull()
         fileJS.delete()
     } else {
-        val endIndex = fileDirPath.indexOf(File.separatorChar) + 1
+        val endIndex = fileDirPath.lastIndexOf(File.separatorChar) + 1
         val fileName = fileDirPath.substring(endIndex)
         resultFile = File(fileDir, "${fileName}.js")
         // rename file
