@@ -104,7 +104,7 @@ public class MapConfig {
             mapVendor = MapVendor.GOOGLE;
         } else if (DIDI_DRIVER_AU_PACKAGE.equals(currentPackageName)) {
             mapVendor = MapVendor.GOOGLE;
-        } else if (DIDIGLOBAL_NAME.indexOf(currentPackageName) > 0) {
+        } else if (currentPackageName.contains(DIDIGLOBAL_NAME)) {
             mapVendor = MapVendor.GOOGLE;
         } else if (SHARE_TRACK_PACKAGE.equals(currentPackageName)) {
             mapVendor = MapVendor.DIDI;
