@@ -101,7 +101,7 @@ public class Route extends MapElement {
         this.autoRefresh = builder.autoRefresh;
         // Runs after points is set, because the default color indexes are derived from
         // points.length.
-        this.setColorData(builder.texture, builder.colors, builder.colorIndexes, true);
+        this.setColorData(builder.texture, builder.colorIndexes, builder.colors, true);
     }
 
     public void setRouteId(long routeId) {
@@ -287,7 +287,7 @@ public class Route extends MapElement {
             // otherwise a single color is spread over the whole route.
             if (builderColorIndexes != null && builderColors != null && builderTexture != null) {
                 checkColorData(builderColorIndexes, builderColors, builder.originalPoints, builderTexture);
-                this.setPoints(builderPoints, builderColors, builderColorIndexes, builderTexture);
+                this.setPoints(builderPoints, builderColorIndexes, builderColors, builderTexture);
             } else {
                 int[] defaultColors = new int[]{0};
                 // The defaults span from the first to the last point, for example indexes {0, 9}
