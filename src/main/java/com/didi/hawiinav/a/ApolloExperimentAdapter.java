@@ -11,8 +11,7 @@ public class ApolloExperimentAdapter extends ApolloExperiment {
 
     @Override
     public int getParam(byte[] key, int defValue) {
-        // Unboxing here throws if getValue returns null, which happens for a null key or
-        // experiment.
+        // Unboxing here throws if getValue returns null.
         Integer value = getValue(key, defValue);
         return value.intValue();
     }
@@ -29,12 +28,12 @@ public class ApolloExperimentAdapter extends ApolloExperiment {
     }
 
     /**
-     * The key bytes are decoded with the platform default charset; returns null, not defValue,
+     * The key bytes are decoded with the platform default charset; returns defValue
      * when key or experiment is null.
      */
     public <T> T getValue(byte[] key, T defValue) {
         if (null == key || null == experiment) {
-            return null;
+            return defValue;
         }
         String realKey = new String(key);
         return experiment.getParam(realKey, defValue);
