@@ -51,10 +51,10 @@ public class DeviceUtils {
         try {
             Class<?> prop = Class.forName("android.os.SystemProperties");
             Method get = prop.getMethod("get", String.class);
-            // The get method is static, so the instance passed to invoke only satisfies the
-            // reflection call. Reflection errors leave value as "".
-            value = (String) get.invoke(prop.newInstance(), key);
-        } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException
+            // The get method is static, so no instance is passed to invoke.
+            // Reflection errors leave value as "".
+            value = (String) get.invoke(null, key);
+        } catch (ClassNotFoundException | NoSuchMethodException
                 | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 
         }
