@@ -24,6 +24,9 @@ class PickupStatusListener implements MessageCenter.Channel.Listener {
 
         }
 
+        if (tripMsg == null || controller.trip == null) {
+            return;
+        }
         // 已接到乘客时全部处理，否则只处理状态为1的消息
         if (controller.trip.isPickedUp()) {
             // Once the passenger is picked up, every message is forwarded regardless of its state.
