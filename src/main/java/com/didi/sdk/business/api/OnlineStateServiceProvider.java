@@ -605,7 +605,7 @@ public interface OnlineStateServiceProvider {
         /**
          * Static so it can be created from a Parcel without an enclosing response.
          */
-        public static class RightsRecommend implements Parcelable {
+        public static class RightsRecommend implements Parcelable, Serializable {
             @SerializedName("log_data")
             public HashMap<String, Object> logData;
             @SerializedName("activity_id")
