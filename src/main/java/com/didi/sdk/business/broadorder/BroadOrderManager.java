@@ -161,9 +161,8 @@ public class BroadOrderManager {
     }
 
     public boolean isPulling() {
-        // True only when an order is held and the puller has nothing pending; the name does not
-        // match a pending pull.
-        return hasCurrentOrder() && !puller.hasPending();
+        // True only when an order is held and its pull is still pending.
+        return hasCurrentOrder() && puller.hasPending();
     }
 
     /**
