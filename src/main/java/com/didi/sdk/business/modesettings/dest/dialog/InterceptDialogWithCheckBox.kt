@@ -47,9 +47,11 @@ class InterceptDialogWithCheckBox : InterceptDialogFragment() {
         // info has text.
         content.visibility = View.GONE
         super.onViewCreated(view, savedInstanceState)
-        // Throws if setOnInterceptPageInitCallBack was not called before the view is created,
+        // Skipped if setOnInterceptPageInitCallBack was not called before the view is created,
         // because the field is lateinit.
-        mOnInterceptPageInitcallback.onViewInit()
+        if (::mOnInterceptPageInitcallback.isInitialized) {
+            mOnInterceptPageInitcallback.onViewInit()
+        }
     }
 
     override fun bindInfo(dialogInfo: DialogServiceProvider.DialogInfo?) {
