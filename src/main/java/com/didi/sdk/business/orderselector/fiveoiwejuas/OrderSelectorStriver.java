@@ -74,7 +74,8 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
      * new ones are added.
      */
     public void subscribeLive(@NonNull LifecycleOwner lifecycleOwner) {
-        stopStrive();
+        super.stopStrive();
+        releaseLiveSubscriptions();
         this.lifecycleOwner = lifecycleOwner;
 
         // 抢单结果 - 报名成功

@@ -16,10 +16,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.orderselector.R;
+import com.didi.sdk.business.orderselector.fiveoiwejuas.OrderSelectorStriver;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListFragment;
 import com.didi.sdk.business.orderselector.view.widgets.fiveoiwejuas.OrderGrabFailDialog;
 import com.didi.sdk.foundation.net.StandInBackend;
@@ -181,5 +184,16 @@ public class OrderSelectorActivityTest {
         assertEquals("s-2", serving[0].getStringExtra("params_oid"));
         assertEquals("s-2", backend.server.lastRequest("dGrabOrder/index").params.get("oid"));
         OrderStore.getInstance().clear();
+    }
+
+    @Test
+    public void aGrabsLiveResultObserversStayAfterSubscribing() {
+        ActivityController<FragmentActivity> owner = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new OrderSelectorStriver(null).subscribeLive(owner.get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Only pages observe this result, and only while they live.
+        assertTrue(BroadOrderManager.getInstance().getBroadOrderHub().getOrderStrivedLiveData().hasObservers());
+        owner.pause().stop().destroy();
     }
 }
