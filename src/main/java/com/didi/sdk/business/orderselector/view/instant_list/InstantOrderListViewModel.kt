@@ -193,8 +193,11 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         private var _closeRefreshTimer: OrderCountDownTimer? = null
         private val _closeRefreshTimeCountListener = CloseRefreshTimeCountListener(this, notifyAutoRefresh)
         var callbackFun: ((Boolean) -> Unit)? = null
+        private var _pending = false
 
         override fun run() {
+            if (!_pending) return
+            _pending = false
             // Reports true to the callback before the close timer starts, so the auto-refresh side
             // sees the flag first.
             callbackFun?.invoke(true)
@@ -211,6 +214,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
             if (delayInSecond > 0) {
                 this.desc = desc
                 callbackFun = function
+                _pending = true
                 // Wait until only durationInSecond remain, then count down; otherwise count down the rest right away
                 if (delayInSecond > durationInSecond) {
                     this.durationInSecond = durationInSecond
@@ -223,6 +227,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver, OrderSele
         }
 
         fun stop() {
+            _pending = false
             _closeRefreshTimer?.cancel()
             callbackFun?.invoke(false)
         }
