@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.foundation.net.biz.CommonRequestCallback;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.unifylogin.view.LoginActivity;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -127,6 +128,13 @@ public class NetClientTest {
         assertNull(answer);
         assertEquals(510, failure.errno);
         assertEquals("busy", failure.errmsg);
+
+        failure = null;
+        backend.answer("dHome/index", "");
+        NetClient.getInstance().send(new NetRequest.Builder().path("dHome/index").build(), listener);
+        StandInBackend.await(() -> answer != null || failure != null);
+        assertNull(answer);
+        assertEquals(CommonRequestCallback.ERRNO_PARSE, failure.errno);
     }
 
     @Test

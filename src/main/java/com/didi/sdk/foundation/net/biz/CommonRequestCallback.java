@@ -12,6 +12,7 @@ import com.didi.sdk.foundation.net.R;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -109,6 +110,9 @@ public class CommonRequestCallback implements Callback {
         }
         try {
             Object data = type == String.class ? text : gson.fromJson(text, type);
+            if (data == null) {
+                throw new JsonParseException("empty answer");
+            }
             deliver(new CallbackSuccessAction(this, data));
         } catch (RuntimeException e) {
             NetLogger.info("unreadable answer for " + bizType + ": " + e);
