@@ -30,6 +30,7 @@ import com.didichuxing.foundation.instancefactory.annotation.InstanceProvider
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -54,6 +55,7 @@ object DiPushCenter : OnlineStateServiceProvider.OnlineStateListener, DriverInfo
      * they are.
      */
     private val PUSH_HANDLER: PushHandler? = ServiceLoader(PushHandler::class.java, null).get()
+    private val registeredPushListeners: ConcurrentHashMap<AbsPushRcvDataListener, AbsPushRcvDataListener> = ConcurrentHashMap()
 
 
     @InstanceProvider
@@ -123,14 +125,18 @@ object DiPushCenter : OnlineStateServiceProvider.OnlineStateListener, DriverInfo
     fun registerPushListener(listener: AbsPushRcvDataListener?) {
         listener ?: return
         var pushListener: AbsPushRcvDataListener = listener
-        // PUSH_HANDLER may wrap the listener before it is registered. Unregistering passes the
-        // unwrapped listener, so a wrapped one may stay registered in DPushManager.
-        DPushManager.getInstance().registerPushListener(PUSH_HANDLER?.resolve(pushListener) ?: pushListener)
+        // PUSH_HANDLER may wrap the listener before it is registered. The registered instance is
+        // kept so that unregistering removes it from DPushManager.
+        val resolved = PUSH_HANDLER?.resolve(pushListener) ?: pushListener
+        registeredPushListeners[listener] = resolved
+        DPushManager.getInstance().registerPushListener(resolved)
     }
 
     fun unregisterPushListener(listener: AbsPushRcvDataListener?) {
         listener ?: return
-        DPushManager.getInstance().unregisterPushListener(listener)
+        val registered = registeredPushListeners.remove(listener) ?: listener
+        DPushManager.getInstance().unregisterPushListener(registered)
+        PUSH_HANDLER?.remove(listener)
     }
 
     fun registerCommonPushListener(listener: CommonDiPushListener?) {
