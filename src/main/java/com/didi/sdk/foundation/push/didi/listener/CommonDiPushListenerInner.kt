@@ -45,7 +45,7 @@ class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>() {
 
     private fun dispatch(msgType: Int, msgContent: String?) {
         // Filtering builds a new list of matching listeners before any of them is called.
-        val lst = listeners.filter { it.getTargetMsgType() == msgType }
+        val lst = synchronized(this) { listeners.filter { it.getTargetMsgType() == msgType } }
         if (lst.isNotEmpty()) {
             PushContext.Log.info(TAG, "common push msg: $msgType $msgContent")
             lst.forEach { it.onReceived(msgContent) }
