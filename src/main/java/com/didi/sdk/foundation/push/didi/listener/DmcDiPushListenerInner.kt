@@ -38,9 +38,8 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     override fun getPayloadMsgTypeClazz(): Class<UnifyReq> = UnifyReq::class.java
 
     override fun onReceived(wire: Wire, msg: UnifyReq) {
-        // Looked up without the lock, so a dispatch may race with registration still running on
-        // the scheduler thread.
-        val typedListeners = listeners[msg.id]
+        // Copied under the lock shared with registration; the listeners are called outside it.
+        val typedListeners = synchronized(this) { listeners[msg.id]?.toList() }
         typedListeners?.forEach {
             performDispatchDmcMsg(it, msg)
         } ?: PushLogger.log(TAG, "No listener was found for dmc msg: ${msg.id}")
