@@ -58,7 +58,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
     private fun dispatch(msgType: Int, msgContent: String) {
         // Every listener with a matching msgType receives the message; null here means no match,
         // which is logged.
-        val listeners = _listeners.filter { it.getTargetMsgType() == msgType }.takeIf { it.isNotEmpty() }
+        val listeners = synchronized(this) { _listeners.filter { it.getTargetMsgType() == msgType } }.takeIf { it.isNotEmpty() }
 
         if (listeners != null) {
             PushContext.logger.info(TAG, "common push msg: $msgType $msgContent")
