@@ -35,9 +35,10 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     override fun onReceive(data: JSONObject?) {
         if (data == null) return
 
-        for (e in _listeners) {
-            e.value.forEach { performDispatchDmcMsg(it, data) }
+        val targets = synchronized(this) {
+            _listeners.values.flatMapTo(LinkedHashSet<DmcDiPushListener<*>>()) { it }
         }
+        targets.forEach { performDispatchDmcMsg(it, data) }
     }
 
     /**
