@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
+import java.util.concurrent.atomic.AtomicInteger
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
@@ -20,6 +21,8 @@ import androidx.core.app.NotificationManagerCompat
 object NotificationUtil {
 
     private const val CHANNEL_ID = "driver_notice"
+
+    private val nextRequestCode = AtomicInteger()
 
     private val context: Context
         get() = GlobalContext.context
@@ -58,7 +61,7 @@ object NotificationUtil {
             .setPriority(config.priority)
         if (config.intent != null) {
             builder.setContentIntent(
-                PendingIntent.getActivity(context, 0, config.intent,
+                PendingIntent.getActivity(context, nextRequestCode.getAndIncrement(), config.intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
         }
