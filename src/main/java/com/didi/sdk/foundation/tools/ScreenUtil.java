@@ -65,6 +65,8 @@ public final class ScreenUtil {
             return;
         }
 
+        wakeLock.acquire();
+        wakeLock.release();
         disableKeyguard();
     }
 

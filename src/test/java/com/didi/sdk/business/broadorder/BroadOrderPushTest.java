@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.didi.DiPushCenter;
 import com.didi.sdk.foundation.push.didi.connection.PushConnService;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tools.ScreenUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +104,10 @@ public class BroadOrderPushTest {
 
     @Test
     public void offerPushedByTheServerIsReportedPulledAndReadOut() throws Exception {
+        PowerManager power = ReflectionHelpers.getField(ScreenUtil.getInstance(), "powerManager");
+        PowerManager.WakeLock wakeLock = ReflectionHelpers.getField(ScreenUtil.getInstance(), "wakeLock");
+        int held = shadowOf(wakeLock).getTimesHeld();
+        shadowOf(power).setIsScreenOn(false);
         java.util.List<String> shown = new java.util.ArrayList<>();
         manager.broadOrderHub.getOrderLiveData().observeForever(o -> shown.add(o == null ? null : o.getTitle()));
         offer("o-1");
@@ -114,6 +121,9 @@ public class BroadOrderPushTest {
 
         BackendServer.Received report = backend.server.lastRequest("/push/up");
         assertEquals(MsgType.kMsgTypeDispatchSvrNoRspReq.value, new JSONObject(report.body).getInt("type"));
+        // The dark screen was woken for the offer.
+        assertEquals(held + 1, shadowOf(wakeLock).getTimesHeld());
+        shadowOf(power).setIsScreenOn(true);
     }
 
     @Test
