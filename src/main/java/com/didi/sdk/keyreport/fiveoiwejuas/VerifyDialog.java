@@ -137,10 +137,12 @@ public class VerifyDialog extends Dialog implements DialogInterface.OnDismissLis
         VerifyEventTracker.trackVerifyBegin(param);
         // Submits the result on every close path, including timeout, the close button and cancel.
         VerifyRequest.submit(getContext(), param, new VerifyResultCallback(this));
-        // Dismissing while the activity is finishing is skipped, so onDismiss and the timer cancel
-        // do not run in that case.
+        // Dismissing while the activity is finishing is skipped, so onDismiss does not run in that
+        // case; the timer is cancelled directly instead.
         if (this.activity != null && !this.activity.isFinishing()) {
             VerifyDialog.this.dismiss();
+        } else if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
