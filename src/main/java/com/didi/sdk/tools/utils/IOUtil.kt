@@ -3,6 +3,7 @@ package com.didi.sdk.tools.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.Closeable
 import java.io.FileNotFoundException
@@ -66,18 +67,18 @@ class IOUtil {
             if ("file" == uri.scheme) {
                 return uri.path
             }
-            // Other schemes: ask the content resolver and read the second column of the first row
-            val cursor = context.contentResolver.query(uri, null, null, null, null)
+            // Other schemes: ask the content resolver and read the data column of the first row
+            val cursor = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
             cursor ?: return null
             if (!cursor.moveToFirst()) {
                 cursor.close()
                 return null
             }
             return try {
-                // Index 1 is taken positionally because the projection is null, so the column
-                // order is whatever the provider returns; a missing or non-string column may
-                // throw, but the cursor is still closed.
-                cursor.getString(1)
+                // The data column is looked up by name; if the provider lacks it, null is
+                // returned, and the cursor is still closed.
+                val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                if (index < 0) null else cursor.getString(index)
             } finally {
                 cursor.close()
             }
