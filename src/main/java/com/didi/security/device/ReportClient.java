@@ -179,15 +179,13 @@ public class ReportClient {
 
         // reportTime is in minutes, e.g. the default 5 gives 5 * 60 * 1000 = 300000 ms.
         long timeThreshold = ConfigStore.getInstance().getReportTime() * 60 * 1000;
-        // lastReportTime starts at 0, so the first collect always flushes while retryCount is
-        // below 5.
+        // lastReportTime starts at 0, so the first collect always flushes.
         if (System.currentTimeMillis() - lastReportTime > timeThreshold) {
-            if (retryCount < 5) {
-                flush();
-            }
+            retryCount = 0;
+            flush();
         } else if (pendingReports.size() > ConfigStore.getInstance().getReportNum()) {
-            // retryCount only ever grows; after five count-triggered flushes, neither branch
-            // flushes again and pendingReports keeps growing.
+            // retryCount limits count-triggered flushes until the next time-triggered flush
+            // resets it.
             retryCount++;
             if (retryCount < 5) {
                 flush();
