@@ -63,10 +63,10 @@ public class DeviceUtils {
      * WebView地址验证
      */
     public static boolean isTrustedWebView(WebView webView) {
-        // getOriginalUrl is the URL first requested, before any redirects. A null WebView or URL
+        // getUrl is the URL currently loaded, after any redirects. A null WebView or URL
         // returns false.
         if (webView != null) {
-            String url = webView.getOriginalUrl();
+            String url = webView.getUrl();
             Logger.info("validateUrl:" + url);
             if (isTrustedUrl(url)) {
                 Logger.info("validateUrl:true");
