@@ -38,8 +38,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
         val actualAmount: Long
         val contractInfo: String
         val jsonObj: JSONObject
-        // Any JSON parse error ends the payment silently: no callback fires and no result is
-        // notified.
+        // Any JSON parse error ends the payment with a failed result.
         try {
             // A null monthPayParams yields the text "null", which is not a JSON object, so parsing
             // throws and the method returns.
@@ -52,6 +51,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
             contractInfo = jsonObj.optString("contractInfo")
         } catch (e: JSONException) {
             e.printStackTrace()
+            notifyResult(ThirdPayResult.PAY_FAIL)
             return
         }
         // appId is null when callerInfo is null and is passed to the builder as-is.

@@ -70,7 +70,7 @@ public class MonthPayMethodTest {
         method.dopay(new PrepayInfo());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(results.isEmpty());
+        assertEquals(List.of(ThirdPayResult.PAY_FAIL), results);
         assertNull(ShadowToast.getLatestToast());
     }
 }
