@@ -147,17 +147,20 @@ final class ServerConfig {
     }
 
     public boolean getSwitch(String str, boolean z) {
-        // getToggle is called twice, and a concurrent update can change the result between the
-        // calls.
-        return getToggle(str) != null ? getToggle(str).optBoolean(SWITCH_VALUE_KEY, z) : z;
+        // getToggle is called once, so a concurrent update cannot change the result between the
+        // check and the read.
+        JSONObject toggle = getToggle(str);
+        return toggle != null ? toggle.optBoolean(SWITCH_VALUE_KEY, z) : z;
     }
 
     public JSONObject getExperiment(String str) {
-        return getToggle(str) != null ? getToggle(str).optJSONObject(EXPERIMENT_KEY) : null;
+        JSONObject toggle = getToggle(str);
+        return toggle != null ? toggle.optJSONObject(EXPERIMENT_KEY) : null;
     }
 
     public <T> T getExperimentValue(String str, String str2, @Nullable T t) {
-        return getExperiment(str) != null ? (T) getExperiment(str).opt(str2) : t;
+        JSONObject experiment = getExperiment(str);
+        return experiment != null ? (T) experiment.opt(str2) : t;
     }
 
     public long getCheckOrderStatusIntervalMillis() {
