@@ -22,8 +22,9 @@ final class UploadLogTask implements Runnable {
             e.printStackTrace();
         }
         if (logs != null) {
-            // Stored entries are appended after whatever is already in memory, so the same entry
-            // may be uploaded twice.
+            // In-memory copies of stored entries are dropped before the stored entries are
+            // appended, so each entry is uploaded once.
+            TrackUtil.sLogs.removeAll(logs);
             TrackUtil.sLogs.addAll(logs);
         }
         JsonParser parser = new JsonParser();
