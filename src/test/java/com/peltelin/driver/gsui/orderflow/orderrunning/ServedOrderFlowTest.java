@@ -188,6 +188,21 @@ public class ServedOrderFlowTest {
     }
 
     @Test
+    public void aStatusStepWithNoAnswerIsToldToTheDriver() throws Exception {
+        backend.answer("dGetOrderDetail/index", String.format(ORDER, "F4", 1));
+        new java.io.File(backend.dataDir, "dUpdateOrderStatus/index.json").delete();
+        OrderServingActivity activity = serve(backend, "F4").get();
+        View bar = activity.findViewById(R.id.flow_serving_bottom_bar);
+        StandInBackend.await(() -> "Central Station".equals(text(bar, R.id.to_address)));
+
+        slide(bar.findViewById(R.id.slide_btn));
+
+        String error = activity.getString(R.string.driver_sdk_network_error);
+        StandInBackend.await(() -> ShadowToast.showedToast(error));
+        assertEquals(1, OrderStore.getInstance().getOrder("F4").mStatus);
+    }
+
+    @Test
     public void theBillsFinishSliderSaysItCollectsTheFare() throws Exception {
         backend.answer("dGetOrderDetail/index", String.format(ORDER, "F3", 1).replace("\"status\":1", "\"status\":4"));
         backend.answer("dEndCharge/index", "{\"errno\":0,\"data\":{\"total_fee\":\"17.00\"}}");

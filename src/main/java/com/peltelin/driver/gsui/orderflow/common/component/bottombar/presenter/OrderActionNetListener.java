@@ -27,6 +27,10 @@ class OrderActionNetListener implements NetListener<BaseResponse> {
 
     @Override
     public void onFailure(String s, BaseNetResponse baseNetResponse) {
-
+        OrderActionEvent event = new OrderActionEvent();
+        event.orderId = orderId;
+        event.success = false;
+        event.status = presenter.actionStatus;
+        com.peltelin.driver.orderflow.manager.event.dispatch.OrderEventDispatcher.getInstance().dispatch(event);
     }
 }
