@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +182,32 @@ public class ServingScreenPartsTest {
 
         StandInBackend.await(page::isFinishing);
         assertEquals("Trip not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConfirmedArrivalIsNotRepeatedByTheAutoJump() throws Exception {
+        backend.answer("dGetTripDetail/index", "{\"errno\":0,\"data\":{\"oid\":\"P7\",\"soter_detail\":{\"face\":"
+                + "{\"status\":4,\"guide_page\":\"https://help.example/face\",\"auto_jump_in\":5000}}}}");
+        ActivityController<TripEndActivity> end = Robolectric.buildActivity(TripEndActivity.class,
+                new Intent(app, TripEndActivity.class).putExtra("params_oid", "P7")).setup();
+        TripEndActivity page = end.get();
+        StandInBackend.await(() -> page.findViewById(R.id.flow_trip_end_primary).getVisibility() == View.VISIBLE);
+        ClickGuard.letClicksAge();
+
+        page.findViewById(R.id.flow_trip_end_primary).performClick();
+        assertTrue(page.isFinishing());
+        // The closed page goes away and the driver is back on another page.
+        end.pause().stop().destroy();
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+
+        int guides = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getDataString() != null && i.getDataString().contains("help.example/face")) {
+                guides++;
+            }
+        }
+        assertEquals(1, guides);
     }
 
     @Test

@@ -179,6 +179,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void handleEndTrip() {
+        Schedulers.removeTaskFromMainThread(timeoutRunnable);
         handleEndTripFace();
     }
 
@@ -266,6 +267,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void confirmArrival() {
+        Schedulers.removeTaskFromMainThread(timeoutRunnable);
         showDestRemindDialog(ContextProviderService.getInstance().getContext().getString(R.string.trip_end_order_dest_desc_done),
                 new FinishCallback() {
                     @Override
