@@ -83,6 +83,7 @@ public class StateDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.iconView.setVisibility(View.GONE);
         holder.detailContainer.setVisibility(View.GONE);
         holder.detailContainer.removeAllViews();
+        holder.settingView.setVisibility(View.GONE);
 
         // Rows outside the states array keep the reset look, with the flag visible but its text
         // unchanged.
