@@ -130,11 +130,12 @@ class HomeViewModel : ViewModel(), HomeRepository.Callback, HomeMsgDb.DataChange
     }
 
     /**
-     * Undoes the registrations made in init and the location listener. The HomeMsgDb data listener
-     * added in init is not removed here.
+     * Undoes the registrations made in init and the location listener, including the HomeMsgDb data
+     * listener.
      */
     override fun onCleared() {
         LocationService.getInstance().removeListener(this)
+        HomeMsgDb.getInstance().removeDataChangedListener(this)
         _loops.forEach { Schedulers.removeTaskFromMainThread(it) }
         HomeRepository.EventBus2.setCallback(null)
         HomeRepository.EventBus2.clear()
