@@ -44,6 +44,8 @@ object HomeBanner {
                 isFirstLaunch = false
 
                 performShow(response)
+            } else {
+                sCallback?.onSucceed()
             }
         }
 
@@ -154,6 +156,7 @@ object HomeBanner {
         // 转换数据
         val itemList = parseData(response)
         if (itemList.isEmpty()) {
+            callback.onSucceed()
             return
         }
 
