@@ -58,8 +58,7 @@ class HomeLocationRefreshButton @JvmOverloads constructor(
         lifecycle.addObserver(this)
         scaleType = ScaleType.FIT_CENTER
         setImageResource(R.drawable.ic_home_loc_refresh)
-        // Registration happens once and is never undone in this class, so the bus keeps a
-        // reference to the view.
+        // Registration happens once and is undone when the activity is destroyed.
         EventBus.getDefault().register(this)
     }
 
@@ -113,6 +112,12 @@ class HomeLocationRefreshButton @JvmOverloads constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         stopAnimImmediately()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        lifecycle.removeObserver(this)
     }
 
     override fun setVisibility(visibility: Int) {
