@@ -135,9 +135,9 @@ public class NInterceptPageInfo implements Serializable {
     }
 
     /**
-     * Inner (non-static) and not Serializable, like RemindInfo.
+     * Inner (non-static) and Serializable, like RemindInfo.
      */
-    public class ImageInfo {
+    public class ImageInfo implements Serializable {
 
         @SerializedName("url")
         public String url;
@@ -149,7 +149,7 @@ public class NInterceptPageInfo implements Serializable {
         public int width;
     }
 
-    public class RemindInfo {
+    public class RemindInfo implements Serializable {
 
         @SerializedName("remind_text")
         public String remindText;
