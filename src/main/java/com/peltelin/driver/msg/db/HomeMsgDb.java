@@ -158,6 +158,10 @@ public abstract class HomeMsgDb extends RoomDatabase {
         }
     }
 
+    public void removeDataChangedListener(DataChangedListener listener) {
+        dataListeners.remove(listener);
+    }
+
     private void notifyInserted(HomeMsg msg) {
         Schedulers.executeOnMainThread(() -> {
             for (MsgChangeListener listener : msgListeners) {
