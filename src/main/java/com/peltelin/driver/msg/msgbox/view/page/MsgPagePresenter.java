@@ -119,6 +119,9 @@ public class MsgPagePresenter implements HomeMsgDb.MsgChangeListener, MsgPageCon
     @Override
     public void setPage(int lastPageId, int pageId, String pageName) {
         MsgRefreshState.getInstance().setCurrentPage(pageId);
+        if (this.pageId == -9999) {
+            HomeMsgDb.getInstance().unregisterListener(this);
+        }
         this.pageId = pageId;
         pageRequest = new PageRequest(pageId, pageName);
         loaderCallback = new LoaderCallback();
