@@ -10,7 +10,7 @@ class DetourDialogFragmentFinishOrderCallback internal constructor(
     private val fragment: DetourDialogFragment) : IOrderServingCallbacks.ITripEndCallback {
     override fun onTravelEnd(model: NOrderFinishResponse?) {
         // Only a response with data and errno 0 closes the dialog; any other result leaves it open
-        // with the loader still showing.
+        // with the loader hidden.
         if (model != null && model.data != null && model.errno == 0) {
             // Without a serial order id the plain notify is used; otherwise the current order id
             // is passed and must not be null.
@@ -24,6 +24,8 @@ class DetourDialogFragmentFinishOrderCallback internal constructor(
             // The loader is hidden before the dialog is dismissed.
             DialogHelper.getInstance().hideLoading()
             fragment.dismiss()
+        } else {
+            DialogHelper.getInstance().hideLoading()
         }
     }
 
