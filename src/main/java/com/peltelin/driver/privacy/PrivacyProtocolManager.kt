@@ -1,5 +1,6 @@
 package com.peltelin.driver.privacy
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -49,11 +50,15 @@ object PrivacyProtocolManager {
                         if (jumpUri != null) {
                             // The new-task flag lets this start from a context that is not an
                             // activity.
-                            context.startActivity(
-                                Intent(Intent.ACTION_VIEW)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    .setData(jumpUri)
-                            )
+                            try {
+                                context.startActivity(
+                                    Intent(Intent.ACTION_VIEW)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        .setData(jumpUri)
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                                log("handleUrlLoading no activity for jumpUrl = $jumpUrl")
+                            }
                             return true
                         }
                     }

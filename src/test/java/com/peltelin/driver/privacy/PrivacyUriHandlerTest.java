@@ -52,4 +52,13 @@ public class PrivacyUriHandlerTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://page.example/b", started.getDataString());
     }
+
+    @Test
+    public void anOpenbrowseLinkNoAppCanViewIsTakenWithoutACrash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        UriHandler handler = ServiceLoader.load(UriHandler.class).get();
+
+        assertTrue(handler.handleUrl(app, "openbrowse://web?uri=noapp%3A%2F%2Fpage"));
+    }
 }
