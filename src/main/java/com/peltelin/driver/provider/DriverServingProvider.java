@@ -102,9 +102,8 @@ public class DriverServingProvider implements ServingProvider {
 
     @Override
     public boolean isLoggedIn(){
-        // Requires both a current order from the order store and driver info; with no current
-        // order this is false even when driver info exists.
-        return (getSessionProvider().getCurrentOrder() != null && hasDriverInfo());
+        // Depends only on driver info; a current order is not required.
+        return hasDriverInfo();
     }
 
     @Override
