@@ -436,11 +436,13 @@ public abstract class BaseRawActivity extends FragmentActivity {
     public static BaseRawActivity getTopActivity() {
         // Walks from the newest entry down and returns the first activity not reported hidden;
         // null when the stack is empty or all are hidden.
-        if (!activityStack.isEmpty()) {
-            for (int i = activityStack.size() - 1; i >= 0; i--) {
-                BaseRawActivity activity = activityStack.get(i);
-                if (!AppVisibilityManager.getInstance().isActivityHidden(activity)) {
-                    return activity;
+        synchronized (activityStack) {
+            if (!activityStack.isEmpty()) {
+                for (int i = activityStack.size() - 1; i >= 0; i--) {
+                    BaseRawActivity activity = activityStack.get(i);
+                    if (!AppVisibilityManager.getInstance().isActivityHidden(activity)) {
+                        return activity;
+                    }
                 }
             }
         }
@@ -459,13 +461,15 @@ public abstract class BaseRawActivity extends FragmentActivity {
      */
     public static FragmentActivity getSecondaryRawActivity() {
         boolean topSeen = false;
-        for (int i = activityStack.size() - 1; i >= 0; i--) {
-            BaseRawActivity activity = activityStack.get(i);
-            if (!AppVisibilityManager.getInstance().isActivityHidden(activity)) {
-                if (topSeen) {
-                    return activity;
+        synchronized (activityStack) {
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                BaseRawActivity activity = activityStack.get(i);
+                if (!AppVisibilityManager.getInstance().isActivityHidden(activity)) {
+                    if (topSeen) {
+                        return activity;
+                    }
+                    topSeen = true;
                 }
-                topSeen = true;
             }
         }
         return null;
@@ -505,16 +509,18 @@ public abstract class BaseRawActivity extends FragmentActivity {
         DriverApplication context = DriverApplication.getInstance();
         Intent mainIntent = AppVisibilityManager.getInstance().getMainIntent(context);
 
-        if (!activityStack.isEmpty()) {
-            // Iterating a synchronized list is not itself synchronized, so a concurrent add or
-            // remove can throw ConcurrentModificationException here.
-            for (BaseRawActivity activity : activityStack) {
-                // Matches by class name against the main intent's component; the oldest matching
-                // instance in the stack is returned.
-                ComponentName componentName = new ComponentName(context, activity.getClass());
+        synchronized (activityStack) {
+            if (!activityStack.isEmpty()) {
+                // Iteration holds the list's lock, so a concurrent add or remove waits until the
+                // loop ends.
+                for (BaseRawActivity activity : activityStack) {
+                    // Matches by class name against the main intent's component; the oldest matching
+                    // instance in the stack is returned.
+                    ComponentName componentName = new ComponentName(context, activity.getClass());
 
-                if (componentName.equals(mainIntent.getComponent())) {
-                    return activity;
+                    if (componentName.equals(mainIntent.getComponent())) {
+                        return activity;
+                    }
                 }
             }
         }
@@ -525,11 +531,13 @@ public abstract class BaseRawActivity extends FragmentActivity {
         DriverApplication context = DriverApplication.getInstance();
         Intent intent = AppVisibilityManager.getInstance().getTripEndIntent(context);
 
-        if (!activityStack.isEmpty()) {
-            for (BaseRawActivity activity : activityStack) {
-                ComponentName componentName = new ComponentName(context, activity.getClass());
-                if (componentName.equals(intent.getComponent())) {
-                    return activity;
+        synchronized (activityStack) {
+            if (!activityStack.isEmpty()) {
+                for (BaseRawActivity activity : activityStack) {
+                    ComponentName componentName = new ComponentName(context, activity.getClass());
+                    if (componentName.equals(intent.getComponent())) {
+                        return activity;
+                    }
                 }
             }
         }
@@ -540,11 +548,13 @@ public abstract class BaseRawActivity extends FragmentActivity {
     public static Activity getOrderServingActivity() {
         DriverApplication context = DriverApplication.getInstance();
         Intent orderServingIntent = AppVisibilityManager.getInstance().getOrderServingIntent(context);
-        if (!activityStack.isEmpty()) {
-            for (BaseRawActivity activity : activityStack) {
-                ComponentName componentName = new ComponentName(context, activity.getClass());
-                if (componentName.equals(orderServingIntent.getComponent())) {
-                    return activity;
+        synchronized (activityStack) {
+            if (!activityStack.isEmpty()) {
+                for (BaseRawActivity activity : activityStack) {
+                    ComponentName componentName = new ComponentName(context, activity.getClass());
+                    if (componentName.equals(orderServingIntent.getComponent())) {
+                        return activity;
+                    }
                 }
             }
         }
