@@ -36,9 +36,8 @@ public class ConfirmedProductCategory {
 
     /**
      * Returns false when the argument resolves to the same value as the stored category, with null
-     * or empty counting as the default. It returns true for a differing non-default value only
-     * through the final branch, so for non-default input the outcome is the reverse of plain
-     * inequality.
+     * or empty counting as the default. It returns true when the argument differs from the stored
+     * category.
      */
     public boolean isChanged(String category) {
         boolean result = true;
@@ -50,7 +49,7 @@ public class ConfirmedProductCategory {
             if (category.equals(this.category)) {
                 result = false;
             }
-        } else if (!category.equals(this.category)) {
+        } else if (category.equals(this.category)) {
             result = false;
         }
         return result;
