@@ -7,9 +7,10 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableAutoConnect;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
 import io.reactivex.internal.util.ConnectConsumer;
+import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class AutoConnectObservable<T> extends Observable<T> {
+public abstract class AutoConnectObservable<T> extends ConnectableObservable<T> {
 
     /**
      * Connects and hands back the Disposable that the ConnectConsumer captured during connect,
