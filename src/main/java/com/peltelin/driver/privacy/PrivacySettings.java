@@ -43,7 +43,7 @@ public final class PrivacySettings {
     }
 
     // True unless privacy consent is required and neither handled nor backed by a stored driver id.
-    public boolean needsPrivacyPrompt() {
+    public boolean isPrivacySettled() {
         // When consent is not required this always returns true, so that path never checks the
         // stored flags.
         if (DriverApplication.getInstance().isPrivacyRequired()) {

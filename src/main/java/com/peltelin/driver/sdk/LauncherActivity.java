@@ -32,9 +32,9 @@ public class LauncherActivity extends Activity {
         super.onCreate(bundle);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().addFlags(1024);
-        // The dialog is shown when needsPrivacyPrompt() returns false. proceed() runs only when it
+        // The dialog is shown when isPrivacySettled() returns false. proceed() runs only when it
         // returns true.
-        if (!PrivacySettings.getInstance().needsPrivacyPrompt()) {
+        if (!PrivacySettings.getInstance().isPrivacySettled()) {
             this.privacyDialog = new PrivacyShowDialog(this);
             this.privacyDialog.setCallback(new PrivacyLinkCallback(this));
             ((BaseDialog) this.privacyDialog).setListener(new PrivacyAcceptCallback(this));
