@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.WindowManager;
 
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.peltelin.driver.privacy.PrivacySettings;
@@ -30,8 +31,7 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The dialog is shown when isPrivacySettled() returns false. proceed() runs only when it
         // returns true.
         if (!PrivacySettings.getInstance().isPrivacySettled()) {
@@ -69,9 +69,8 @@ public class LauncherActivity extends Activity {
         intent.setPackage(context.getPackageName());
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setClass(context, LauncherActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the relaunch replaces
-        // the current task.
-        intent.addFlags(268468224);
+        // NEW_TASK with CLEAR_TASK, so the relaunch replaces the current task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setData(getIntent().getData());
         context.startActivity(intent);
     }
