@@ -1,6 +1,7 @@
 package com.peltelin.driver.privacy;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.peltelin.driver.sdk.DriverApplication;
@@ -13,8 +14,7 @@ public final class PrivacySettings {
     SharedPreferences prefs = null;
 
     private PrivacySettings() {
-        // Mode 0 opens the file as private to the app.
-        this.prefs = DriverApplication.getInstance().getSharedPreferences(PRIVACY_PREFS_NAME, 0);
+        this.prefs = DriverApplication.getInstance().getSharedPreferences(PRIVACY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PrivacySettings getInstance() {
@@ -39,7 +39,7 @@ public final class PrivacySettings {
      * session.
      */
     public boolean hasDriverId() {
-        return !StringUtils.isEmpty(DriverApplication.getInstance().getSharedPreferences(IM_CONFIG_PREFS_NAME, 0).getString("new_driver_id", null));
+        return !StringUtils.isEmpty(DriverApplication.getInstance().getSharedPreferences(IM_CONFIG_PREFS_NAME, Context.MODE_PRIVATE).getString("new_driver_id", null));
     }
 
     // True unless privacy consent is required and neither handled nor backed by a stored driver id.
