@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.peltelin.driver.privacy.PrivacySettings;
 import com.didi.sdk.business.api.ApiLogger;
-import com.peltelin.driver.ui.BaseDialog;
 import com.peltelin.driver.ui.PrivacyShowDialog;
 import com.peltelin.driver.ui.PrivacyRetainDialog;
 
@@ -37,7 +36,7 @@ public class LauncherActivity extends Activity {
         if (!PrivacySettings.getInstance().isPrivacySettled()) {
             this.privacyDialog = new PrivacyShowDialog(this);
             this.privacyDialog.setCallback(new PrivacyLinkCallback(this));
-            ((BaseDialog) this.privacyDialog).setListener(new PrivacyAcceptCallback(this));
+            this.privacyDialog.setListener(new PrivacyAcceptCallback(this));
             this.privacyDialog.show();
             return;
         }
