@@ -29,7 +29,7 @@ final class OverlayPermissionCallback extends DialogServiceProvider.DialogCallba
     public void onPositive(String requestTag, BaseNetResponse response, String extra) {
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
         intent.setData(Uri.parse("package:" + this.context.getPackageName()));
-        ((Activity) this.context).startActivityForResult(intent, 272);
+        ((Activity) this.context).startActivityForResult(intent, OverlayPermissionHelper.REQUEST_CODE_OVERLAY);
         // Stored after launching so the result handler can invoke it when settings returns.
         OverlayPermissionHelper.pendingCallback = this.callback;
     }
