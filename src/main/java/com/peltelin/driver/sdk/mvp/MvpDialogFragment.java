@@ -15,7 +15,6 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -96,8 +95,8 @@ public abstract class MvpDialogFragment<P extends PresenterGroup> extends Dialog
         this.viewDestroyed = false;
         // A new presenter is built for each view creation and cleared in onDestroyView.
         this.presenter = createPresenter();
-        ((PresenterGroup) this.presenter).attachView((MvpView) this);
-        this.presenter.setFragment((Fragment) this);
+        this.presenter.attachView((MvpView) this);
+        this.presenter.setFragment(this);
         // createView returns null by default, so subclasses must override it or the next line
         // throws.
         this.rootView = createView(inflater, container, savedInstanceState);
