@@ -133,34 +133,34 @@ final class ServerConfig {
         return new JSONObject(configMap).optLong(key, defaultValue);
     }
 
-    public JSONObject getToggle(String str) {
-        return new JSONObject(toggleMap).optJSONObject(str);
+    public JSONObject getToggle(String name) {
+        return new JSONObject(toggleMap).optJSONObject(name);
     }
 
-    public Map<String, Object> getToggleMap(String str) {
-        JSONObject toggle = getToggle(str);
+    public Map<String, Object> getToggleMap(String name) {
+        JSONObject toggle = getToggle(name);
         return toggle != null ? JSON.parseObject(toggle.toString()) : null;
     }
 
-    public boolean isToggleOn(String str) {
-        return getSwitch(str, false);
+    public boolean isToggleOn(String name) {
+        return getSwitch(name, false);
     }
 
-    public boolean getSwitch(String str, boolean z) {
+    public boolean getSwitch(String name, boolean defaultValue) {
         // getToggle is called once, so a concurrent update cannot change the result between the
         // check and the read.
-        JSONObject toggle = getToggle(str);
-        return toggle != null ? toggle.optBoolean(SWITCH_VALUE_KEY, z) : z;
+        JSONObject toggle = getToggle(name);
+        return toggle != null ? toggle.optBoolean(SWITCH_VALUE_KEY, defaultValue) : defaultValue;
     }
 
-    public JSONObject getExperiment(String str) {
-        JSONObject toggle = getToggle(str);
+    public JSONObject getExperiment(String name) {
+        JSONObject toggle = getToggle(name);
         return toggle != null ? toggle.optJSONObject(EXPERIMENT_KEY) : null;
     }
 
-    public <T> T getExperimentValue(String str, String str2, @Nullable T t) {
-        JSONObject experiment = getExperiment(str);
-        return experiment != null ? (T) experiment.opt(str2) : t;
+    public <T> T getExperimentValue(String name, String key, @Nullable T defaultValue) {
+        JSONObject experiment = getExperiment(name);
+        return experiment != null ? (T) experiment.opt(key) : defaultValue;
     }
 
     public long getCheckOrderStatusIntervalMillis() {
@@ -178,21 +178,21 @@ final class ServerConfig {
     }
 
     public String getPushIp() {
-        String string = getString("push_ip", "dpush.driverservice.example");
+        String host = getString("push_ip", "dpush.driverservice.example");
         // Both a missing value and an empty string fall back to the default host.
-        return TextUtils.isEmpty(string) ? "dpush.driverservice.example" : string;
+        return TextUtils.isEmpty(host) ? "dpush.driverservice.example" : host;
     }
 
     public int getPushPort() {
-        int i = getInt("push_port", 25443);
+        int port = getInt("push_port", 25443);
         // Zero or negative ports fall back to 25443.
-        return i <= 0 ? 25443 : i;
+        return port <= 0 ? 25443 : port;
     }
 
-    public int getDelay(int i) {
+    public int getDelay(int type) {
         // Type 1 uses assign_delay with a default of 0; every other type uses grab_delay with a
         // default of 3.
-        if (i != 1) {
+        if (type != 1) {
             return getInt("grab_delay", 3);
         }
         return getInt("assign_delay", 0);
@@ -338,9 +338,9 @@ final class ServerConfig {
 
     abstract class ConfigResponseListener<T> implements NetListener<T> {
         @Override
-        public void onSuccess(String str, T t) {
+        public void onSuccess(String tag, T data) {
             try {
-                String value = String.valueOf(t);
+                String value = String.valueOf(data);
                 JSONObject json = new JSONObject(value);
                 // Only errno 0 is applied. A missing errno reads as 0, and parse errors are logged
                 // and ignored.
