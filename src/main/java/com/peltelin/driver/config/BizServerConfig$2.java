@@ -11,8 +11,8 @@ import android.content.Intent;
 class BizServerConfig$2 extends BroadcastReceiver {
     final ServerConfig config;
 
-    BizServerConfig$2(ServerConfig bizServerConfig) {
-        this.config = bizServerConfig;
+    BizServerConfig$2(ServerConfig serverConfig) {
+        this.config = serverConfig;
     }
 
     @Override

@@ -9,24 +9,24 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 class FetchConfigCallback extends ServerConfig.ConfigResponseListener<String> {
     final FetchConfigTask task;
 
-    FetchConfigCallback(FetchConfigTask fetchConfigTask, ServerConfig bizServerConfig) {
-        bizServerConfig.super();
+    FetchConfigCallback(FetchConfigTask fetchConfigTask, ServerConfig serverConfig) {
+        serverConfig.super();
         this.task = fetchConfigTask;
     }
 
     @Override
-    public void onFailure(String str, BaseNetResponse baseNetResponse) {
-        super.onFailure(str, baseNetResponse);
+    public void onFailure(String tag, BaseNetResponse baseNetResponse) {
+        super.onFailure(tag, baseNetResponse);
         if (this.task.listener != null) {
-            this.task.listener.onFailure(str, baseNetResponse);
+            this.task.listener.onFailure(tag, baseNetResponse);
         }
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        super.onSuccess(str, str2);
+    public void onSuccess(String tag, String answer) {
+        super.onSuccess(tag, answer);
         if (this.task.listener != null) {
-            this.task.listener.onSuccess(str, str2);
+            this.task.listener.onSuccess(tag, answer);
         }
     }
 }

@@ -13,10 +13,10 @@ import java.util.Objects;
  */
 class FetchConfigTask implements Runnable {
     final NetListener listener;
-    final ConfigFetcher getThreadType;
+    final ConfigFetcher fetcher;
 
     FetchConfigTask(ConfigFetcher configFetcher, NetListener netListener) {
-        this.getThreadType = configFetcher;
+        this.fetcher = configFetcher;
         this.listener = netListener;
     }
 
@@ -28,9 +28,9 @@ class FetchConfigTask implements Runnable {
                 .addParam("apptype", Integer.valueOf(2))
                 .addParam("phone", AccountService.getInstance().getPhone())
                 .addParam("ostype", Integer.valueOf(2))
-                .setThreadType(this.getThreadType.threadType)
+                .setThreadType(this.fetcher.threadType)
                 .build();
-        // requireNonNull fails fast here if there is no BizServerConfig instance, because the
+        // requireNonNull fails fast here if there is no ServerConfig instance, because the
         // callback needs it to apply the response.
         NetClient.getInstance().send(build, new FetchConfigCallback(this, Objects.requireNonNull(ServerConfig.getInstance())));
     }
