@@ -8,10 +8,10 @@ import android.content.Intent;
  * On broadcast, starts a new polling thread only when none exists or the previous one has
  * finished, so a live poll is never duplicated.
  */
-class BizServerConfig$2 extends BroadcastReceiver {
+class ServerConfig$2 extends BroadcastReceiver {
     final ServerConfig config;
 
-    BizServerConfig$2(ServerConfig serverConfig) {
+    ServerConfig$2(ServerConfig serverConfig) {
         this.config = serverConfig;
     }
 
