@@ -165,12 +165,12 @@ final class ServerConfig {
 
     public long getCheckOrderStatusIntervalMillis() {
         // The server value is in seconds. For example, the default 120 gives 120000 ms.
-        return getLong("polling_check_order_status", 120L) * 1000L;
+        return getLong("polling_check_order_status", 120L) * MILLIS_PER_SECOND;
     }
 
     public long getConfigPollMillis() {
         // The default 1800 s gives 1800000 ms, which is 30 minutes.
-        return getLong("polling_check_config", 1800L) * 1000L;
+        return getLong("polling_check_config", 1800L) * MILLIS_PER_SECOND;
     }
 
     public String getCurrentVersion() {
@@ -213,7 +213,7 @@ final class ServerConfig {
     public boolean isTimeSkewed() {
         // Integer division truncates toward zero. For example, 300/60 = 5 counts as skewed, while
         // 299 or -299 gives 4 or -4 and does not.
-        return Math.abs(getInstance().getServerTimeOffset() / 60) >= 5;
+        return Math.abs(getInstance().getServerTimeOffset() / SECONDS_PER_MINUTE) >= 5;
     }
 
     public String getPersonMsgUrl() {
@@ -256,7 +256,7 @@ final class ServerConfig {
                     Log.d("kwalker", "utc = " + config.optLong(UTC_KEY));
                     // The offset is server utc minus local time, so a positive value means the
                     // local clock is behind.
-                    serverTimeOffset = config.optLong(UTC_KEY) - TimeUtil.currentTime() / 1000;
+                    serverTimeOffset = config.optLong(UTC_KEY) - TimeUtil.currentTime() / MILLIS_PER_SECOND;
                     Log.d("kwalker", "timeDiff = " + serverTimeOffset);
                     if (isTimeSkewed()) {
                         TimeErrorNotifier.show(DriverApplication.getAppContext());
@@ -326,7 +326,7 @@ final class ServerConfig {
                 new ConfigFetcher().fetch(ServerConfig.this.configListener);
                 synchronized (this.lock) {
                     try {
-                        this.lock.wait(20000L);
+                        this.lock.wait(WAIT_MILLIS);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
