@@ -155,12 +155,12 @@ public class DriverActivityProvider implements ActivityProvider {
 
     @Override
     @NonNull
-    public Intent getTripEndIntent(@NonNull Context context, int i, @NonNull String s) {
+    public Intent getTripEndIntent(@NonNull Context context, int scene, @NonNull String orderId) {
         Intent intent = new Intent(context, TripEndActivity.class);
         // The scene and order id travel under fixed keys, and TripEndActivity must read them under
         // the same names.
-        intent.putExtra("params_scene", i);
-        intent.putExtra("params_oid", s);
+        intent.putExtra("params_scene", scene);
+        intent.putExtra("params_oid", orderId);
         // Without an Activity context the new-task flag is needed to launch.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,6 +29,6 @@ final class AccountInfoProvider implements UserInfoAdapter {
      * Init callback deliberately ignored.
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int code) {
     }
 }

@@ -13,9 +13,9 @@ final class MsgItemClickTask implements Runnable {
     final String page;
     final String statisticsContent;
 
-    MsgItemClickTask(String str, String str2) {
-        this.page = str;
-        this.statisticsContent = str2;
+    MsgItemClickTask(String page, String statisticsContent) {
+        this.page = page;
+        this.statisticsContent = statisticsContent;
     }
 
     @Override

@@ -71,8 +71,8 @@ public class UrlBuilder {
      * Returns the text after the last "?", or null when there is none. For example, "x?a=1?b=2"
      * gives "b=2".
      */
-    private static String getLastQuerySegment(String str) {
-        String trim = str.trim();
+    private static String getLastQuerySegment(String url) {
+        String trim = url.trim();
         String[] split = trim.split("[?]");
         String param = null;
         if (trim.length() > 1 && split.length > 1) {

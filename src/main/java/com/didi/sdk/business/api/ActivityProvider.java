@@ -45,7 +45,7 @@ public interface ActivityProvider {
 
     FragmentActivity getSecondaryRawActivity();
 
-    Intent getTripEndIntent(Context context, int i, String s);
+    Intent getTripEndIntent(Context context, int scene, String orderId);
 
     Intent getTripEndIntentBare(Context context);
 

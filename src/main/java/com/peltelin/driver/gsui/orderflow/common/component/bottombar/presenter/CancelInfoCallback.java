@@ -56,7 +56,7 @@ class CancelInfoCallback implements NetListener<OrderCancelInfoResponse> {
      * Failures are ignored, so a failed request also ends the flow silently.
      */
     @Override
-    public void onFailure(@Nullable String str, BaseNetResponse baseNetResponse) {
+    public void onFailure(@Nullable String tag, BaseNetResponse baseNetResponse) {
 
     }
 }
