@@ -44,24 +44,24 @@ public class LifecycleDispatcher {
     private LifecycleDispatcher() {
     }
 
-    void dispatch(String str, Object... objArr) {
+    void dispatch(String methodName, Object... args) {
         Object obj = this.listener;
         if (obj != null) {
             // At least one argument is required even when the listener is absent. The check is
             // skipped when listener is null.
-            if (objArr == null || objArr.length < 1) {
+            if (args == null || args.length < 1) {
                 throw new IllegalArgumentException("Too few arguments");
-            } else if (this.methods.containsKey(str)) {
+            } else if (this.methods.containsKey(methodName)) {
                 try {
                     // Invocation errors, including argument mismatches, are logged and never
                     // rethrown.
-                    this.methods.get(str).invoke(obj, objArr);
+                    this.methods.get(methodName).invoke(obj, args);
                 } catch (Exception e) {
                     ApiLogger.getInstance().error(TAG, e.getLocalizedMessage(), e);
                 }
             } else {
                 // An unknown lifecycle name throws instead of being ignored.
-                throw new IllegalArgumentException("Lifecycle " + str + " not found");
+                throw new IllegalArgumentException("Lifecycle " + methodName + " not found");
             }
         }
     }
