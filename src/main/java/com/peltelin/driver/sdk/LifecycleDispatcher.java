@@ -45,8 +45,7 @@ public class LifecycleDispatcher {
     }
 
     void dispatch(String methodName, Object... args) {
-        Object obj = this.listener;
-        if (obj != null) {
+        if (this.listener != null) {
             // At least one argument is required even when the listener is absent. The check is
             // skipped when listener is null.
             if (args == null || args.length < 1) {
@@ -55,7 +54,7 @@ public class LifecycleDispatcher {
                 try {
                     // Invocation errors, including argument mismatches, are logged and never
                     // rethrown.
-                    this.methods.get(methodName).invoke(obj, args);
+                    this.methods.get(methodName).invoke(this.listener, args);
                 } catch (Exception e) {
                     ApiLogger.getInstance().error(TAG, e.getLocalizedMessage(), e);
                 }
