@@ -84,8 +84,8 @@ public abstract class MvpDialogFragment<P extends PresenterGroup> extends Dialog
         return false;
     }
 
-    public void setCancelableFlag(boolean cancelable2) {
-        this.cancelable = cancelable2;
+    public void setCancelableFlag(boolean cancelable) {
+        this.cancelable = cancelable;
         setCancelable(this.cancelable);
     }
 
@@ -207,16 +207,16 @@ public abstract class MvpDialogFragment<P extends PresenterGroup> extends Dialog
     }
 
     @Override
-    public void show(@NonNull FragmentManager manager, String tag2) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         if (manager == null) {
             throw new IllegalArgumentException("manager is null");
         }
         // An empty or null tag falls back to a shared default, so untagged dialogs replace one
         // another.
-        if (TextUtils.isEmpty(tag2)) {
-            tag2 = "_ralterix_dialog";
+        if (TextUtils.isEmpty(tag)) {
+            tag = "_ralterix_dialog";
         }
-        this.tag = tag2;
+        this.tag = tag;
         // Clears any pending show or dismiss so the latest request wins.
         this.handler.removeCallbacksAndMessages(null);
         this.handler.post(new ShowDialogTask(this, manager));
