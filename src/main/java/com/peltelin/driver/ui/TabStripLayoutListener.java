@@ -19,7 +19,7 @@ class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         View tab = this.tabStrip.tabsContainer.getChildAt(0);
         // Below API 16 only the deprecated removeGlobalOnLayoutListener exists.
-        boolean compat = Build.VERSION.SDK_INT < 16;
+        boolean compat = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
         if (compat) {
             removeLayoutListenerCompat();
         } else {

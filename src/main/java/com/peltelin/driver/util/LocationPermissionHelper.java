@@ -65,7 +65,7 @@ public final class LocationPermissionHelper {
             }
             // API 29 introduced ACCESS_BACKGROUND_LOCATION as a separate permission; on older
             // levels fine location alone is enough.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String[] bgNeeded = PermissionUtil.getDeniedPermissions(activity, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION});
                 if (bgNeeded.length > 0) {
                     if (PermissionUtil.shouldShowBackgroundLocationGuide(RawActivity.getTopActivity())) {

@@ -248,7 +248,7 @@ class BroadOrderPuller {
          * cannot resume itself; otherwise the in-app flow handles the order.
          */
         private void showNoticeAboveAndroidO(@NonNull BroadOrderPullResponse response) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 log(LOG_PREFIX + "cancel showNoticeAboveAndroidO. (low sys version)");
                 return;
             }

@@ -219,7 +219,7 @@ public final class RecorderManager implements RecordHost.RecordCallback {
             if (recorderState.isPermissionGranted()) {
                 flags.grantRecordPermission();
             }
-            if (android.os.Build.VERSION.SDK_INT > 28 || PermissionHelper.isGranted(null,
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P || PermissionHelper.isGranted(null,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 flags.grantStoragePermission();
             } else {

@@ -661,7 +661,7 @@ public class JsBridgeModule extends a_2 {
 
     public boolean isActivityAlive(String moduleName) {
         boolean active = mActivity != null && !mActivity.isFinishing();
-        if (active && Build.VERSION.SDK_INT >= 17) {
+        if (active && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             active = active && !mActivity.isDestroyed();
         }
         if (!active) {

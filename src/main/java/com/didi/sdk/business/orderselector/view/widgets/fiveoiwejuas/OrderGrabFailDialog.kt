@@ -47,7 +47,7 @@ class OrderGrabFailDialog : InterceptDialogFragment() {
         )
         // Line height can only be set directly from API 28; older versions add 3dp extra spacing
         // instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             titleView.lineHeight = resources.getDimensionPixelSize(R.dimen._25_dp)
         } else {
             titleView.setLineSpacing(
@@ -58,7 +58,7 @@ class OrderGrabFailDialog : InterceptDialogFragment() {
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen._14_dp).toFloat()
         )
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             contentView.lineHeight = resources.getDimensionPixelSize(R.dimen._20_dp)
         } else {
             contentView.setLineSpacing(
