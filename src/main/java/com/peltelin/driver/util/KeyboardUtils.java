@@ -27,8 +27,7 @@ public final class KeyboardUtils {
             return;
         }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void showSoftInput2(View view) {
@@ -36,8 +35,7 @@ public final class KeyboardUtils {
             return;
         }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.showSoftInput(view, 1);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @SuppressLint("ClickableViewAccessibility")

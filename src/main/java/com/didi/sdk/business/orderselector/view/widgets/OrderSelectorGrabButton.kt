@@ -69,8 +69,7 @@ class OrderSelectorGrabButton @JvmOverloads constructor(
             cheatModel.rawY = event.rawY
             mTouchReporter?.reportTouchEvent(event)
         }
-        // 3 is MotionEvent.TOOL_TYPE_MOUSE
-        return if (toolType == 3) {
+        return if (toolType == MotionEvent.TOOL_TYPE_MOUSE) {
             mTouchReporter?.updateOrderId(_oid)
             true
         } else {
