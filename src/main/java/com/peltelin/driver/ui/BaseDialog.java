@@ -69,8 +69,8 @@ public abstract class BaseDialog extends Dialog {
         setCancelable(shouldCancel());
     }
 
-    public void setListener(DialogListener permissionCallback) {
-        this.listener = permissionCallback;
+    public void setListener(DialogListener listener) {
+        this.listener = listener;
     }
 
 }
