@@ -34,23 +34,23 @@ class StubBinder implements IBinder {
     }
 
     @Override
-    public IInterface queryLocalInterface(String str) {
+    public IInterface queryLocalInterface(String descriptor) {
         return null;
     }
 
     @Override
-    public void dump(FileDescriptor fileDescriptor, String[] strArr) throws RemoteException {
+    public void dump(FileDescriptor fd, String[] args) throws RemoteException {
     }
 
     @Override
-    public void dumpAsync(FileDescriptor fileDescriptor, String[] strArr) throws RemoteException {
+    public void dumpAsync(FileDescriptor fd, String[] args) throws RemoteException {
     }
 
     /**
      * Every transaction fails without reading or writing either parcel, and the code is ignored.
      */
     @Override
-    public boolean transact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean transact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
@@ -58,11 +58,11 @@ class StubBinder implements IBinder {
      * Registration is a no-op, so a recipient is never notified.
      */
     @Override
-    public void linkToDeath(IBinder.DeathRecipient deathRecipient, int i) throws RemoteException {
+    public void linkToDeath(IBinder.DeathRecipient recipient, int flags) throws RemoteException {
     }
 
     @Override
-    public boolean unlinkToDeath(IBinder.DeathRecipient deathRecipient, int i) {
+    public boolean unlinkToDeath(IBinder.DeathRecipient recipient, int flags) {
         return false;
     }
 

@@ -11,11 +11,11 @@ public abstract class AbstractMvpDelegate<V extends MvpView, P extends IPresente
     private P presenter;
     private V view;
 
-    protected abstract void bind(V v, P p);
+    protected abstract void bind(V view, P presenter);
 
-    protected abstract P createPresenter(Context context, String str);
+    protected abstract P createPresenter(Context context, String dispatchId);
 
-    protected abstract V createView(Context context, ViewGroup viewGroup, String str);
+    protected abstract V createView(Context context, ViewGroup parent, String dispatchId);
 
     @Override
     public void init(Context context, ViewGroup parent, String dispatchId) {

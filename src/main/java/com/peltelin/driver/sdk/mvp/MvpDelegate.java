@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 public interface MvpDelegate<V extends MvpView, P extends IPresenter> {
     V getView();
 
-    void init(Context context, ViewGroup viewGroup, String str);
+    void init(Context context, ViewGroup parent, String dispatchId);
 
     P getPresenter();
 }
