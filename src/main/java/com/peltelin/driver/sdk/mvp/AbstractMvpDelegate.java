@@ -23,11 +23,10 @@ public abstract class AbstractMvpDelegate<V extends MvpView, P extends IPresente
         this.presenter = createPresenter(context, dispatchId);
         // bind runs before attachView, so the presenter sees its view only after binding.
         bind(this.view, this.presenter);
-        P p = this.presenter;
         // Attachment is skipped when either factory returned null; getView or getPresenter may
         // then return null.
-        if (p != null && this.view != null) {
-            p.attachView((MvpView) this.view);
+        if (this.presenter != null && this.view != null) {
+            this.presenter.attachView(this.view);
         }
     }
 
