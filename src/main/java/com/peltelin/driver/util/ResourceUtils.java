@@ -19,7 +19,7 @@ public class ResourceUtils {
      * @param resId ID of the color resource.
      * @return The color value.
      */
-    public static int getColor2(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         // Uses the theme-less Resources overload, so theme-dependent colors resolve without the
         // context's theme.
         return context.getResources().getColor(resId);
@@ -32,8 +32,8 @@ public class ResourceUtils {
      * @param resId ID of the ColorStateList resource.
      * @return The ColorStateList.
      */
-    public static ColorStateList getColorStateList2(Context context, int resId) {
-        // Same as getColor2: resolved through Resources without a theme.
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        // Same as getColor: resolved through Resources without a theme.
         return context.getResources().getColorStateList(resId);
     }
 
@@ -44,7 +44,7 @@ public class ResourceUtils {
      * @param resId ID of the string resource.
      * @return The string value.
      */
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 
@@ -58,7 +58,7 @@ public class ResourceUtils {
      * @param second Second format argument.
      * @return The formatted string value.
      */
-    public static String getFormattedString2(Context context, int resId, int first, int second) {
+    public static String getFormattedString(Context context, int resId, int first, int second) {
         // Both ints are passed as format arguments, so the resource must declare two integer
         // placeholders.
         return context.getResources().getString(resId, first, second);
@@ -73,7 +73,7 @@ public class ResourceUtils {
      * @param formatArg String format argument.
      * @return The formatted string value.
      */
-    public static String getFormattedString2(Context context, int resId, String formatArg) {
+    public static String getFormattedString(Context context, int resId, String formatArg) {
         // The resource must declare one string placeholder.
         return context.getResources().getString(resId, formatArg);
     }
@@ -85,7 +85,7 @@ public class ResourceUtils {
      * @param resId ID of the string array resource.
      * @return The String array.
      */
-    public static String[] getStringArray2(Context context, int resId) {
+    public static String[] getStringArray(Context context, int resId) {
         return context.getResources().getStringArray(resId);
     }
 
@@ -96,7 +96,7 @@ public class ResourceUtils {
      * @param resId ID of the drawable resource.
      * @return The drawable.
      */
-    public static Drawable getDrawable2(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         // Theme-less Resources overload; themed attributes inside the drawable are not resolved
         // against the context's theme.
         return context.getResources().getDrawable(resId);
@@ -110,7 +110,7 @@ public class ResourceUtils {
      * @param resId ID of the dimension resource.
      * @return The dimension as a Float.
      */
-    public static float getDimension2(Context context, int resId) {
+    public static float getDimension(Context context, int resId) {
         // Returns the raw scaled value without rounding, unlike the pixel-size getters below.
         return context.getResources().getDimension(resId);
     }
@@ -121,7 +121,7 @@ public class ResourceUtils {
      * @param context Context to use to extract the display metrics from.
      * @return DisplayMetrics for the App's resources.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -133,7 +133,7 @@ public class ResourceUtils {
      * @param resId ID of the dimension resource.
      * @return The dimension as an Int.
      */
-    public static int getDimensionPixelSize2(Context context, int resId) {
+    public static int getDimensionPixelSize(Context context, int resId) {
         // Rounds to a whole pixel count.
         return context.getResources().getDimensionPixelSize(resId);
     }
@@ -146,8 +146,8 @@ public class ResourceUtils {
      * @param resId ID of the dimension resource.
      * @return The dimension as an Int.
      */
-    public static int getPixelSize2(Context context, int resId) {
-        // Identical to getDimensionPixelSize2.
+    public static int getPixelSize(Context context, int resId) {
+        // Identical to getDimensionPixelSize.
         return context.getResources().getDimensionPixelSize(resId);
     }
 
@@ -158,7 +158,7 @@ public class ResourceUtils {
      * @param resId ID of the Int resource.
      * @return The Int.
      */
-    public static int getInteger2(Context context, int resId) {
+    public static int getInteger(Context context, int resId) {
         return context.getResources().getInteger(resId);
     }
 
@@ -169,7 +169,7 @@ public class ResourceUtils {
      * @param resId ID of the XML resource.
      * @return The XmlResourceParser object of the resource.
      */
-    public static XmlResourceParser getXml2(Context context, int resId) {
+    public static XmlResourceParser getXml(Context context, int resId) {
         return context.getResources().getXml(resId);
     }
 
@@ -179,7 +179,7 @@ public class ResourceUtils {
      * @param context Context to use to extract the configuration from.
      * @return configuration object of resource.
      */
-    public static Configuration getConfiguration2(Context context) {
+    public static Configuration getConfiguration(Context context) {
         // The returned Configuration belongs to the Resources object, so edits to it reach
         // resetFontScale-style updates.
         return context.getResources().getConfiguration();
@@ -192,7 +192,7 @@ public class ResourceUtils {
      * @param resId ID of the int array resource.
      * @return The int array.
      */
-    public static int[] getIntArray2(Context context, int resId) {
+    public static int[] getIntArray(Context context, int resId) {
         return context.getResources().getIntArray(resId);
     }
 }
