@@ -31,7 +31,7 @@ public final class KeyboardUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void showSoftInput2(View view) {
+    public static void showSoftInput(View view) {
         if (view == null) {
             return;
         }
