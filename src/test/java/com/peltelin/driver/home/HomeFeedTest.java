@@ -67,6 +67,8 @@ public class HomeFeedTest {
                 && list.getChildCount() == list.getAdapter().getItemCount());
         // The popup request that follows the running-order check is sent by then as well.
         StandInBackend.await(() -> backend.server.lastRequest(BannerRequest.API_POPUP_BANNER) != null);
+        // So is the first reward banner's picture, which the image loader may fetch late.
+        StandInBackend.await(() -> backend.server.lastRequest("img/banner/1.png") != null);
         return activity;
     }
 
