@@ -21,10 +21,10 @@ public class ImgWatermarkUtil  {
     private static boolean initialized;
     /**
      * The native library is loaded at most once per process; a null context leaves it unloaded so
-     * a later call can retry.
+     * a later call can retry. A call from another thread waits until the load has finished.
      */
     @Keep
-    public static void init(Context context){
+    public static synchronized void init(Context context){
         if (context == null) {
             return;
         }
