@@ -1,7 +1,6 @@
 package com.didi.sdk.foundation.msg_audio_player;
 
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 public final class AudioPlayerCache {
 
@@ -14,7 +13,7 @@ public final class AudioPlayerCache {
 
     private final HashMap<String, Integer> statuses = new HashMap<>();
 
-    private final WeakHashMap<String, byte[]> dataCache = new WeakHashMap<>();
+    private final HashMap<String, byte[]> dataCache = new HashMap<>();
     private final java.util.Set<String> cancelled = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     private AudioPlayerCache() {
