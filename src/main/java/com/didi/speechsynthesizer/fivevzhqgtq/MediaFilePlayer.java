@@ -119,10 +119,13 @@ public class MediaFilePlayer extends AbstractPlayer {
     @Override
     public void play() {
         if (!isRunning) {
-            playerThread = new PlayerThread("MediaPlayerThread");
-            playerThread.start();
+            if (mediaPlayer == null) {
+                setupPlayer();
+            }
             userStopped = false;
             isRunning = true;
+            playerThread = new PlayerThread("MediaPlayerThread");
+            playerThread.start();
         } else {
             paused = false;
             if (prepared) {
