@@ -92,12 +92,16 @@ public class MediaFilePlayer extends AbstractPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            stop(false, true);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            stop(false, true);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            stop(false, true);
         } catch (Exception exception) {
             exception.printStackTrace();
+            stop(false, true);
         } finally {
             if (fileOutputStream != null) {
                 try {
