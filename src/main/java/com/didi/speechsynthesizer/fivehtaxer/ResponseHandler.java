@@ -55,11 +55,11 @@ class ResponseHandler extends Handler {
 			AudioChunk chunk = (AudioChunk) msg.obj;
 			task.engine.dataManager.saveSn(chunk.sn);
 			if (chunk.errNo == 0) {
-				// The pending entry is found by the absolute idx. For a negative idx, percent is
-				// replaced by the session id length.
+				// The pending entry is found by the absolute idx. A negative idx marks the last
+				// chunk, whose percent is 100.
 				task.engine.pendingIndexes.remove(Math.abs(chunk.idx));
 				if (chunk.idx < 0) {
-					chunk.percent = task.engine.sessionId.length();
+					chunk.percent = 100;
 				}
 				task.engine.dataManager.saveChunk(chunk);
 				SpeechLogger.logI("get response, sn: " + chunk.sn + ", idx: "
