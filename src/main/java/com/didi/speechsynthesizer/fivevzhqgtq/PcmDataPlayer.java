@@ -77,14 +77,14 @@ public class PcmDataPlayer extends BasePlayer {
         // A fresh start builds the track and thread; otherwise this is a resume from pause.
         if (!isRunning || isReleased) {
             initAudioTrack();
-            playThread = new PlayThread("AudioTrackPlayThread");
-            playThread.setPriority(Thread.MAX_PRIORITY);
-            playThread.start();
-
             isRunning = true;
             isStopped = false;
             isFinished = false;
             isReleased = false;
+
+            playThread = new PlayThread("AudioTrackPlayThread");
+            playThread.setPriority(Thread.MAX_PRIORITY);
+            playThread.start();
         } else {
             // 通知播放开始
             listener.onPlay(this);
