@@ -81,6 +81,7 @@ public class PcmDataPlayer extends BasePlayer {
             isStopped = false;
             isFinished = false;
             isReleased = false;
+            totalBytes = 0;
 
             playThread = new PlayThread("AudioTrackPlayThread");
             playThread.setPriority(Thread.MAX_PRIORITY);
