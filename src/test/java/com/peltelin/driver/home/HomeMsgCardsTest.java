@@ -82,7 +82,8 @@ public class HomeMsgCardsTest {
         StandInBackend.await(DiPushCenter.INSTANCE::isConnected);
         backend.server.queuePush(push("pic-1", "周末冲单", "\"mShowType\":3,\"mText\":\"完成{20}单奖100元\","
                 + "\"mLeftPicUrl\":\"https://img.backend.example/m/1.png\",\"mTag\":{\"mText\":\"活动\"},"
-                + "\"mActionButton\":{\"mType\":0,\"mUrl\":\"https://h5.backend.example/m/1\"}"));
+                + "\"mPortalType\":0,\"mPortalUrl\":\"https://h5.backend.example/m/1\","
+                + "\"mActionButton\":{\"mType\":0,\"mUrl\":\"https://h5.backend.example/m/1/button\"}"));
         backend.server.queuePush(push("notice-1", "服务公告", "\"mMsgSubType\":5,\"mText\":\"系统维护\","
                 + "\"mPortalType\":0,\"mPortalUrl\":\"https://h5.backend.example/notice/1\""));
         StandInBackend.await(() -> HomeFeedTest.texts(list).containsAll(List.of("周末冲单", "服务公告")));

@@ -52,7 +52,7 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView),
         when (v.id) {
             // Only the card itself is wired to this listener; the assertion assumes refresh ran
             // before any tap.
-            itemView.id -> performButtonClick(msg!!)
+            itemView.id -> performCardClick(msg!!)
         }
     }
 }
