@@ -16,6 +16,7 @@ import com.peltelin.driver.sdk.app.AppNotificationManager;
 import com.peltelin.driver.sdk.app.NotificationServiceProvider;
 import com.didi.sdk.business.api.ApiLogger;
 import com.peltelin.driver.sdk.push.PushStateListener;
+import com.peltelin.driver.ui.NotificationHelper;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
@@ -103,9 +104,9 @@ public class PushConnManager {
         @Override
         public void onCreate() {
             super.onCreate();
-            // Foreground status is taken on every create with a bare Notification under id 1,
-            // before any command arrives.
-            Notification notification = new Notification();
+            // Foreground status is taken on every create under id 1, before any command arrives,
+            // with the app's notification (its channel, title only).
+            Notification notification = new NotificationHelper().getNotification("");
             startForeground(1, notification);
         }
 

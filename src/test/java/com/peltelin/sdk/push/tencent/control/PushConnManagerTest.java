@@ -2,10 +2,12 @@ package com.peltelin.sdk.push.tencent.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.didi.sdk.foundation.net.StandInBackend;
@@ -71,6 +73,14 @@ public class PushConnManagerTest {
 
         assertNull(foregroundText());
         assertFalse(PushConnManager.getInstance().isPushConnected());
+    }
+
+    @Test
+    public void theServiceIsForegroundOnCreateWithANotificationOnAnExistingChannel() {
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull(notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 
     @Test
