@@ -87,10 +87,8 @@ public class LocationInfo {
         if (this.provider != null) result = result*37+this.provider.hashCode();
         if (this.name != null) result = result*37+this.name.hashCode();
         if (this.address != null) result = result*37+this.address.hashCode();
-        // Coordinates are scaled by 100000 and truncated, so 30.123456 becomes 3012345; two values
-        // within EPSILON can still truncate to different integers.
-        result = result*37+(int)(this.longitude*100000.0);
-        result = result*37+(int)(this.latitude*100000.0);
+        // Coordinates are left out: equals takes any two within EPSILON as the same place, and no
+        // hash of the coordinates themselves can be equal for all such pairs.
 
         return result;
     }
