@@ -17,6 +17,13 @@ public class DelegatingScene extends BaseScene {
     }
 
     /**
+     * Installs the scene that later calls are forwarded to.
+     */
+    public void setScene(Scene scene) {
+        this.scene = scene;
+    }
+
+    /**
      * Forwards the call and returns the inner scene's answer.
      */
     @Override
