@@ -168,6 +168,21 @@ public class PermissionServiceTest {
         assertEquals("granted " + Manifest.permission.ACCESS_FINE_LOCATION, answers.get(0));
     }
 
+    /** While the system asks for the microphone, the tips card says why it is asked. */
+    @Test
+    public void microphoneRequestShowsWhyItIsAsked() {
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionServiceProvider.Permission mic = PermissionService.getInstance().getRecordPermission().getOnStartOff();
+
+        PermissionManager.requestPermission(mic, callback);
+        idle();
+
+        View tips = activity.findViewById(R.id.permissionTips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(activity.getString(R.string.driver_sdk_permission_description_recording),
+                ((TextView) tips.findViewById(R.id.permissionTipsContentView)).getText().toString());
+    }
+
     /** A refused microphone request for going on duty tells the caller and shows its dialog. */
     @Test
     public void refusedMicrophoneShowsTheMicrophoneDialog() {

@@ -30,11 +30,10 @@ class RecordPermission : AbsPermission(), PermissionServiceProvider.RecordPermis
     internal val _dialogs = WeakHashMap<Int, WeakReference<DialogFragment>>()
 
     /**
-     * Ignores the permission argument and routes straight to the granted path, using the callback
-     * and permission supplied by PermissionDialogHelper.
+     * Shows why the microphone is asked for while the system asks.
      */
     override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
-        handlePermissionGranted(activity, PermissionDialogHelper.requestCallback(), PermissionDialogHelper.requestPermission())
+        showPermissionRequestDesc(activity, R.string.kf_mic_permission_request_title.getAsString(), R.string.driver_sdk_permission_description_recording.getAsString())
     }
 
     override fun handlePermissionGranted(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission) {
