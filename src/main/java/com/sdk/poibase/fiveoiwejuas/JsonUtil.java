@@ -68,13 +68,15 @@ public class JsonUtil {
 
 
     /**
-     * Primitive classes are parsed element by element from JSON primitives, and all others from
-     * JSON objects. Unlike fromJson, this method does not catch errors. A null json or a JSON null
-     * literal leaves the parsed array null, and the loop then throws.
+     * Primitive classes, their boxed forms and String are parsed element by element from JSON
+     * primitives, and all others from JSON objects. Unlike fromJson, this method does not catch
+     * errors. A null json or a JSON null literal leaves the parsed array null, and the loop then
+     * throws.
      */
     public static <T> ArrayList<T> listFromJson(String json, Class<T> clazz) {
         ArrayList list = new ArrayList();
-        if (clazz.isPrimitive()) {
+        if (clazz.isPrimitive() || clazz == String.class || clazz == Boolean.class
+                || clazz == Character.class || Number.class.isAssignableFrom(clazz)) {
             Type typeOfT = (new JsonPrimitiveListToken()).getType();
             ArrayList<JsonPrimitive> primitives = gson.fromJson(json, typeOfT);
 

@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class PoiStoreTest {
 
@@ -28,5 +30,14 @@ public class PoiStoreTest {
         assertTrue(store.getBoolean("guided", false));
         store.remove("home");
         assertNull(store.getObject("home", RpcPoiBaseInfo.class));
+    }
+
+    @Test
+    public void keepsAListOfNames() {
+        PoiStore store = PoiStore.getInstance(RuntimeEnvironment.getApplication());
+
+        store.putObject("recent", Arrays.asList("望京", "国贸"));
+
+        assertEquals(Arrays.asList("望京", "国贸"), store.getList("recent", String.class));
     }
 }
