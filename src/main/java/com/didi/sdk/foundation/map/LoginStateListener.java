@@ -14,8 +14,8 @@ final class LoginStateListener implements AccountService.OnLoginStateChangedList
     public void onLoginStateChanged(boolean isLogin) {
         if (isLogin) {
             AccountService accountService = AccountService.getInstance();
-            MapHelper.onInAccess(accountService.getToken(),
-                    accountService.getUid(), accountService.getPhone());
+            MapHelper.startMapSetting(accountService.getUid(),
+                    accountService.getToken(), accountService.getPhone());
         }
     }
 
