@@ -38,6 +38,9 @@ public final class WebPageService {
             if (options != null && options.title != null) {
                 intent.putExtra(HybridActivity.EXTRA_TITLE, options.title);
             }
+            if (options != null && !options.showTitleBar) {
+                intent.putExtra(HybridActivity.EXTRA_SHOW_TITLE_BAR, false);
+            }
         } else {
             UriHandler handler = ServiceLoader.load(UriHandler.class).get();
             if (handler != null && handler.handleUri(context, uri)) {

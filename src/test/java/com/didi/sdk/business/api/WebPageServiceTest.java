@@ -1,6 +1,7 @@
 package com.didi.sdk.business.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,16 @@ public class WebPageServiceTest {
         assertTrue(page.getWebView().getSettings().getUserAgentString().endsWith(Config.UA_EXTEND_STR));
         page.findViewById(R.id.close_btn).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageAskedWithoutTitleBarShowsNone() {
+        WebPageService.getInstance().openWebPage(app, "https://page.example/event",
+                new WebPageParams.Options.Builder().showTitleBar(false).build());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        HybridActivity page = Robolectric.buildActivity(HybridActivity.class, started).setup().get();
+        assertFalse(page.findViewById(R.id.close_btn).isShown());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
 
     /** The title shown until the page sets its own. */
     public static final String EXTRA_TITLE = "title";
+
+    /** False to show the page full screen, without the title bar. */
+    public static final String EXTRA_SHOW_TITLE_BAR = "show_title_bar";
 
     private static final String TAG = "HybridActivity";
 
@@ -78,6 +82,9 @@ public class HybridActivity extends BaseRawActivity implements BridgeContainer, 
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         titleBar.setTitle(title == null ? "" : title);
         addWebTitleViews();
+        if (!getIntent().getBooleanExtra(EXTRA_SHOW_TITLE_BAR, true)) {
+            titleBar.setVisibility(View.GONE);
+        }
         webView = new BridgeWebview(this);
         webView.setUpdateUI(this);
         webView.setWebViewClient(new BridgeWebViewClient(this));
