@@ -2,10 +2,13 @@ package com.didi.sdk.business.broadorder.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.Socket;
+import java.time.Duration;
 
 /**
  * The order card a serving page shows for an order that went straight into serving.
@@ -77,6 +83,27 @@ public class SpeedOrderCardTest {
         assertEquals("Top speed", ((TextView) view.findViewById(R.id.broad_order_show_tag)).getText().toString());
         assertTrue(texts(view).contains("Airport run"));
         assertTrue(texts(view).contains("Airport T2"));
+    }
+
+    @Test
+    public void closingACardLeavesTheNextCardsRequestToShowIt() throws Exception {
+        backend.answer("dOrderCard/index", "{\"errno\":0,\"data\":{\"oid\":\"o-9\",\"title\":\"Airport run\"}}");
+        Bundle extras = new Bundle();
+        extras.putParcelable("topSpeed", new TopSpeedInfo("o-9", "pt-9", 4));
+        Fragment page = page(new Intent().putExtras(extras));
+        BroadOrderServiceHolder.getInstance().handleResult(page, page.requireActivity().getIntent());
+        StandInBackend.await(() -> page.getChildFragmentManager().findFragmentByTag("SpeedOrderCardFragment") != null);
+
+        // A request whose body never ends keeps the stand-in busy, so the next card's request waits.
+        try (Socket held = new Socket("127.0.0.1", backend.server.getPort())) {
+            held.getOutputStream().write("POST /held HTTP/1.1\r\nHost: x\r\nContent-Length: 1\r\n\r\n".getBytes());
+            Thread.sleep(200);
+            BroadOrderServiceHolder.getInstance().handleResult(page, page.requireActivity().getIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(page.getChildFragmentManager().findFragmentByTag("SpeedOrderCardFragment"));
+            held.getOutputStream().write('x');
+        }
+        StandInBackend.await(() -> page.getChildFragmentManager().findFragmentByTag("SpeedOrderCardFragment") != null);
     }
 
     @Test

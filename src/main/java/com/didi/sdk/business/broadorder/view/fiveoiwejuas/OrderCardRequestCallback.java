@@ -43,6 +43,7 @@ final class OrderCardRequestCallback
         // The fragment is shown only when this FragmentManager check returns false.
         if (!fm.isStateSaved()) {
             SpeedOrderCardFragment fragment = new SpeedOrderCardFragment();
+            fragment.pendingRequest = this;
 
             Bundle bundle = new Bundle();
             // The whole response is put in the Bundle, so NOrderCardResponse and what it holds

@@ -63,10 +63,10 @@ public class SpeedOrderCardFragment extends DialogFragment {
     private CustomTagFlowLayout tagFlowLayout;
 
     /**
-     * Static, so only the latest request is held; a second show() overwrites it and the earlier
-     * one can no longer be cancelled from here.
+     * The request whose answer built this card (its callback, which NetClient.cancel takes as the
+     * handle); a later show()'s request is not this card's, so closing this card leaves it running.
      */
-    private static Object pendingRequest;
+    Object pendingRequest;
 
     /**
      * Kept as one field instance so Schedulers.remove can match the exact Runnable that was
@@ -237,7 +237,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
 
     private static void requestOrderCard(FragmentManager fm, String id, String biz, int thirdLevelId) {
         ApiLogger.getInstance().log(LOG_TAG + "dOrderCard request");
-        pendingRequest = BroadOrderRequest.getOrderCard(
+        BroadOrderRequest.getOrderCard(
                 id, thirdLevelId, biz, new OrderCardRequestCallback(fm));
     }
 
