@@ -1,5 +1,6 @@
 package com.didi.sdk.business.orderselector.api
 
+import com.didi.sdk.business.orderselector.constants.ErrorCode
 import com.didi.sdk.business.orderselector.constants.OrderSelectorConstants
 import com.didi.sdk.business.orderselector.constants.OrderTabType
 import com.didi.sdk.business.orderselector.constants.RequestScene
@@ -7,6 +8,7 @@ import com.didi.sdk.business.orderselector.fiveoiwejuas.StriveRequester
 import com.didi.sdk.business.orderselector.model.GrabRequest
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
+import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetListener
 import com.didi.sdk.foundation.net.NetRequest
@@ -26,7 +28,10 @@ class OrderSelectorApi(private val tabType: OrderTabType) : StriveRequester {
 
     private val gson = Gson()
 
-    /** The page the next "load more" asks for; a full refresh starts again at the first page. */
+    /**
+     * The last page the list got; "load more" asks for the one after it, and a full refresh starts
+     * again at the first page.
+     */
     private var nextPageIndex = OrderSelectorConstants.DEFAULT_PAGING_INDEX
 
     private var sessionId: String? = null
@@ -76,10 +81,9 @@ class OrderSelectorApi(private val tabType: OrderTabType) : StriveRequester {
 
     private fun requestList(scene: RequestScene, sortType: Int, cheatModel: OrderSelectorCheatModel?,
                             loadMore: Boolean, listener: NetListener<InstantOrderListResponse>): Any? {
-        if (loadMore) {
-            nextPageIndex += 1
-        } else {
-            nextPageIndex = OrderSelectorConstants.DEFAULT_PAGING_INDEX
+        val pageIndex = if (loadMore) nextPageIndex + 1 else OrderSelectorConstants.DEFAULT_PAGING_INDEX
+        if (!loadMore) {
+            nextPageIndex = pageIndex
             newSession()
         }
         val builder = NetRequest.Builder()
@@ -87,11 +91,22 @@ class OrderSelectorApi(private val tabType: OrderTabType) : StriveRequester {
             .param("tab_type", tabType.name)
             .param("scene", scene.value)
             .param("sort_type", sortType)
-            .param("page_index", nextPageIndex)
+            .param("page_index", pageIndex)
             .param("page_size", OrderSelectorConstants.DEFAULT_PAGING_SIZE)
             .param("session_id", acquireSessionId())
         cheatModel?.let { builder.param("cheat_info", gson.toJson(it)) }
-        return NetClient.getInstance().send(builder.build(), listener)
+        // A further page counts once it has come with its orders; one that failed or was cancelled
+        // is asked for again by the next "load more".
+        return NetClient.getInstance().send(builder.build(), if (!loadMore) listener else object : NetListener<InstantOrderListResponse> {
+            override fun onSuccess(tag: String?, data: InstantOrderListResponse?) {
+                if (data?.data != null && data.errno == ErrorCode.SUCCESS.code) {
+                    nextPageIndex = pageIndex
+                }
+                listener.onSuccess(tag, data)
+            }
+
+            override fun onFailure(tag: String?, response: BaseNetResponse?) = listener.onFailure(tag, response)
+        })
     }
 
     private fun newSession(): String = UUID.randomUUID().toString().also { sessionId = it }

@@ -97,6 +97,19 @@ public class OrderSelectorApiTest {
     }
 
     @Test
+    public void loadMoreAfterAFailedOneAsksForTheSamePageAgain() throws Exception {
+        OrderSelectorApi api = new OrderSelectorApi(OrderTabType.HH_SELECTOR);
+        api.requestLoadMore(RequestScene.REFRESH_MANUAL, 0, null, listener);
+        StandInBackend.await(() -> failure != null);
+
+        backend.answer("dGetSelectorOrderList/index", "{\"errno\":0,\"data\":{\"order_info\":{\"orders\":[]}}}");
+        api.requestLoadMore(RequestScene.REFRESH_MANUAL, 0, null, listener);
+        StandInBackend.await(() -> answer != null);
+
+        assertEquals("1", backend.server.lastRequest("/dGetSelectorOrderList/index").params.get("page_index"));
+    }
+
+    @Test
     public void errnoAnswerReachesTheListWithTheServersErrno() throws Exception {
         backend.answer("dGetSelectorOrderList/index", "{\"errno\":505120,\"errmsg\":\"not open now\"}");
 
