@@ -1,5 +1,7 @@
 package com.didi.sdk.business.orderselector.fiveoiwejuas;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
@@ -122,6 +124,10 @@ public class OrderSelectorStriver extends SelectableOrderStriver {
 
         ApiLogger.getInstance().log(LOG_TAG, "liveResultOrderCanceledFromPush");
         SelectableOrderGrabResult striveResult = SelectableOrderGrabResult.parseFromPsgCancelledPush(psgCancelledPushData);
+        // The push names the cancelled order: another order's cancel leaves this grab running.
+        if (!TextUtils.equals(striveResult.getOrderID(), currentOrder.mOid)) {
+            return;
+        }
         listener.onOrderStrived(striveResult.ensureTipsInfoNoEmptyForPsgCancel());
         performOnGrabFinish();
     }

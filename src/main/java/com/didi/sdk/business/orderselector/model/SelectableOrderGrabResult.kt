@@ -80,6 +80,7 @@ class SelectableOrderGrabResult {
         fun parseFromPsgCancelledPush(cancelled: BroadOrderResultCancelled): SelectableOrderGrabResult =
             SelectableOrderGrabResult().apply {
                 resultCode = StriveOrderResultCode.ORDER_CANCEL
+                orderID = cancelled.oid
             }
 
         /** Reads the raw strive answer: its result code as the broad-order part reads it, and its data. */

@@ -2,6 +2,7 @@ package com.didi.sdk.business.orderselector.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.sdk.business.broadorder.BroadOrderHub;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.orderselector.R;
 import com.didi.sdk.business.orderselector.fiveoiwejuas.OrderSelectorStriver;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListFragment;
@@ -31,6 +34,7 @@ import com.peltelin.driver.msg.MsgAction;
 import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.orderflow.ordercontrol.data.store.OrderStore;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +188,25 @@ public class OrderSelectorActivityTest {
         assertEquals("s-2", serving[0].getStringExtra("params_oid"));
         assertEquals("s-2", backend.server.lastRequest("dGrabOrder/index").params.get("oid"));
         OrderStore.getInstance().clear();
+    }
+
+    @Test
+    public void onlyTheGrabbedOrdersCancelPushEndsTheGrab() throws Exception {
+        backend.answer("dStriveOrder/index", "{\"errno\":15011}");
+        OrderSelectorActivity activity = open();
+        StandInBackend.await(() -> rows(activity).getAdapter() != null && rows(activity).getAdapter().getItemCount() == 3);
+        rows(activity).layout(0, 0, 1080, 1920);
+        rows(activity).getLayoutManager().findViewByPosition(0).findViewById(R.id.grabBtn).performClick();
+        StandInBackend.await(() -> backend.server.lastRequest("dStriveOrder/index") != null);
+        BroadOrderHub hub = BroadOrderManager.getInstance().getBroadOrderHub();
+
+        hub.onOrderCancelled(BroadOrderResultCancelled.parse(new JSONObject("{\"oid\":\"s-9\",\"reason\":\"passenger cancelled\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s-1", hub.getGrabbingOrder().mOid);
+
+        hub.onOrderCancelled(BroadOrderResultCancelled.parse(new JSONObject("{\"oid\":\"s-1\",\"reason\":\"passenger cancelled\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(hub.getGrabbingOrder());
     }
 
     @Test
