@@ -28,6 +28,7 @@ public final class AudioPlayerCache {
 
     public void clear() {
         statuses.clear();
+        dataCache.clear();
     }
 
     public void enable(String key) {
